@@ -38,6 +38,14 @@ class LiveDataBus {
         return data
     }
 
+    /**
+     * with(key, clazz, withStick) for callers that pass a primitive class, which may be null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> withStick(key: String, clazz: Class<T>?, withStick: Boolean): MyMutableLiveData<T> {
+        return with(key, Any::class.java, withStick) as MyMutableLiveData<T>
+    }
+
     class MyMutableLiveData<T> : MutableLiveData<T>() {
         var isWithStick = false
         /**
@@ -100,5 +108,8 @@ class LiveDataBus {
         fun getInstance(): LiveDataBus {
             return Singleton.instance
         }
+
+        @JvmStatic
+        fun get(): LiveDataBus = Singleton.instance
     }
 }

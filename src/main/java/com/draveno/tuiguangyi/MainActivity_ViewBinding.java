@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.jpeng.jptabbar.JPTabBar;
-import com.draveno.tuiguangyi.ui.widget.viewpager.NoScrollViewPager;
+import com.draveno.tuiguangyi.ui.widget.NoScrollViewPager;
 
 /**
  * Fills MainActivity's view fields by id. Each lookup throws if the id is absent from source or

@@ -3,8 +3,8 @@ package com.draveno.network.base
 import com.draveno.network.environment.EnvironmentActivity
 import com.draveno.network.environment.IEnvironment
 import com.draveno.network.errorhandler.HttpErrorHandler
-import com.draveno.network.interceptor.RequestInterceptor
-import com.draveno.network.interceptor.ResponseInterceptor
+import com.draveno.network.commoninterceptor.CommonRequestInterceptor
+import com.draveno.network.commoninterceptor.CommonResponseInterceptor
 import com.draveno.network.wakenetwork.DoraemonWeakNetworkInterceptor
 import com.draveno.network.wakenetwork.WeakNetworkManager
 import io.reactivex.Observable
@@ -36,6 +36,8 @@ abstract class NetworkApi : IEnvironment {
         } else {
             testUrl
         }
+        // A server address set on the environment screen's settings replaces both hosts.
+        EnvironmentActivity.getServerUrl(iNetworkRequiredInfo?.applicationContext)?.let { mBaseUrl = it }
     }
 
     companion object {
@@ -66,9 +68,9 @@ abstract class NetworkApi : IEnvironment {
                 //添加弱网拦截器
                 it.addNetworkInterceptor(DoraemonWeakNetworkInterceptor())
                 //添加默认的公共请求拦截器
-                it.addInterceptor(RequestInterceptor(iNetworkRequiredInfo!!))
+                it.addInterceptor(CommonRequestInterceptor(iNetworkRequiredInfo!!))
                 //添加返回结果拦截器
-                it.addInterceptor(ResponseInterceptor())
+                it.addInterceptor(CommonResponseInterceptor())
 
                 // Logging is added last among application interceptors, so it sees the request
                 // after the earlier interceptors change it.

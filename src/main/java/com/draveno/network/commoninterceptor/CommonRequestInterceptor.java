@@ -2,9 +2,9 @@ package com.draveno.network.commoninterceptor;
 
 import com.draveno.network.base.INetworkRequiredInfo;
 
-import g.a0;
-import g.c0;
-import g.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * 通常的拦截器
  */
 
-public class CommonRequestInterceptor implements u {
+public class CommonRequestInterceptor implements Interceptor {
 
     /**
      * Queried on every request, so token or channel changes apply from the next call.
@@ -24,16 +24,16 @@ public class CommonRequestInterceptor implements u {
     }
 
     @Override
-    public c0 intercept(u.a_2 chain) throws IOException {
-        a0 original = chain.request();
-        a0.a_2 requestBuilder = original.g();
-        requestBuilder.a("os", "android");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
+        Request.Builder requestBuilder = original.newBuilder();
+        requestBuilder.addHeader("os", "android");
         // Sends the version code under "version". TgyNetworkApi sends the version name under the
         // same key.
-        requestBuilder.a("version", requiredInfo.getAppVersionCode());
-        requestBuilder.a("token", requiredInfo.getToken());
-        requestBuilder.a("channel", requiredInfo.getChannel());
+        requestBuilder.addHeader("version", requiredInfo.getAppVersionCode());
+        requestBuilder.addHeader("token", requiredInfo.getToken());
+        requestBuilder.addHeader("channel", requiredInfo.getChannel());
 
-        return chain.c(requestBuilder.b());
+        return chain.proceed(requestBuilder.build());
     }
 }

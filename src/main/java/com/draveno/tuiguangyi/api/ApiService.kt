@@ -17,6 +17,7 @@ import com.draveno.tuiguangyi.bean.DrawBean
 import com.draveno.tuiguangyi.bean.EmployerTaskBean
 import com.draveno.tuiguangyi.bean.ExchangeBean
 import com.draveno.tuiguangyi.bean.FileBean
+import com.draveno.tuiguangyi.bean.GameListBean
 import com.draveno.tuiguangyi.bean.HaveTaskBean
 import com.draveno.tuiguangyi.bean.HomeBean
 import com.draveno.tuiguangyi.bean.InvitedBean
@@ -124,6 +125,12 @@ interface ApiService {
     fun cashOut(@Field("money") money: String, @Field("accountId") accountId: String,
                 @Field("wd") wd: String, @Field("qcode") qcode: String,
                 @Field("smsid") smsid: String): Observable<BaseResponse<Any>>
+
+    // The older withdrawal form (DrawModelImpl): state picks Alipay or WeChat. Its own path is not in
+    // the code, so it goes to the withdrawal above, which asks for what it lacks.
+    @FormUrlEncoded
+    @POST("welfare/tocash")
+    fun draw(@Field("state") state: String, @Field("money") amount: String): Observable<BaseResponse<Any>>
 
     @FormUrlEncoded
     @POST("welfare/delAccount")
@@ -265,6 +272,14 @@ interface ApiService {
     @POST("welfare/taskList")
     fun getNewestTaskList(@Field("name") name: String, @Field("page") page: String, @Field("sort") sort: String): Observable<BaseResponse<NewestTaskBean>>
 
+    /**
+     * The same list filtered by task type ("0" = all), as the hall and the search ask for it.
+     */
+    @FormUrlEncoded
+    @POST("welfare/taskList")
+    fun getTaskList(@Field("type_id") typeId: String, @Field("name") name: String, @Field("page") page: String,
+                    @Field("sort") sort: String, @Field("pagesize") pageSize: String): Observable<BaseResponse<NewestTaskBean>>
+
     @POST("user/guideCheck")
     fun checkGuide() : Observable<BaseResponse<LoginInfoBean>>
 
@@ -316,6 +331,9 @@ interface ApiService {
 
     @POST("red/index")
     fun getRedPacketIndex(): Observable<BaseResponse<RedPacketBean>>
+
+    @POST("game/gamelist")
+    fun getGameListData(): Observable<BaseResponse<GameListBean>>
 
     @FormUrlEncoded
     @POST("red/complete")

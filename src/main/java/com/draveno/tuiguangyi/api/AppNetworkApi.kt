@@ -24,7 +24,19 @@ class AppNetworkApi : NetworkApi() {
                     .getRetrofit(service)
                     .create(service)
         }
+
+        // The names the older models call this same client by
+        @get:JvmName("instanceAlias")
+        val instance: AppNetworkApi get() = getInstance()
+        fun <T> getService(service: Class<T>): T = createService(service)
+        fun <T> create(service: Class<T>): T = createService(service)
+        fun schedulers(): AppNetworkApi = getInstance()
+        fun scheduler(): AppNetworkApi = getInstance()
     }
+
+    fun <T> create(service: Class<T>): T = createService(service)
+
+    fun transformer(): AppNetworkApi = this
 
     /**
      * Retrofit requires a base URL ending in "/". Without it, building Retrofit fails, and
@@ -57,14 +69,14 @@ class AppNetworkApi : NetworkApi() {
                  * 解析服务器返回数据基类BaseResponse,判断返回状态码
                  */
                 val response = o as BaseResponse<Any>
-                // A null statusCode also differs from "1", so it is treated as an error too.
-                if ("1" != response.statusCode) {
+                // A null status also differs from "1", so it is treated as an error too.
+                if ("1" != response.getStatus()) {
                     // 状态码不为"1"时作为服务器错误抛出
                     val exception: ExceptionHandler.ServerException = ExceptionHandler.ServerException()
-                    // Error responses must carry a numeric statusCode and a non-null msg.
+                    // Error responses must carry a numeric status and a non-null msg.
                     // Otherwise toInt or !! throws before a ServerException can be built.
-                    exception.setCode(response.statusCode?.toInt()!!)
-                    exception.setMessage(response.msg!!)
+                    exception.setCode(response.getStatus()?.toInt()!!)
+                    exception.setMessage(response.getMsg()!!)
                     throw exception
                 }
             }

@@ -136,6 +136,11 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         AppManager.INSTANCE.removeActivity(this)
     }
 
+    /**
+     * 外部 App 回调（如登录结果）转交给当前界面
+     */
+    open fun onIntent(intent: Intent) {}
+
     protected open fun startActivity(clz: Class<*>?){
         this@BaseActivity.startActivity(Intent(this@BaseActivity,clz))
     }

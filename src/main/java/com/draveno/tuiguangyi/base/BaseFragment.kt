@@ -12,7 +12,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.draveno.network.utils.NetWorkUtils
 import com.draveno.tuiguangyi.ui.interfaces.PermissionCallback
 import com.draveno.tuiguangyi.ui.activity.WebViewActivity
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.ActivityUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 
@@ -107,15 +107,15 @@ abstract class BaseFragment<P : BasePresenter<*>> : Fragment(), IBaseView, View.
     }
 
     override fun showLoading(message: String) {
-        LoadingDialog.show(mContext, message)
+        LoadDialog.showLoading(mContext, message)
     }
 
     override fun showLoading(message: String, canNotCancel: Boolean) {
-        LoadingDialog.show(mContext, message, canNotCancel)
+        LoadDialog.showLoading(mContext, message, canNotCancel)
     }
 
     override fun hideLoading() {
-        LoadingDialog.dismiss(mContext)
+        LoadDialog.dismissLoading(mContext)
     }
 
     /**

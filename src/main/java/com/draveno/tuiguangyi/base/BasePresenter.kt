@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.draveno.tuiguangyi.MainActivity
 import com.draveno.tuiguangyi.ui.activity.user.BindPhoneActivity
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.FileUtils
 import com.draveno.tuiguangyi.utils.PreUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
@@ -36,7 +36,7 @@ abstract class BasePresenter<V : IBaseView>(var mView: V?) : LifecycleObserver {
         }
 
      protected fun callback(errorMsg: String, code: Int) {
-        LoadingDialog.dismiss(context)
+        LoadDialog.dismissLoading(context)
 
         // Code 400 wipes the stored login values and cached data, then returns to MainActivity
         // with the back stack cleared.

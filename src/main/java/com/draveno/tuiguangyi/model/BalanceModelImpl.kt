@@ -1,9 +1,9 @@
 package com.draveno.tuiguangyi.model
 
 import android.annotation.SuppressLint
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.base.BaseCacheModel
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.BalanceExchangeBean
@@ -24,7 +24,7 @@ class BalanceModelImpl : BaseCacheModel<BalanceStoreBean>(), BalanceModel {
         loadCacheData("")
     }
     override fun balanceExchange(pCode: String, listener: IBaseModelListener<BalanceExchangeBean>) {
-        RetrofitClient.getService(ApiService::class.java).balanceExchange(pCode).compose(RetrofitClient.getInstance()
+        RetrofitClient.getService(ApiService::class.java).purchaseByBalance(pCode).compose(RetrofitClient.getInstance()
                 .applySchedulers(object : BaseObserver<BalanceExchangeBean>() {
                     override fun onSuccess(data: BalanceExchangeBean) {
                         listener.onSuccess(data)
@@ -41,7 +41,7 @@ class BalanceModelImpl : BaseCacheModel<BalanceStoreBean>(), BalanceModel {
      * The page number is sent as a string exactly as given.
      */
     override fun getBalanceList(page: String, listener: IBaseModelListener<BalanceListBean>) {
-        RetrofitClient.getService(ApiService::class.java).getBalanceList(page).compose(RetrofitClient.getInstance()
+        RetrofitClient.getService(ApiService::class.java).getBonusList(page).compose(RetrofitClient.getInstance()
                 .applySchedulers(object : BaseObserver<BalanceListBean>() {
                     override fun onSuccess(data: BalanceListBean) {
                         listener.onSuccess(data)
@@ -54,7 +54,7 @@ class BalanceModelImpl : BaseCacheModel<BalanceStoreBean>(), BalanceModel {
     }
 
     override fun getBalanceStoreData(listener: IBaseModelListener<BalanceStoreBean>) {
-        RetrofitClient.getService(ApiService::class.java).getBalanceStoreData().compose(RetrofitClient
+        RetrofitClient.getService(ApiService::class.java).getBalanceIndex().compose(RetrofitClient
                 .getInstance().applySchedulers(object : BaseObserver<BalanceStoreBean>() {
                     override fun onSuccess(data: BalanceStoreBean) {
                         // Only store data is cached. It is serialized and written before the

@@ -2,9 +2,9 @@ package com.draveno.tuiguangyi.model
 
 import android.annotation.SuppressLint
 
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.base.BaseCacheModel
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.BenefitsHallBean
@@ -28,7 +28,7 @@ class BenefitsModelImpl : BaseCacheModel<BenefitsHallBean>(), BenefitsModel {
     }
 
     override fun getBenefitsHallData(listener: IBaseModelListener<BenefitsHallBean>) {
-        RetrofitClient.create(ApiService::class.java).benefitsHall
+        RetrofitClient.create(ApiService::class.java).getSignIndex()
             .compose(RetrofitClient.schedulers().applySchedulers(object : BaseObserver<BenefitsHallBean>() {
                 // A failed request leaves the cached hall data as it was. Only a success
                 // overwrites it.
@@ -50,7 +50,7 @@ class BenefitsModelImpl : BaseCacheModel<BenefitsHallBean>(), BenefitsModel {
      */
     override fun getBenefitsList(page: String, listener: IBaseModelListener<BenefitsListBean>) {
         // The page value is passed through as given, with no check or conversion here.
-        RetrofitClient.create(ApiService::class.java).getBenefitsList(page)
+        RetrofitClient.create(ApiService::class.java).getTransactionLog(page)
             .compose(RetrofitClient.schedulers().applySchedulers(object : BaseObserver<BenefitsListBean>() {
                 override fun onFailure(errorMsg: String, code: Int) {
                     listener.onError(errorMsg, code)
@@ -63,7 +63,7 @@ class BenefitsModelImpl : BaseCacheModel<BenefitsHallBean>(), BenefitsModel {
     }
 
     override fun getInvitedLink(listener: IBaseModelListener<InvitedBean>) {
-        RetrofitClient.create(ApiService::class.java).invitedLink
+        RetrofitClient.create(ApiService::class.java).getInvitedLink()
             .compose(RetrofitClient.schedulers().applySchedulers(object : BaseObserver<InvitedBean>() {
                 override fun onFailure(errorMsg: String, code: Int) {
                     listener.onError(errorMsg, code)
@@ -76,7 +76,7 @@ class BenefitsModelImpl : BaseCacheModel<BenefitsHallBean>(), BenefitsModel {
     }
 
     override fun purchaseByPoint(tid: String, listener: IBaseModelListener<ExchangeBean>) {
-        RetrofitClient.create(ApiService::class.java).purchaseByPoint(tid)
+        RetrofitClient.create(ApiService::class.java).exchangeReward(tid)
             .compose(RetrofitClient.schedulers().applySchedulers(object : BaseObserver<ExchangeBean>() {
                 override fun onFailure(errorMsg: String, code: Int) {
                     listener.onError(errorMsg, code)

@@ -1,9 +1,9 @@
 package com.draveno.tuiguangyi.model
 
 import android.annotation.SuppressLint
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.base.IBaseModelListener
 
 /**
@@ -18,7 +18,7 @@ class BindModelImpl : BindModel {
      * BaseObserver's message and code.
      */
     override fun bindPhone(map: Map<String, String>, listener: IBaseModelListener<Any>) {
-        RetrofitClient.create(ApiService::class.java).bindPhone(map)
+        RetrofitClient.create(ApiService::class.java).changeBindPhone(map)
                 .compose(RetrofitClient.getInstance().applySchedulers(object : BaseObserver<Any>() {
                     override fun onSuccess(data: Any) {
                         listener.onSuccess(data)
@@ -32,7 +32,7 @@ class BindModelImpl : BindModel {
     }
 
     override fun changePhone(map: Map<String, String>, listener: IBaseModelListener<Any>) {
-        RetrofitClient.create(ApiService::class.java).bindPhone(map)
+        RetrofitClient.create(ApiService::class.java).changeBindPhone(map)
                 .compose(RetrofitClient.getInstance().applySchedulers(object : BaseObserver<Any>() {
                     override fun onSuccess(data: Any) {
                         listener.onSuccess(data)
@@ -50,10 +50,10 @@ class BindModelImpl : BindModel {
      * order in step with ApiService.bindAliPay.
      */
     override fun bindAliPay(type: String, account: String, name: String, id_card: String, listener: IBaseModelListener<Any>) {
-        RetrofitClient.create(ApiService::class.java).bindAliPay(type, account, name,id_card)
-                .compose(RetrofitClient.getInstance().applySchedulers(object : BaseObserver<Any>() {
-                    override fun onSuccess(data: Any) {
-                        listener.onSuccess(data)
+        RetrofitClient.create(ApiService::class.java).bindAccount(type, account, name,id_card)
+                .compose(RetrofitClient.getInstance().applySchedulers(object : BaseObserver<Any?>() {
+                    override fun onSuccess(data: Any?) {
+                        listener.onSuccess(data!!)
                     }
 
                     override fun onFailure(errorMsg: String, code: Int) {

@@ -1,9 +1,9 @@
 package com.draveno.tuiguangyi.model
 
 import android.annotation.SuppressLint
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.CoinListBean
 
@@ -17,7 +17,7 @@ class CoinModelImpl : CoinModel {
      * requests.
      */
     override fun getCoinList(page: String, listener: IBaseModelListener<CoinListBean>) {
-        RetrofitClient.create(ApiService::class.java).getCoinList(page)
+        RetrofitClient.create(ApiService::class.java).getPromotionList(page)
                 .compose(RetrofitClient.getInstance().applySchedulers(object : BaseObserver<CoinListBean>() {
                     override fun onSuccess(data: CoinListBean) {
                         listener.onSuccess(data)

@@ -3,9 +3,9 @@ package com.draveno.tuiguangyi.model
 import android.annotation.SuppressLint
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.DrawBean
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 
 /**
  * The value returned by compose is never stored, so the CheckResult lint warning is suppressed for
@@ -36,7 +36,7 @@ class DrawModelImpl : DrawModel {
      * Failures reach the listener with the server message and code unchanged.
      */
     override fun getDrawData(listener: IBaseModelListener<DrawBean>) {
-        RetrofitClient.create(ApiService::class.java).drawData
+        RetrofitClient.create(ApiService::class.java).checkPayment()
             .compose(RetrofitClient.scheduler().applySchedulers(
                 object : BaseObserver<DrawBean>() {
                     override fun onFailure(errorMsg: String, code: Int) {

@@ -3,9 +3,9 @@ package com.draveno.tuiguangyi.model
 import android.annotation.SuppressLint
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.GameListBean
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 
 /**
  * The composed result is dropped, which is why CheckResult is suppressed; callers cannot cancel
@@ -18,7 +18,7 @@ class GameModelImpl : GameModel {
      * RetrofitClient.create is called again on every request.
      */
     override fun getGameListData(listener: IBaseModelListener<GameListBean>) {
-        RetrofitClient.create(ApiService::class.java).gameListData
+        RetrofitClient.create(ApiService::class.java).getGameListData()
             .compose(RetrofitClient.scheduler().applySchedulers(object :
                 BaseObserver<GameListBean>() {
 

@@ -2,9 +2,9 @@ package com.draveno.tuiguangyi.model
 
 import android.annotation.SuppressLint
 import com.draveno.tuiguangyi.base.IBaseModelListener
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 
 /**
  * CheckResult is suppressed because the composed result is discarded. No handle is kept to cancel
@@ -16,7 +16,7 @@ class GuidanceModelImpl : GuidanceModel {
      * Success data is untyped and is passed to the listener as is.
      */
     override fun finishTask(listener: IBaseModelListener<Any>) {
-        RetrofitClient.create(ApiService::class.java).finishTask()
+        RetrofitClient.create(ApiService::class.java).receiveGuideReward()
             .compose(RetrofitClient.scheduler().applySchedulers(
                 object : BaseObserver<Any>() {
                     override fun onFailure(errorMsg: String, code: Int) {

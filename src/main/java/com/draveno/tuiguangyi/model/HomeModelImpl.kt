@@ -7,9 +7,9 @@ import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.HomeBean
 import com.draveno.tuiguangyi.bean.LoginBean
 import com.draveno.tuiguangyi.bean.NewestTaskBean
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.utils.GsonUtils
 
 /**
@@ -32,7 +32,7 @@ class HomeModelImpl : BaseCacheModel<HomeBean>(), HomeModel {
     override fun getHomeData(listener: IBaseModelListener<HomeBean>) {
 
         RetrofitClient.create(ApiService::class.java)
-               .getHomeData()
+               .getHome()
                .compose(RetrofitClient.getInstance().applySchedulers(object : BaseObserver<HomeBean>() {
                    override fun onSuccess(data: HomeBean) {
                        // Saved before the listener runs, so the cache is updated even if the

@@ -5,9 +5,9 @@ import android.annotation.SuppressLint
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.LoginBean
 import com.draveno.tuiguangyi.bean.LoginInfoBean
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 
 /**
  * Each request chain's result is discarded, so calls cannot be cancelled from here.
@@ -19,7 +19,7 @@ class LoginModelImpl : LoginModel {
         // Nothing is cached here; every call hits the network and passes the result straight to
         // the listener.
         RetrofitClient.create(ApiService::class.java)
-            .getLoginInfo()
+            .checkGuide()
             .compose(RetrofitClient.getInstance().applySchedulers(object : BaseObserver<LoginInfoBean>() {
                 override fun onFailure(errorMsg: String, code: Int) {
                     listener.onError(errorMsg, code)
@@ -56,7 +56,7 @@ class LoginModelImpl : LoginModel {
         // The response is typed Any, so the listener gets whatever body came back and must cast it
         // itself.
         RetrofitClient.create(ApiService::class.java)
-            .loginPC(content)
+            .scanCodeLogin(content)
             .compose(RetrofitClient.getInstance().applySchedulers(object : BaseObserver<Any>() {
                 override fun onSuccess(data: Any) {
                     listener.onSuccess(data)

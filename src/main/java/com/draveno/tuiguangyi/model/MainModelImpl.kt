@@ -1,9 +1,9 @@
 package com.draveno.tuiguangyi.model
 
 import android.annotation.SuppressLint
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.AppConfigBean
 import com.draveno.tuiguangyi.bean.VersionBean
@@ -22,7 +22,7 @@ class MainModelImpl : MainModel {
         // The value returned by compose is not kept, which is why the class silences lint's
         // CheckResult warning. The outcome reaches the caller only through listener.
         RetrofitClient.create(ApiService::class.java)
-                .checkVersion()
+                .checkAppVersion()
                 .compose(RetrofitClient.getInstance().applySchedulers(object : BaseObserver<VersionBean>(){
                     override fun onSuccess(data: VersionBean) {
                         listener.onSuccess(data)

@@ -1,9 +1,9 @@
 package com.draveno.tuiguangyi.model
 
 import android.annotation.SuppressLint
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.base.IBaseModelListener
 
 /**
@@ -20,7 +20,7 @@ class PasswordModelImpl : PasswordModel {
         // The outcome reaches the caller only through listener. The failure message and code pass
         // through unchanged.
         RetrofitClient.create(ApiService::class.java)
-                .changePwd(map)
+                .changePassword(map)
                 .compose(RetrofitClient.getInstance().applySchedulers(object : BaseObserver<Any>(){
 
                     override fun onSuccess(data: Any) {

@@ -2,9 +2,9 @@ package com.draveno.tuiguangyi.model
 
 import android.annotation.SuppressLint
 
-import com.draveno.tuiguangyi.api.http.ApiService
-import com.draveno.tuiguangyi.api.http.BaseObserver
-import com.draveno.tuiguangyi.api.http.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.RedPacketBean
 
@@ -21,7 +21,7 @@ class RedPacketModelImpl : RedPacketModel {
         // A service proxy is created from the shared client on every call. The observer given to
         // applySchedulers is the only path back to the listener.
         RetrofitClient.instance.create(ApiService::class.java)
-            .finishNewHandTask(task_id)
+            .receiveNewTask(task_id)
             .compose(
                 RetrofitClient.instance.transformer()
                     .applySchedulers(object : BaseObserver<Any>() {
@@ -38,7 +38,7 @@ class RedPacketModelImpl : RedPacketModel {
         listener: IBaseModelListener<Any>
     ) {
         RetrofitClient.instance.create(ApiService::class.java)
-            .finishRedPacketTask(task_id)
+            .completeRedPacket(task_id)
             .compose(
                 RetrofitClient.instance.transformer()
                     .applySchedulers(object : BaseObserver<Any>() {
@@ -54,7 +54,7 @@ class RedPacketModelImpl : RedPacketModel {
      */
     override fun getRedTaskData(listener: IBaseModelListener<RedPacketBean>) {
         RetrofitClient.instance.create(ApiService::class.java)
-            .getRedTaskData()
+            .getRedPacketIndex()
             .compose(
                 RetrofitClient.instance.transformer()
                     .applySchedulers(object : BaseObserver<RedPacketBean>() {
@@ -66,7 +66,7 @@ class RedPacketModelImpl : RedPacketModel {
 
     override fun readBook(listener: IBaseModelListener<Any>) {
         RetrofitClient.instance.create(ApiService::class.java)
-            .readBook()
+            .getRedBook()
             .compose(
                 RetrofitClient.instance.transformer()
                     .applySchedulers(object : BaseObserver<Any>() {

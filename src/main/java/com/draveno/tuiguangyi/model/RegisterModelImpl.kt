@@ -2,9 +2,9 @@ package com.draveno.tuiguangyi.model
 
 import android.annotation.SuppressLint
 
-import com.draveno.tuiguangyi.api.http.ApiService
-import com.draveno.tuiguangyi.api.http.BaseObserver
-import com.draveno.tuiguangyi.api.http.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.base.IBaseModelListener
 
 /**
@@ -19,7 +19,7 @@ class RegisterModelImpl : RegisterModel {
     ) {
         // The map goes to checkCode as given; no keys are added or checked here.
         RetrofitClient.instance.create(ApiService::class.java)
-            .checkCode(map)
+            .validateMessage(map)
             .compose(RetrofitClient.instance.transformer()
                 .applySchedulers(object : BaseObserver<Any>() {
                     // Errors go to the listener as received, with no retry or translation.

@@ -1,9 +1,9 @@
 package com.draveno.tuiguangyi.model
 
 import android.annotation.SuppressLint
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.AmountBean
 import com.draveno.tuiguangyi.bean.ReleaseTaskListBean
@@ -64,7 +64,7 @@ class ReleaseTaskModelImpl : ReleaseTaskModel{
         listener: IBaseModelListener<TaskOrdBean>
     ) {
         val apiService = RetrofitClient.create(ApiService::class.java)
-        apiService.getTaskOrd(map)
+        apiService.getTaskOrder(map)
             .compose(RetrofitClient.schedulers().applySchedulers(object :
                 BaseObserver<TaskOrdBean>() {
                 override fun onFailure(errorMsg: String, code: Int) {
@@ -86,7 +86,7 @@ class ReleaseTaskModelImpl : ReleaseTaskModel{
         listener: IBaseModelListener<Any>
     ) {
         val apiService = RetrofitClient.create(ApiService::class.java)
-        apiService.releaseTask(map)
+        apiService.addWelfareTask(map)
             .compose(RetrofitClient.schedulers().applySchedulers(object :
                 BaseObserver<Any>() {
                 override fun onFailure(errorMsg: String, code: Int) {

@@ -5,9 +5,9 @@ import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.AppendTypeListBean
 import com.draveno.tuiguangyi.bean.TaskMsgCountBean
 import com.draveno.tuiguangyi.bean.TaskTypeListBean
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 
 /**
  * The value returned by compose is discarded in every method here, so the annotation silences
@@ -24,7 +24,7 @@ class TabsModelImpl : TabsModel {
         // A service instance is obtained from RetrofitClient.create on every call rather than held
         // in a field.
         val apiService = RetrofitClient.create(ApiService::class.java)
-        apiService.appendTypeList()
+        apiService.getCustomConfig()
                 .compose(RetrofitClient.instance.applySchedulers(object : BaseObserver<AppendTypeListBean>() {
                     override fun onFailure(errorMsg: String, code: Int) {
                         listener.onError(errorMsg, code)
@@ -44,7 +44,7 @@ class TabsModelImpl : TabsModel {
     override fun getTaskMsgCount(listener: IBaseModelListener<TaskMsgCountBean>) {
         val apiService = RetrofitClient.create(ApiService::class.java)
         // No reference to the pending request is kept, so it cannot be cancelled from this class.
-        apiService.taskMsgCount()
+        apiService.getTaskMsgCount()
                 .compose(RetrofitClient.instance.applySchedulers(object : BaseObserver<TaskMsgCountBean>() {
                     override fun onFailure(errorMsg: String, code: Int) {
                         listener.onError(errorMsg, code)
@@ -63,7 +63,7 @@ class TabsModelImpl : TabsModel {
     override fun getTaskTypeList(listener: IBaseModelListener<TaskTypeListBean>) {
         val apiService = RetrofitClient.create(ApiService::class.java)
         // Same relay as getAppendTypeList; only the endpoint and result type differ.
-        apiService.taskTypeList()
+        apiService.getTaskTypeList()
                 .compose(RetrofitClient.instance.applySchedulers(object : BaseObserver<TaskTypeListBean>() {
                     override fun onFailure(errorMsg: String, code: Int) {
                         listener.onError(errorMsg, code)

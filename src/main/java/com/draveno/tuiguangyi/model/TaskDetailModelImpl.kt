@@ -3,9 +3,9 @@ package com.draveno.tuiguangyi.model
 import android.annotation.SuppressLint
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.TaskDetailBean
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 
 /**
  * compose's returned value is dropped in both methods, so the annotation mutes lint's
@@ -17,7 +17,7 @@ class TaskDetailModelImpl : TaskDetailModel {
     override fun getTaskInfo(id: String, listener: IBaseModelListener<TaskDetailBean>) {
         val apiService = RetrofitClient.create(ApiService::class.java)
         // id is handed to taskInfo exactly as given.
-        apiService.taskInfo(id)
+        apiService.getTaskDetail(id)
                 .compose(RetrofitClient.instance.applySchedulers(object : BaseObserver<TaskDetailBean>() {
                     override fun onFailure(errorMsg: String, code: Int) {
                         listener.onError(errorMsg, code)
@@ -36,7 +36,7 @@ class TaskDetailModelImpl : TaskDetailModel {
      */
     override fun getTheTask(task_id: String, listener: IBaseModelListener<Any>) {
         val apiService = RetrofitClient.create(ApiService::class.java)
-        apiService.theTask(task_id)
+        apiService.delayContribute(task_id)
                 .compose(RetrofitClient.instance.applySchedulers(object : BaseObserver<Any>() {
                     override fun onFailure(errorMsg: String, code: Int) {
                         listener.onError(errorMsg, code)

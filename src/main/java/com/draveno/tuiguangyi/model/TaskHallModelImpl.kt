@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.NewestTaskBean
 import com.draveno.tuiguangyi.bean.TaskUndoneNumber
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 
 /**
  * Results of the Rx chains below are discarded, so lint's CheckResult warning is silenced for the
@@ -30,7 +30,7 @@ class TaskHallModelImpl :TaskHallModel{
     }
 
     override fun getTaskUndoneNumber(listener: IBaseModelListener<TaskUndoneNumber>) {
-        RetrofitClient.create(ApiService::class.java).getTaskUndoneNumber()
+        RetrofitClient.create(ApiService::class.java).getUndoneNumber()
             .compose(RetrofitClient.instance.applySchedulers(object : BaseObserver<TaskUndoneNumber>() {
                 override fun onFailure(errorMsg: String, code: Int) {
                     listener.onError(errorMsg, code)

@@ -7,9 +7,9 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.UploadImgBean
 import com.draveno.tuiguangyi.bean.UploadImgsBean
-import com.draveno.tuiguangyi.api.jmzb.ApiService
-import com.draveno.tuiguangyi.api.jmzb.BaseObserver
-import com.draveno.tuiguangyi.api.jmzb.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.utils.FileUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 import okhttp3.MediaType
@@ -27,7 +27,7 @@ class UploadFileModelImpl : UploadFileModel {
                 localMedia.cutPath
             else if (localMedia.isCompressed || (localMedia.isCut && localMedia.isCompressed))//裁剪后并压缩，不裁剪照样压缩
                 localMedia.compressPath
-            else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) localMedia.androidQToPath else localMedia.realPath
+            else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) localMedia.sandboxPath else localMedia.realPath
 
             // A blank chosen path falls back to the media's original path.
             var url = if (imgUrl.isNullOrBlank()) localMedia.path else imgUrl
@@ -43,7 +43,7 @@ class UploadFileModelImpl : UploadFileModel {
                 val requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file)
                 val body: MultipartBody.Part? =
                     MultipartBody.Part.createFormData("file", file.name, requestFile)
-                RetrofitClient.create(ApiService::class.java).uploadImg(uploadUrl,body!!)
+                RetrofitClient.create(ApiService::class.java).uploadImage(uploadUrl,body!!)
                     .compose(RetrofitClient.instance.applySchedulers(object : BaseObserver<UploadImgBean>() {
                         override fun onFailure(errorMsg: String, code: Int) {
                             listener.onError(errorMsg,code)
@@ -73,7 +73,7 @@ class UploadFileModelImpl : UploadFileModel {
                     localMedia.cutPath
                 else if (localMedia.isCompressed || (localMedia.isCut && localMedia.isCompressed))//裁剪后并压缩，不裁剪照样压缩
                     localMedia.compressPath
-                else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) localMedia.androidQToPath else localMedia.realPath
+                else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) localMedia.sandboxPath else localMedia.realPath
 
                 var url = if (imgUrl.isNullOrBlank()) localMedia.path else imgUrl
                 if (url.contains("content://")) {
@@ -92,7 +92,7 @@ class UploadFileModelImpl : UploadFileModel {
             // With no parts added, build() throws and the catch below shows the same toast.
             val list = requestBody.build().parts()
             if(list.size>0){
-                RetrofitClient.create(ApiService::class.java).uploadImgs(uploadUrl,list)
+                RetrofitClient.create(ApiService::class.java).uploadImages(uploadUrl,list)
                     .compose(RetrofitClient.instance.applySchedulers(object : BaseObserver<UploadImgsBean>() {
                         override fun onFailure(errorMsg: String, code: Int) {
                             listener.onError(errorMsg,code)

@@ -5,9 +5,9 @@ import com.draveno.tuiguangyi.base.BaseCacheModel
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.MessageNumberBean
 import com.draveno.tuiguangyi.bean.UserInfoBean
-import com.draveno.tuiguangyi.api.network.ApiService
-import com.draveno.tuiguangyi.api.network.BaseObserver
-import com.draveno.tuiguangyi.api.network.RetrofitClient
+import com.draveno.tuiguangyi.api.ApiService
+import com.draveno.tuiguangyi.api.DataObserver as BaseObserver
+import com.draveno.tuiguangyi.api.AppNetworkApi as RetrofitClient
 import com.draveno.tuiguangyi.utils.GsonUtils
 
 //用户信息获取

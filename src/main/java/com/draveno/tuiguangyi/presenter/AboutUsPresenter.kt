@@ -15,8 +15,8 @@ class AboutUsPresenter(mView: IAboutUsView) : BasePresenter<IAboutUsView>(mView)
     fun checkVersion2() {
         mainModel.checkVersion(object : IBaseModelListener<VersionBean> {
             override fun onSuccess(data: VersionBean) {
-                // If getMView() returns null, the version result is dropped.
-                getMView()?.showVersion(data)
+                // If mView is null, the version result is dropped.
+                mView?.checkVersion(data)
             }
 
             override fun onError(msg: String, code: Int) {

@@ -18,7 +18,7 @@ class BalanceListPresenter(mView: IBalanceListView) : BasePresenter<IBalanceList
     fun getBalanceList2(page: String) {
         balanceModel.getBalanceList(page, object : IBaseModelListener<BalanceListBean> {
             override fun onSuccess(data: BalanceListBean) {
-                getMView()?.showBalanceList(data)
+                mView?.showData(data)
             }
 
             override fun onError(msg: String, code: Int) {

@@ -21,7 +21,7 @@ class BalanceStorePresenter(mView: IBalanceStoreView) : BasePresenter<IBalanceSt
             loadCache()
         } catch (e: Exception) {
             // For this model the path ends in /dataCache/BalanceModelImpl.dat.
-            FileUtils.deleteFile(getContext()?.cacheDir.toString() + "/dataCache/" + balanceStoreModel.javaClass.simpleName + ".dat")
+            FileUtils.deleteFile(context?.cacheDir.toString() + "/dataCache/" + balanceStoreModel.javaClass.simpleName + ".dat")
         }
     }
 
@@ -29,13 +29,13 @@ class BalanceStorePresenter(mView: IBalanceStoreView) : BasePresenter<IBalanceSt
     private fun loadCache() {
         val cacheData = balanceStoreModel.getCacheData()
         // A null cache leaves the view untouched until getRemainStoreData returns.
-        cacheData?.let { getMView()?.showBalanceStore(it) }
+        cacheData?.let { mView?.showStoreData(it) }
     }
 
     fun getRemainStoreData() {
         balanceStoreModel.getBalanceStoreData(object : IBaseModelListener<BalanceStoreBean> {
             override fun onSuccess(data: BalanceStoreBean) {
-                getMView()?.showBalanceStore(data)
+                mView?.showStoreData(data)
             }
 
             override fun onError(msg: String, code: Int) {
@@ -50,7 +50,7 @@ class BalanceStorePresenter(mView: IBalanceStoreView) : BasePresenter<IBalanceSt
     fun exchange(pCode:String){
         balanceStoreModel.balanceExchange(pCode,object :IBaseModelListener<BalanceExchangeBean>{
             override fun onSuccess(data: BalanceExchangeBean) {
-                getMView()?.showExchange(data)
+                mView?.exchangeSuccess(data)
             }
 
             override fun onError(msg: String, code: Int) {

@@ -16,7 +16,7 @@ class BenefitsDetailPresenter(mView: IBenefitsDetailView) : BasePresenter<IBenef
         benefitsModel.getBenefitsList(page, object : IBaseModelListener<BenefitsListBean> {
             override fun onSuccess(data: BenefitsListBean) {
                 // If getMView() returns null, the page result is dropped.
-                getMView()?.showBenefits(data)
+                mView?.showBenefitsListData(data)
             }
 
             override fun onError(msg: String, code: Int) {

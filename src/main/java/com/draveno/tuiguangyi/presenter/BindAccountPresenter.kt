@@ -3,7 +3,7 @@ package com.draveno.tuiguangyi.presenter
 import com.draveno.tuiguangyi.base.BasePresenter
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.model.BindModelImpl
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IBindAccountView
 
@@ -30,14 +30,14 @@ class BindAccountPresenter(mView: IBindAccountView) : BasePresenter<IBindAccount
         }
         // The loading dialog appears only after every field passes, so rejected input never opens
         // it.
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         bindModel.bindAliPay(type, account, name, id_card, object : IBaseModelListener<Any> {
             override fun onError(msg: String, code: Int) {
                 showFailure(msg, code)
             }
 
             override fun onSuccess(data: Any) {
-                mView?.onBindAccountSuccess()
+                mView?.showBindSuccess()
             }
         })
     }

@@ -5,7 +5,7 @@ import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.SmsCodeBean
 import com.draveno.tuiguangyi.model.BindModelImpl
 import com.draveno.tuiguangyi.model.CodeModelImpl
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.CheckUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IBindPhoneView
@@ -27,12 +27,12 @@ class BindPhonePresenter(mView: IBindPhoneView) : BasePresenter<IBindPhoneView>(
             ToastUtils.show("请填写正确的手机号")
             return
         }
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         // The `!!` depends on isMobileNO having returned false for a null mobile; otherwise this
         // throws.
         codeModel.getUnLoginCode(state, pcode, mobile!!, object : IBaseModelListener<SmsCodeBean> {
             override fun onSuccess(data: SmsCodeBean) {
-                mView?.showSmsCode(data)
+                mView?.showCodeSuccess(data)
             }
 
             override fun onError(msg: String, code: Int) {
@@ -68,14 +68,14 @@ class BindPhonePresenter(mView: IBindPhoneView) : BasePresenter<IBindPhoneView>(
         mMap.put("mobile", mobile!!)
         mMap.put("code", code)
         mMap.put("smsid", smsid)
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         bindModel.bindPhone(mMap, object : IBaseModelListener<Any> {
             override fun onError(msg: String, code: Int) {
                 showFailure(msg, code)
             }
 
             override fun onSuccess(data: Any) {
-                mView?.onBindPhoneSuccess()
+                mView?.showBindSuccess()
             }
         })
     }

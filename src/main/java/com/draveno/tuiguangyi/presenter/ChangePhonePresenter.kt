@@ -5,7 +5,7 @@ import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.SmsCodeBean
 import com.draveno.tuiguangyi.model.BindModelImpl
 import com.draveno.tuiguangyi.model.CodeModelImpl
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.CheckUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IChangePhoneView
@@ -30,11 +30,11 @@ class ChangePhonePresenter(mView: IChangePhoneView) : BasePresenter<IChangePhone
             ToastUtils.show("请填写正确的手机号")
             return
         }
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         // The !! relies on isMobileNO returning false for a null number.
         codeModel.getLoginCode(pcode, mobile!!, object : IBaseModelListener<SmsCodeBean> {
             override fun onSuccess(data: SmsCodeBean) {
-                mView?.onOldPhoneCodeSent(data)
+                mView?.showOldCodeSuccess(data)
             }
 
             override fun onError(msg: String, code: Int) {
@@ -56,10 +56,10 @@ class ChangePhonePresenter(mView: IChangePhoneView) : BasePresenter<IChangePhone
             ToastUtils.show("请填写正确的手机号")
             return
         }
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         codeModel.getUnLoginCode(state, pcode, mobile!!, object : IBaseModelListener<SmsCodeBean> {
             override fun onSuccess(data: SmsCodeBean) {
-                mView?.onNewPhoneCodeSent(data)
+                mView?.showNewCodeSuccess(data)
             }
 
             override fun onError(msg: String, code: Int) {
@@ -100,10 +100,10 @@ class ChangePhonePresenter(mView: IChangePhoneView) : BasePresenter<IChangePhone
         mMap["edit_mobile"] = edit_mobile!!
         mMap["edit_code"] = edit_code
         mMap["edit_smsid"] = edit_smsid
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         bindModel.changePhone(mMap, object : IBaseModelListener<Any> {
             override fun onSuccess(data: Any) {
-                mView?.onPhoneChanged()
+                mView?.showChangeSuccess()
             }
 
             override fun onError(msg: String, code: Int) {

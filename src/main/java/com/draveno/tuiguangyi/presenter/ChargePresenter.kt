@@ -4,7 +4,7 @@ import com.draveno.tuiguangyi.base.BasePresenter
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.ChargeBean
 import com.draveno.tuiguangyi.model.ChargeModelImpl
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IChargeView
 
@@ -19,11 +19,11 @@ class ChargePresenter(mView: IChargeView) : BasePresenter<IChargeView>(mView) {
             ToastUtils.show("请输入充值金额")
             return
         }
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         // The amount is passed on as the original string, not the parsed Double.
         chargeModel.charge(state, amount, object : IBaseModelListener<ChargeBean> {
             override fun onSuccess(data: ChargeBean) {
-                mView?.onChargeSuccess(data)
+                mView?.showChargeSuccess(data)
             }
 
             override fun onError(msg: String, code: Int) {

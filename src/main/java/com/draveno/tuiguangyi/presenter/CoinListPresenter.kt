@@ -15,7 +15,7 @@ class CoinListPresenter(mView: ICoinListView) : BasePresenter<ICoinListView>(mVi
     fun getData(page: String) {
         coinModel.getCoinList(page, object : IBaseModelListener<CoinListBean> {
             override fun onSuccess(data: CoinListBean) {
-                mView?.onCoinListLoaded(data)
+                mView?.showData(data)
             }
 
             override fun onError(msg: String, code: Int) {

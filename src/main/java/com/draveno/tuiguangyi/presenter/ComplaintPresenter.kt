@@ -6,7 +6,7 @@ import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.UploadImgsBean
 import com.draveno.tuiguangyi.model.ComplaintModelImpl
 import com.draveno.tuiguangyi.model.UploadFileModelImpl
-import com.draveno.tuiguangyi.utils.PreUtils
+import com.draveno.tuiguangyi.cache.MmkvCache
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IComplaintView
 
@@ -21,7 +21,7 @@ class ComplaintPresenter(mView: IComplaintView) : BasePresenter<IComplaintView>(
     /**
      * 提交投诉
      */
-    fun complaint(taskId: String, desc: String?, type: String?, image: String?) {
+    fun submitComplaint(taskId: String, desc: String?, type: String?, image: String?) {
         // Checks run in order: type, then reason, then screenshot. Only the first missing field is
         // shown, and the request is sent only when all three are non-blank.
         when {
@@ -32,7 +32,7 @@ class ComplaintPresenter(mView: IComplaintView) : BasePresenter<IComplaintView>(
                 // After the checks, desc, type and image are known to be non-blank.
                 mComplaintModel.complaint(taskId, desc, type, image, object : IBaseModelListener<Any> {
                     override fun onSuccess(data: Any) {
-                        mView?.onComplaintSuccess()
+                        mView?.showComplaintsSuccess()
                     }
 
                     override fun onError(msg: String, code: Int) {
@@ -46,15 +46,15 @@ class ComplaintPresenter(mView: IComplaintView) : BasePresenter<IComplaintView>(
     /**
      * 上传图片
      */
-    fun uploadMultiImgs(list: List<LocalMedia>?) {
+    fun uploadImages(list: List<LocalMedia>?) {
         // The saved upload URL is used unless it is null or blank. In that case the built-in
         // default address is used.
-        val imgsUploadUrl = PreUtils.getString("imgs_upload_url", "https://upload.example/Public/imgquality/img_ups_tgy.php")
+        val imgsUploadUrl = MmkvCache.get("imgs_upload_url", "https://upload.example/Public/imgquality/img_ups_tgy.php")
             .takeIf { !it.isNullOrBlank() } ?: "https://upload.example/Public/imgquality/img_ups_tgy.php"
         mUploadFileModel.uploadImgs(imgsUploadUrl, list!!, object : IBaseModelListener<UploadImgsBean> {
             override fun onSuccess(data: UploadImgsBean) {
                 // The safe call skips the update if mView is null when the response arrives.
-                mView?.onUploadSuccess(data)
+                mView?.showUploadImgsSuccess(data)
             }
 
             override fun onError(msg: String, code: Int) {

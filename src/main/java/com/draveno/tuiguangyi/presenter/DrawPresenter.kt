@@ -4,7 +4,7 @@ import com.draveno.tuiguangyi.base.BasePresenter
 import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.DrawBean
 import com.draveno.tuiguangyi.model.DrawModelImpl
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IDrawView
 
@@ -45,7 +45,7 @@ class DrawPresenter(mView: IDrawView) : BasePresenter<IDrawView>(mView) {
                 ToastUtils.show("可提现金额不足")
             }
             else -> {
-                LoadingDialog.show(context, "")
+                LoadDialog.showLoading(context, "")
                 mDrawModel.draw(state, amount, object : IBaseModelListener<Any> {
                     override fun onSuccess(data: Any) {
                         mView?.onDrawSuccess()

@@ -16,13 +16,13 @@ class EmployerTaskPresenter(mView: IEmployerTaskView) : BasePresenter<IEmployerT
     /**
      * 获取雇主任务列表
      */
-    fun getEmployerTaskList(id: String, page: String) {
+    fun getEmployerTaskList2(id: String, page: String) {
         // id and page are passed through unchanged as strings. Each call loads one page, and
         // errors go to showFailure.
         mEmployerTaskModel.getEmployerTaskList(id, page, object : IBaseModelListener<EmployerTaskBean> {
             override fun onSuccess(data: EmployerTaskBean) {
                 // Skipped if mView is null when the response arrives.
-                mView?.showEmployerTasks(data)
+                mView?.showData(data)
             }
 
             override fun onError(msg: String, code: Int) {

@@ -21,7 +21,7 @@ class GamePresenter(mView: IGameView) : BasePresenter<IGameView>(mView) {
         mGameModel.getGameListData(object : IBaseModelListener<GameListBean> {
             override fun onSuccess(data: GameListBean) {
                 // Skipped if mView is null when the response arrives.
-                mView?.showGameList(data)
+                mView?.showGameListData(data)
             }
 
             override fun onError(msg: String, code: Int) {

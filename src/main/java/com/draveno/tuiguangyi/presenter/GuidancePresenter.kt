@@ -34,7 +34,7 @@ class GuidancePresenter(mView: IGuidanceView) : BasePresenter<IGuidanceView>(mVi
 
             override fun onSuccess(data: SignBean) {
                 // getMView() may return null, and then the result is dropped.
-                getMView()?.showSign(data)
+                mView?.signSuccess(data)
             }
 
             override fun onError(msg: String, code: Int) {
@@ -51,7 +51,7 @@ class GuidancePresenter(mView: IGuidanceView) : BasePresenter<IGuidanceView>(mVi
         mGuidanceModel.finishTask(object : IBaseModelListener<Any> {
 
             override fun onSuccess(data: Any) {
-                getMView()?.finishTaskSuccess()
+                mView?.finishTask()
             }
 
             override fun onError(msg: String, code: Int) {

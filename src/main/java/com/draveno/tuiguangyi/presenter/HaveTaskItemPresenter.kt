@@ -33,7 +33,7 @@ class HaveTaskItemPresenter(mView: IHaveTaskItemView) : BasePresenter<IHaveTaskI
         mHaveTaskItemModel.getTaskList(state, page, object : IBaseModelListener<HaveTaskBean> {
             override fun onSuccess(data: HaveTaskBean) {
                 // If the view is already gone, the list is dropped.
-                getMView()?.showTaskList(data)
+                mView?.showTaskList(data)
             }
 
             override fun onError(msg: String, code: Int) {

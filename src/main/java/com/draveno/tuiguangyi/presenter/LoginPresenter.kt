@@ -7,7 +7,7 @@ import com.draveno.tuiguangyi.bean.LoginInfoBean
 import com.draveno.tuiguangyi.bean.SmsCodeBean
 import com.draveno.tuiguangyi.model.CodeModelImpl
 import com.draveno.tuiguangyi.model.LoginModelImpl
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.CheckUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.ILoginUserView
@@ -60,10 +60,10 @@ class LoginPresenter(mView: ILoginUserView) : BasePresenter<ILoginUserView>(mVie
         mMap["state"] = state
         mMap["username"] = username
         mMap["password"] = password
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         mLoginModel.login(mMap, object : IBaseModelListener<LoginBean> {
             override fun onSuccess(data: LoginBean) {
-                getMView()?.showLogin(data)
+                mView?.showLogin(data)
             }
 
             override fun onError(msg: String, code: Int) {
@@ -88,10 +88,10 @@ class LoginPresenter(mView: ILoginUserView) : BasePresenter<ILoginUserView>(mVie
             ToastUtils.show("请填写正确的手机号")
             return
         }
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         mCodeModel.getUnLoginCode(state, pcode, mobile!!, object : IBaseModelListener<SmsCodeBean> {
             override fun onSuccess(data: SmsCodeBean) {
-                getMView()?.showSmsCode(data)
+                mView?.showSmsCode(data)
             }
 
             override fun onError(msg: String, code: Int) {
@@ -129,11 +129,11 @@ class LoginPresenter(mView: ILoginUserView) : BasePresenter<ILoginUserView>(mVie
         mMap["mobile"] = mobile!!
         mMap["code"] = code
         mMap["smsid"] = smsid
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         // This is the same login call as the password path. Only the map contents differ.
         mLoginModel.login(mMap, object : IBaseModelListener<LoginBean> {
             override fun onSuccess(data: LoginBean) {
-                getMView()?.showLogin(data)
+                mView?.showLogin(data)
             }
 
             override fun onError(msg: String, code: Int) {
@@ -148,13 +148,13 @@ class LoginPresenter(mView: ILoginUserView) : BasePresenter<ILoginUserView>(mVie
     fun getLoginInfo() {
         mLoginModel.getLoginInfo(object : IBaseModelListener<LoginInfoBean> {
             override fun onSuccess(data: LoginInfoBean) {
-                getMView()?.showLoginInfo(data)
+                mView?.showLoginInfo(data)
             }
 
             override fun onError(msg: String, code: Int) {
                 showFailure(msg, code)
                 // Only this failure path also tells the view to hide its loading state.
-                getMView()?.hideLoading()
+                mView?.hideLoading()
             }
         })
     }

@@ -31,10 +31,10 @@ class MainPresenter(iMainView: IMainView) : BasePresenter<IMainView>(iMainView) 
     /**
      * 检查更新
      */
-    fun checkVersion() {
+    fun checkAppVersion() {
         mMainModel.checkVersion(object : IBaseModelListener<VersionBean> {
             override fun onSuccess(data: VersionBean) {
-                mView?.showVersion(data)
+                mView?.checkVersion(data)
             }
 
             // Failures share showFailure with the config request.

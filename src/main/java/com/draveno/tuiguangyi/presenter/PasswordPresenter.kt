@@ -5,7 +5,7 @@ import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.SmsCodeBean
 import com.draveno.tuiguangyi.model.CodeModelImpl
 import com.draveno.tuiguangyi.model.PasswordModelImpl
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.CheckUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IPasswordView
@@ -35,12 +35,12 @@ class PasswordPresenter(iPasswordView: IPasswordView) : BasePresenter<IPasswordV
             ToastUtils.show("请填写正确的手机号")
             return
         }
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         // The !! relies on isMobileNO having rejected a null phone above.
         mCodeModel.getUnLoginCode(state, areaCode, phone!!,
                 object : IBaseModelListener<SmsCodeBean> {
                     override fun onSuccess(data: SmsCodeBean) {
-                        mView?.showSmsCode(data)
+                        mView?.showCodeSuccess(data)
                     }
 
                     override fun onError(msg: String, code: Int) {
@@ -52,7 +52,7 @@ class PasswordPresenter(iPasswordView: IPasswordView) : BasePresenter<IPasswordV
     /**
      * 修改密码
      */
-    fun changePwd(areaCode: String?, phone: String?, code: String?, pwd: String?, smsId: String?) {
+    fun changePwd2(areaCode: String?, phone: String?, code: String?, pwd: String?, smsId: String?) {
         if (areaCode.isNullOrBlank()) {
             ToastUtils.show("请选择地区")
             return
@@ -84,10 +84,10 @@ class PasswordPresenter(iPasswordView: IPasswordView) : BasePresenter<IPasswordV
         mMap["code"] = code
         mMap["password"] = pwd
         mMap["smsid"] = smsId
-        LoadingDialog.show(context, "")
+        LoadDialog.showLoading(context, "")
         mPasswordModel.changePwd(mMap, object : IBaseModelListener<Any> {
             override fun onSuccess(t: Any) {
-                mView?.onPasswordChanged()
+                mView?.showChangeSuccess()
             }
 
             override fun onError(msg: String, code: Int) {

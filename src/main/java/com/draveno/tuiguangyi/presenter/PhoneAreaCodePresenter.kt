@@ -21,7 +21,7 @@ class PhoneAreaCodePresenter(iPhoneAreaCodeView: IPhoneAreaCodeView) : BasePrese
         val context = context ?: return
         mPhoneAreaCodeModel.showAreaCodeView(context, object : IBaseModelListener<List<AreaCodeBean>> {
             override fun onSuccess(t: List<AreaCodeBean>) {
-                mView?.showAreaCodes(t)
+                mView?.getAreaCodeData(t)
             }
 
             override fun onError(message: String, code: Int) {

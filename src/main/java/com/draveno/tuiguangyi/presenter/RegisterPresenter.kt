@@ -5,7 +5,7 @@ import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.SmsCodeBean
 import com.draveno.tuiguangyi.model.CodeModelImpl
 import com.draveno.tuiguangyi.model.RegisterModelImpl
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.CheckUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IRegisterView
@@ -42,10 +42,10 @@ class RegisterPresenter(mView: IRegisterView) : BasePresenter<IRegisterView>(mVi
                 ToastUtils.show("请填写正确的手机号")
             }
             else -> {
-                LoadingDialog.show(context, "")
+                LoadDialog.showLoading(context, "")
                 codeModel.getUnLoginCode(state, pCode, mobile!!, object : IBaseModelListener<SmsCodeBean>{
                     override fun onSuccess(data: SmsCodeBean) {
-                        mView?.onGetCode(data)
+                        mView?.showCodeSuccess(data)
                     }
 
                     override fun onError(msg: String, code: Int) {
@@ -79,7 +79,7 @@ class RegisterPresenter(mView: IRegisterView) : BasePresenter<IRegisterView>(mVi
                 ToastUtils.show("请先获取验证码")
             }
             else -> {
-                LoadingDialog.show(context, "")
+                LoadDialog.showLoading(context, "")
                 // mMap is shared by every request of this presenter. Clearing it first keeps keys
                 // from an earlier call, such as username, out of this request.
                 mMap.clear()
@@ -95,7 +95,7 @@ class RegisterPresenter(mView: IRegisterView) : BasePresenter<IRegisterView>(mVi
                     // The response body is not used. Success alone tells the view the code was
                     // accepted.
                     override fun onSuccess(data: Any) {
-                        mView?.onCheckCode()
+                        mView?.validateCodeSuccess()
                     }
                 })
             }
@@ -146,14 +146,14 @@ class RegisterPresenter(mView: IRegisterView) : BasePresenter<IRegisterView>(mVi
                 mMap["code"] = code
                 mMap["smsid"] = smsid
                 mMap["inviteCode"] = inviteCode!!
-                LoadingDialog.show(context, "")
+                LoadDialog.showLoading(context, "")
                 registerModel.register(mMap, object : IBaseModelListener<Any>{
                     override fun onError(msg: String, code: Int) {
                         showFailure(msg, code)
                     }
 
                     override fun onSuccess(data: Any) {
-                        mView?.onRegister()
+                        mView?.showRegisterSuccess()
                     }
                 })
             }

@@ -6,7 +6,7 @@ import com.draveno.tuiguangyi.bean.ReleaseTaskListBean
 import com.draveno.tuiguangyi.bean.TaskDetailBean
 import com.draveno.tuiguangyi.model.ReleaseTaskModelImpl
 import com.draveno.tuiguangyi.model.TaskDetailModelImpl
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IPublishedTaskView
 
@@ -33,7 +33,7 @@ class ReleaseTaskListPresenter(mView: IPublishedTaskView) : BasePresenter<IPubli
                 ToastUtils.show("无此任务")
             }
             else -> {
-                LoadingDialog.show(context, "")
+                LoadDialog.showLoading(context, "")
                 taskDetailModel.getTaskInfo(id, object : IBaseModelListener<TaskDetailBean>{
                     override fun onSuccess(data: TaskDetailBean) {
                         // status is never sent with the request. It is handed back to the view

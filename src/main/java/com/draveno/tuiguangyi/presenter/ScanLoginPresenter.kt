@@ -29,7 +29,7 @@ class ScanLoginPresenter(mView: IScanLoginView) : BasePresenter<IScanLoginView>(
                 // carries no data.
                 loginModel.loginPC(content, object : IBaseModelListener<Any>{
                     override fun onSuccess(data: Any) {
-                        mView?.onLoginSuccess()
+                        mView?.showLoginSuccess()
                     }
 
                     override fun onError(msg: String, code: Int) {

@@ -12,11 +12,11 @@ class SearchPresenter(mView: ISearchView) : BasePresenter<ISearchView>(mView) {
      */
     private val mTaskHallModel: TaskHallModelImpl by lazy(LazyThreadSafetyMode.NONE) { TaskHallModelImpl() }
 
-    fun getTaskList(type_id: String, name: String, page: String) {
+    fun loadTaskList(type_id: String, name: String, page: String) {
         mTaskHallModel.getTaskList(type_id, name, page, "", object : IBaseModelListener<NewestTaskBean> {
             override fun onSuccess(data: NewestTaskBean) {
                 // A detached view (null mView) silently drops the result.
-                mView?.getTaskListSuccess(data)
+                mView?.showSearchResult(data)
             }
 
             override fun onError(msg: String, code: Int) {

@@ -6,14 +6,14 @@ import com.draveno.tuiguangyi.base.IBaseModelListener
 import com.draveno.tuiguangyi.bean.UploadImgBean
 import com.draveno.tuiguangyi.model.SettingModelImpl
 import com.draveno.tuiguangyi.model.UploadFileModelImpl
-import com.draveno.tuiguangyi.utils.PreUtils
+import com.draveno.tuiguangyi.cache.MmkvCache
 import com.draveno.tuiguangyi.view.ISettingView
 
 class SettingPresenter(mView: ISettingView) : BasePresenter<ISettingView>(mView) {
     private val mSettingModel: SettingModelImpl by lazy(LazyThreadSafetyMode.NONE) { SettingModelImpl() }
     private val mUploadFileModel: UploadFileModelImpl by lazy(LazyThreadSafetyMode.NONE) { UploadFileModelImpl() }
 
-    fun editUserInfo(avatar: String, nickname: String) {
+    fun saveUserInfo(avatar: String, nickname: String) {
         mSettingModel.editUserInfo(avatar, nickname, object : IBaseModelListener<Any> {
             override fun onError(msg: String, code: Int) {
                 showFailure(msg,code)
@@ -30,9 +30,9 @@ class SettingPresenter(mView: ISettingView) : BasePresenter<ISettingView>(mView)
      * localMedia must be non-null: the !! below throws NullPointerException before any upload
      * starts.
      */
-    fun uploadMultiImg(localMedia: LocalMedia?) {
+    fun uploadAvatar(localMedia: LocalMedia?) {
         // Fall back to the default upload address when none is stored
-        val url = PreUtils.getString("img_upload_url", "https://img.example/Public/imgquality/img_up_tgy.php").let {
+        val url = MmkvCache.get("img_upload_url", "https://img.example/Public/imgquality/img_up_tgy.php").let {
             // The getString default only covers a missing key; a stored null or blank value also
             // falls back to the same address.
             if (it != null) {
@@ -41,7 +41,7 @@ class SettingPresenter(mView: ISettingView) : BasePresenter<ISettingView>(mView)
         }
         mUploadFileModel.uploadImg(url, localMedia!!, object : IBaseModelListener<UploadImgBean> {
             override fun onSuccess(data: UploadImgBean) {
-                mView?.uploadImgSuccess(data)
+                mView?.uploadPhoto(data)
             }
 
             override fun onError(msg: String, code: Int) {

@@ -9,7 +9,7 @@ import com.draveno.tuiguangyi.bean.UploadImgsBean
 import com.draveno.tuiguangyi.model.FileModelImpl
 import com.draveno.tuiguangyi.model.SubmitModelImpl
 import com.draveno.tuiguangyi.model.UploadFileModelImpl
-import com.draveno.tuiguangyi.utils.PreUtils
+import com.draveno.tuiguangyi.cache.MmkvCache
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.ISubmitView
 
@@ -20,7 +20,7 @@ class SubmitPresenter(mView: ISubmitView) : BasePresenter<ISubmitView>(mView) {
     private val mFileModel: FileModelImpl by lazy(LazyThreadSafetyMode.NONE) { FileModelImpl() }
 
 
-    fun getFileData(folderId: String?, pg: String, keywords: String) {
+    fun loadFileData(folderId: String?, pg: String, keywords: String) {
         // A null or blank id shows a toast and sends no request; getFileDataError is not called on
         // this path.
         if (folderId.isNullOrBlank()) {
@@ -28,14 +28,14 @@ class SubmitPresenter(mView: ISubmitView) : BasePresenter<ISubmitView>(mView) {
         } else {
             mFileModel.getFileData(folderId, pg, keywords, object : IBaseModelListener<FileBean> {
                 override fun onSuccess(data: FileBean) {
-                    mView?.getFileDataSuccess(data)
+                    mView?.showFileData(data)
                 }
 
                 override fun onError(msg: String, code: Int) {
                     showFailure(msg,code)
                     // After the shared failure handling, the view also gets its own error
                     // callback, unlike the other requests here.
-                    mView?.getFileDataError()
+                    mView?.onFileError()
                 }
             })
         }
@@ -50,7 +50,7 @@ class SubmitPresenter(mView: ISubmitView) : BasePresenter<ISubmitView>(mView) {
         } else {
             mSubmitModel.submitTask(task_id, desc, cloud, image, object : IBaseModelListener<SubmitSuccessBean> {
                 override fun onSuccess(data: SubmitSuccessBean) {
-                    mView?.submitTaskSuccess(data)
+                    mView?.showSubmitSuccess(data)
                 }
 
                 override fun onError(msg: String, code: Int) {
@@ -65,7 +65,7 @@ class SubmitPresenter(mView: ISubmitView) : BasePresenter<ISubmitView>(mView) {
      */
     fun uploadMultiImgs(files: List<LocalMedia>?) {
         // Fall back to the default upload address when none is stored
-        val url = PreUtils.getString("imgs_upload_url", "https://img.example/Public/imgquality/img_ups_tgy.php").let {
+        val url = MmkvCache.get("imgs_upload_url", "https://img.example/Public/imgquality/img_ups_tgy.php").let {
             // A stored blank value falls back like a missing one, so the upload always gets a
             // non-blank address.
             if (it != null) {
@@ -74,7 +74,7 @@ class SubmitPresenter(mView: ISubmitView) : BasePresenter<ISubmitView>(mView) {
         }
         mUploadFileModel.uploadImgs(url, files!!, object : IBaseModelListener<UploadImgsBean> {
             override fun onSuccess(data: UploadImgsBean) {
-                mView?.uploadImgsSuccess(data)
+                mView?.showUploadImgsSuccess(data)
             }
 
             override fun onError(msg: String, code: Int) {

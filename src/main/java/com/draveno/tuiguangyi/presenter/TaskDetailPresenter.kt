@@ -22,16 +22,16 @@ class TaskDetailPresenter : BasePresenter<ITaskDetailView> {
     /**
      * 加载任务提交数据
      */
-    fun getSubmitListData(task_id: String, status: String, page: String) {
+    fun loadSubmitListData(task_id: String, status: String, page: String) {
         mSubmitModel.getSubmitListData(task_id, status, page, object : IBaseModelListener<SubmitListBean> {
             override fun onSuccess(data: SubmitListBean) {
-                mView?.showSubmitList(data)
+                mView?.showSubmitListData(data)
             }
 
             override fun onError(msg: String, code: Int) {
                 showFailure(msg, code)
                 // Besides the shared failure handling, the view gets the message itself.
-                mView?.showError(msg)
+                mView?.showSubmitListFailure(msg)
             }
 
         })
@@ -42,11 +42,11 @@ class TaskDetailPresenter : BasePresenter<ITaskDetailView> {
      * @param id 任务ID
      */
 
-    fun getTaskInfo(id: String, isGetTaskSuccess: Boolean) {
+    fun loadTaskInfo(id: String, isGetTaskSuccess: Boolean) {
         mTaskDetailModel.getTaskInfo(id, object : IBaseModelListener<TaskDetailBean> {
             override fun onSuccess(data: TaskDetailBean) {
                 // isGetTaskSuccess is never sent; it is passed back to the view as given.
-                mView?.showTaskDetail(data, isGetTaskSuccess)
+                mView?.showData(data, isGetTaskSuccess)
             }
 
             override fun onError(msg: String, code: Int) {
@@ -61,7 +61,7 @@ class TaskDetailPresenter : BasePresenter<ITaskDetailView> {
      * @param task_id 任务ID
      */
 
-    fun getTheTask(task_id: String) {
+    fun receiveTask(task_id: String) {
         mTaskDetailModel.getTheTask(task_id, object : IBaseModelListener<Any> {
 
             override fun onError(msg: String, code: Int) {
@@ -70,7 +70,7 @@ class TaskDetailPresenter : BasePresenter<ITaskDetailView> {
 
             // The response body is ignored; only success matters.
             override fun onSuccess(data: Any) {
-                mView?.onTaskReceived()
+                mView?.showGetTaskSuccess()
             }
         })
     }
@@ -83,7 +83,7 @@ class TaskDetailPresenter : BasePresenter<ITaskDetailView> {
      * @param status 审核结果
      * @param message 拒绝理由
      */
-    fun evaluationSubmit(id: String, status: String, message: String?) {
+    fun submitEvaluation(id: String, status: String, message: String?) {
         // A status of "2" needs a non-blank reason: otherwise only the toast is shown and no
         // request is sent.
         if (status == "2" && message.isNullOrBlank()) {
@@ -91,7 +91,7 @@ class TaskDetailPresenter : BasePresenter<ITaskDetailView> {
         } else {
             mSubmitModel.evaluationSubmit(id, status, message!!, object : IBaseModelListener<SubmitListBean.ListBean> {
                 override fun onSuccess(data: SubmitListBean.ListBean) {
-                    mView?.showEvaluationResult(data)
+                    mView?.showCheckSuccess(data)
                 }
 
                 override fun onError(msg: String, code: Int) {

@@ -14,7 +14,7 @@ class AboutUsViewModel : BaseViewModel() {
      * Emits the fetched version to updateAppData on success; failures go to showFailure.
      */
     fun checkVersion() {
-        apiService.j().result({
+        apiService.checkAppVersion().result({
             updateAppData.value = it
         }) {
             showFailure(it)

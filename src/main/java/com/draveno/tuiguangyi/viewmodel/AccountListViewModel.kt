@@ -13,7 +13,7 @@ class AccountListViewModel : BaseViewModel() {
     var listData = MutableLiveData<AccountListBean>()
 
     fun getAccountList() {
-        apiService.h().result({
+        apiService.getAccountList().result({
             listData.value = it
         }) {
             showFailure(it)
@@ -26,7 +26,7 @@ class AccountListViewModel : BaseViewModel() {
             ToastUtils.show("收款人信息错误")
             return
         }
-        apiService.i(id).result({
+        apiService.deleteAccount(id).result({
             // Reassigning the same list object re-notifies observers once the row at
             // deletePosition is removed.
             listData.value = listData.value.apply {

@@ -25,7 +25,7 @@ class AreaCodeViewModel : BaseViewModel() {
     }
 
     fun getAreaCode() {
-        apiService.q().result({
+        apiService.getPhoneAreaCodes().result({
             // The fresh response overwrites the cache so the next instance starts from it.
             CacheUtils.fileSave(GsonUtils.o2J(it), areaCodeCache)
             listData.value = it

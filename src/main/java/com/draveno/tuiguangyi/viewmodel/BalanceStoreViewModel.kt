@@ -30,7 +30,7 @@ class BalanceStoreViewModel : BaseViewModel() {
     }
 
     fun getRemainStoreData() {
-        apiService.f().result({
+        apiService.getBalanceIndex().result({
             CacheUtils.fileSave(GsonUtils.o2J(it), storeCache)
             storeData.value = it
             wealth.value = it.wealth
@@ -43,11 +43,11 @@ class BalanceStoreViewModel : BaseViewModel() {
         showLoading.value = true
         // This call passes pCode, unlike the no-argument fetch, and reads msg and data from the
         // full response.
-        apiService.f(pCode).resultAll({
+        apiService.purchaseByBalance(pCode).resultAll({
             showLoading.value = false
-            ToastUtils.show(it.msg!!)
+            ToastUtils.show(it.getMsg()!!)
             // Only wealth is updated after an exchange; storeData keeps the earlier list.
-            wealth.value = it.data?.wealth
+            wealth.value = it.getData()?.wealth
         }) {
             showFailure(it)
         }

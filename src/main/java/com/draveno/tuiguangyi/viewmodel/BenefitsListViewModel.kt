@@ -33,7 +33,7 @@ class BenefitsListViewModel : BaseViewModel() {
         var currentPage = if (isRefresh) 1 else page
         // The previous observer is cancelled before a new request starts.
         observer?.cancelRequest()
-        observer = apiService.k(currentPage.toString()).result({
+        observer = apiService.getTransactionLog(currentPage.toString()).result({
             if (isRefresh) {
                 page = 1
                 // Only the first page is cached.

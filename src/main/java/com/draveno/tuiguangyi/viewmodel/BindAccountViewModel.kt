@@ -12,7 +12,7 @@ class BindAccountViewModel : BaseViewModel() {
 
     var drawData: MutableLiveData<DrawBean?> = MutableLiveData()
 
-    var smsId: MutableLiveData<String?> = MutableLiveData()
+    var smsId: MutableLiveData<String> = MutableLiveData()
 
     /**
      * Loads without toggling showLoading; the result lands in drawData.

@@ -25,7 +25,7 @@ class ChangePhoneViewModel : BaseViewModel() {
                 showLoading.value = true
                 // The !! relies on isMobileNO returning false for a null mobile; pcode needs no !!
                 // because isNullOrBlank smart-casts it to non-null.
-                getApiService().sendUserCode(pcode, mobile!!).result({
+                getApiService().sendUserSmsCode(pcode, mobile!!).result({
                     showLoading.value = false
                     newSmsData.value = it
                 }, {

@@ -29,7 +29,7 @@ class DrawViewModel : BaseViewModel() {
 
     // 加载提现信息
     fun loadDrawData() {
-        apiService.v().result({
+        apiService.checkPayment().result({
             it.run {
                 // Save before publishing so the next instance's init can restore this response.
                 CacheUtils.fileSave(GsonUtils.o2J(it), drawCache)
@@ -41,13 +41,13 @@ class DrawViewModel : BaseViewModel() {
 
     // 加载提现账户
     fun getAccountList() {
-        apiService.h().result({ accountListData.value = it }, { showFailure(it) })
+        apiService.getAccountList().result({ accountListData.value = it }, { showFailure(it) })
     }
 
     // 短信
     fun getDrawMsg(pCode:String,phone:String){
         showLoading.value = true
-        apiService.d(pCode, phone).result({ showLoading.value = false;smsId.value = it }, { showFailure(it) })
+        apiService.sendWelfareCode(pCode, phone).result({ showLoading.value = false;smsId.value = it }, { showFailure(it) })
     }
 
     // 提现申请
@@ -80,9 +80,9 @@ class DrawViewModel : BaseViewModel() {
             return
         }
         showLoading.value = true
-        apiService.a(money, accountId, wd, qcode, smsid).resultAll({
+        apiService.cashOut(money, accountId, wd, qcode, smsid).resultAll({
             showLoading.value = false
-            ToastUtils.show(it.msg!!)
+            ToastUtils.show(it.getMsg()!!)
             // Signal success under "is_draw_success" before this screen closes.
             LiveDataBus.getInstance().with("is_draw_success").value = true
             onBackPressed()

@@ -15,6 +15,6 @@ class GuidanceViewModel: BaseViewModel() {
 
     fun finishTask() {
         // The screen closes only on success; a failure goes to showFailure and leaves it open.
-        apiService.s().result({ onBackPressed() }, { showFailure(it) })
+        apiService.receiveGuideReward().result({ onBackPressed() }, { showFailure(it) })
     }
 }

@@ -5,6 +5,7 @@ import com.draveno.tuiguangyi.base.BaseViewModel
 import com.draveno.tuiguangyi.bean.HomeBean
 import com.draveno.tuiguangyi.bean.MessageNumberBean
 import com.draveno.tuiguangyi.bean.NewestTaskBean
+import com.draveno.tuiguangyi.bean.TaskUndoneNumber
 import com.draveno.tuiguangyi.cache.MmkvCache
 import com.draveno.tuiguangyi.utils.CacheUtils
 import com.draveno.tuiguangyi.utils.GsonUtils
@@ -33,6 +34,15 @@ class HomeViewModel : BaseViewModel() {
     var taskListData = MutableLiveData<NewestTaskBean>()
 
     var messageData = MutableLiveData<MessageNumberBean>()
+
+    //进行中（已抢未提交）的任务数
+    var undoneData = MutableLiveData<TaskUndoneNumber>()
+
+    fun getUndoneNumber() {
+        if (isLogin()) {
+            getApiService().getUndoneNumber().result({ undoneData.value = it }, { showFailure(it) })
+        }
+    }
 
     fun getMessageNumber(){
         if (isLogin()){
@@ -82,11 +92,11 @@ class HomeViewModel : BaseViewModel() {
                 })
     }
 
-    fun getTaskList(name:String,sort:String,isRefresh: Boolean){
+    fun getTaskList(type_id: String, name:String,sort:String,isRefresh: Boolean){
         if (isRefresh){
             page=1
         }
-        getApiService().getTaskList(name,"$page",sort)
+        getApiService().getTaskList(type_id, name, "$page", sort, "20")
                 .result({
                     taskListData.value=it
                     page++

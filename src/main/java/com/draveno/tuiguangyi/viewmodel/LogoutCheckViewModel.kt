@@ -17,7 +17,7 @@ class LogoutCheckViewModel: BaseViewModel() {
     fun getSmsCode(){
         // Loading is raised before the request and cleared only in the success callback.
         showLoading.value = true
-        apiService.getLogoutSmsCode().result(
+        apiService.sendDeleteAccountCode().result(
             {
                 smsData.value = it
                 showLoading.value = false
@@ -35,7 +35,7 @@ class LogoutCheckViewModel: BaseViewModel() {
         showLoading.value = true
         // The keys msgid and ucode are the request field names expected by checkLogout.
         val map = hashMapOf("msgid" to msgid,"ucode" to ucode)
-        apiService.checkLogout(map).result(
+        apiService.checkAccountDeletion(map).result(
             {
                // Only ever set to true; a failed check emits nothing here and goes through
                // showFailure instead.

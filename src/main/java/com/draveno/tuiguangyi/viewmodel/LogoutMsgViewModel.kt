@@ -16,7 +16,7 @@ class LogoutMsgViewModel: BaseViewModel() {
         showLoading.value = true
         // A null msgid or ucode is sent as an empty string, so all four keys are always present.
         val map = hashMapOf("msgid" to (msgid ?: ""),"ucode" to (ucode?:""),"reason" to  reason,"give_money" to give_money)
-        apiService.logout(map).result(
+        apiService.replyAccountDeletion(map).result(
             {
                 // Only ever set to true.
                 isLogout.value = true

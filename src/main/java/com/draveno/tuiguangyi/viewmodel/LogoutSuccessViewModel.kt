@@ -17,7 +17,7 @@ class LogoutSuccessViewModel: BaseViewModel() {
      */
     fun getLogoutDetail(){
         // Neither request in this class sets showLoading.
-        apiService.getLogoutDetail().result(
+        apiService.getAccountDeletionDetail().result(
             {
                 logoutData.value = it
             },
@@ -32,9 +32,9 @@ class LogoutSuccessViewModel: BaseViewModel() {
      */
     fun logoutRevocation(id:String){
         // resultAll's callback gets the response itself, which carries the msg to toast.
-        apiService.logoutRevocation(id).resultAll(
+        apiService.cancelAccountDeletion(id).resultAll(
             { response->
-                ToastUtils.show(response.msg!!)
+                ToastUtils.show(response.getMsg()!!)
                 // The screen closes after a successful revocation.
                 onBackPressed()
             },

@@ -45,7 +45,7 @@ class MainViewModel : BaseViewModel() {
         // Only logged-in users trigger the request; otherwise the shared count keeps its current
         // value.
         if (isLogin()) {
-            result(getApiService().r(), { getEventViewModel().taskMsgCount.value = it }, { showFailure(it) })
+            result(getApiService().getTaskMsgCount(), { getEventViewModel().taskMsgCount.value = it }, { showFailure(it) })
         }
     }
 
@@ -57,7 +57,7 @@ class MainViewModel : BaseViewModel() {
         // Each config value is cached only when non-blank, so a missing or empty field keeps the
         // previously cached value.
         result(
-            getApiService().w(),
+            getApiService().getAppConfig(),
             { config ->
                 if (!config.game_switch.isNullOrBlank()) {
                     MmkvCache.put("game_switch", config.game_switch!!)
@@ -88,7 +88,7 @@ class MainViewModel : BaseViewModel() {
 
 
     fun getAppendTypeList() {
-        result(getApiService().e(),
+        result(getApiService().getCustomConfig(),
             { appendTypeList: AppendTypeListBean ->
                 MmkvCache.put("cache_append_type", GsonUtils.o2J(appendTypeList))
             }, { error: Int -> showFailure(error) })
@@ -98,7 +98,7 @@ class MainViewModel : BaseViewModel() {
      * 检查版本更新
      */
     fun checkVersion() {
-        result(getApiService().j(),
+        result(getApiService().checkAppVersion(),
             { versionData.value = it }, { showFailure(it) })
     }
 
@@ -107,7 +107,7 @@ class MainViewModel : BaseViewModel() {
      * 加载任务类型列表
      */
     fun getTaskTypeList(isDialog: Boolean) {
-        result(getApiService().c(),
+        result(getApiService().getTaskTypeList(),
             { dataBean ->
                 showTaskDialog.value = isDialog
                 taskTypeList.value = dataBean.list

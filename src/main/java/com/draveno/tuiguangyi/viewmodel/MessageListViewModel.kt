@@ -27,7 +27,7 @@ class MessageListViewModel : BaseViewModel() {
     /**
      * 获取消息列表，并更新各类消息个数
      */
-    fun getMessageData(state: String?, isRefresh: Boolean) {
+    fun loadMessages(state: String?, isRefresh: Boolean) {
         // A null or blank state returns before any request, leaving page untouched.
         if (state.isNullOrBlank()) {
             ToastUtils.show("消息类型错误")
@@ -36,7 +36,7 @@ class MessageListViewModel : BaseViewModel() {
         if (isRefresh) {
             page = 1
         }
-        result(getApiService().h(state, page.toString()), { dataBean ->
+        result(getApiService().getMessageList(state, page.toString()), { dataBean ->
             val contributeNum = dataBean.contribute_num
             val taskNum = dataBean.task_num
             val noticeNum = dataBean.notice_num
@@ -60,7 +60,7 @@ class MessageListViewModel : BaseViewModel() {
     fun getTaskInfo(id: String) {
         // Loading is shown here and cleared in the success callback.
         showLoading.value = true
-        result(getApiService().c(id), { dataBean ->
+        result(getApiService().getTaskDetail(id), { dataBean ->
             showLoading.value = false
             taskData.value = dataBean
         }, { showFailure(it) })

@@ -69,7 +69,7 @@ class PasswordViewModel : BaseViewModel() {
             return
         }
         // Every value put here has already passed a non-blank check.
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["pcode"] = pcode
         map["mobile"] = mobile!!
         map["code"] = code

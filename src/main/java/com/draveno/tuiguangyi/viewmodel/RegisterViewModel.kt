@@ -58,7 +58,7 @@ class RegisterViewModel : BaseViewModel() {
             ToastUtils.show("请先发送验证码短信")
             return
         }
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["pcode"] = pcode
         map["mobile"] = mobile!!
         map["code"] = code
@@ -109,7 +109,7 @@ class RegisterViewModel : BaseViewModel() {
             ToastUtils.show("请先发送验证码短信")
             return
         }
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["pcode"] = pcode
         map["mobile"] = mobile!!
         map["username"] = username

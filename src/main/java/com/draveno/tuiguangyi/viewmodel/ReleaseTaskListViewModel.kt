@@ -25,12 +25,13 @@ class ReleaseTaskListViewModel: BaseViewModel() {
         if (isRefresh) {
             page = 1
         }
-        apiService.b(state,page.toString()).result({
+        apiService.getReleaseTaskList(state,page.toString()).result({
             taskListData.value=it
             // Advanced only on success, so a failed request asks for the same page again on the
             // next call.
             ++page
         },{
+            refreshError.value = true
             showFailure(it)
         })
     }
@@ -41,7 +42,7 @@ class ReleaseTaskListViewModel: BaseViewModel() {
             return
         }
         showLoading.value=true
-        apiService.c(id).result({
+        apiService.getTaskDetail(id).result({
             showLoading.value=false
             taskDetailData.value=it
         },{

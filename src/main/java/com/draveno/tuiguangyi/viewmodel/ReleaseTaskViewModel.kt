@@ -56,7 +56,7 @@ class ReleaseTaskViewModel: UploadImgViewModel() {
             map["descimg${index+1}"]=s
         }
         showLoading.value=true
-        apiService.j(map).result({
+        apiService.addWelfareTask(map).result({
             showLoading.value=false
             releaseTaskStatus.value=true
 
@@ -73,7 +73,7 @@ class ReleaseTaskViewModel: UploadImgViewModel() {
 
     fun charge(state: String,amount:String) {
         showLoading.value=true
-        apiService.i(state, amount).result({
+        apiService.payOrder(state, amount).result({
             showLoading.value=false
             chargeData.value=it
         },{
@@ -82,7 +82,7 @@ class ReleaseTaskViewModel: UploadImgViewModel() {
     }
 
     fun getAmount() {
-        apiService.k().result({
+        apiService.getAmount().result({
             amountData.value=it.amount
         },{
             showFailure(it)

@@ -11,7 +11,7 @@ class ScanLoginViewModel: BaseViewModel() {
         if (content.isNullOrBlank()){
             ToastUtils.show("登录信息获取失败")
         }else{
-            apiService.l(content).result({
+            apiService.scanCodeLogin(content).result({
                 ToastUtils.show("登录成功")
                 // Leaves the screen once login succeeds.
                 onBackPressed()

@@ -18,7 +18,7 @@ class SubmitViewModel : UploadImgViewModel() {
     /**
      * 获取文件列表
      */
-    fun getFileData(folderId: String?, keywords: String, isRefresh: Boolean) {
+    fun loadFiles(folderId: String?, keywords: String, isRefresh: Boolean) {
         // A null or blank folder id shows a toast and sends no request, leaving page unchanged.
         if (folderId.isNullOrBlank()) {
             ToastUtils.show("文件夹不存在")

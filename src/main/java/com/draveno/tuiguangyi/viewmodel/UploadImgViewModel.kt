@@ -174,7 +174,7 @@ open class UploadImgViewModel : BaseViewModel() {
                         .post(chunkBody)
                         .build()
                     val okHttpClient =
-                        AppNetworkApi.lazyInstance.mOkHttpClient
+                        AppNetworkApi.getInstance().mOkHttpClient
                     okHttpClient?.newCall(request)?.enqueue(object : Callback {
                         override fun onFailure(call: Call, e: IOException) {
                             // OkHttp runs callbacks off the main thread. LiveData values and the
@@ -194,7 +194,7 @@ open class UploadImgViewModel : BaseViewModel() {
                                     if (index == chunkCount) {
                                         apiService.mergeHead(
                                                 uploadLinkData.merge_part_url!!,
-                                                uploadLinkData.task_id
+                                                uploadLinkData.task_id!!
                                             ).result(
                                             { mergeHeadBean ->
                                                 showLoading.value = false
@@ -342,7 +342,7 @@ open class UploadImgViewModel : BaseViewModel() {
                         .post(chunkBody)
                         .build()
                     val okHttpClient =
-                        AppNetworkApi.lazyInstance.mOkHttpClient
+                        AppNetworkApi.getInstance().mOkHttpClient
                     okHttpClient?.newCall(request)?.enqueue(object : Callback {
                         override fun onFailure(call: Call, e: IOException) {
                             Handler(Looper.getMainLooper()).post {
@@ -357,7 +357,7 @@ open class UploadImgViewModel : BaseViewModel() {
                                     if (i == chunkCount) {
                                         apiService.mergeHead(
                                                 uploadLinkData.merge_part_url!!,
-                                                uploadLinkData.task_id
+                                                uploadLinkData.task_id!!
                                             ).result(
                                             { mergeHeadBean ->
                                                 val uploadImgsBean = UploadImgsBean(arrayListOf())

@@ -1,6 +1,6 @@
 package com.draveno.tuiguangyi.ui.activity
 
-import com.draveno.tuiguangyi.common.listener.PermissionCallback
+import com.draveno.tuiguangyi.ui.interfaces.PermissionCallback
 import com.draveno.tuiguangyi.utils.FileUtils
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.presenter.ScanLoginPresenter
 import com.draveno.tuiguangyi.utils.ClickUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
@@ -18,7 +18,7 @@ class ScanLoginActivity : BaseActivity<ScanLoginPresenter>(), IScanLoginView {
 
     override fun init() {
         // The literal must match CONTENT_KEY in start(). If the activity is launched without that
-        // extra, content stays null and is passed to loginPC2 as null.
+        // extra, content stays null and is passed to loginPC as null.
         content = intent.getStringExtra("content")
         iv_scanlogin_close.setOnClickListener(this)
         tv_scanlogin_confirm.setOnClickListener(this)
@@ -37,7 +37,7 @@ class ScanLoginActivity : BaseActivity<ScanLoginPresenter>(), IScanLoginView {
         if (!ClickUtils.isFastClick()) return
         when (v) {
             iv_scanlogin_close, tv_scanlogin_cancel -> finish()
-            tv_scanlogin_confirm -> mPresenter?.loginPC2(content)
+            tv_scanlogin_confirm -> mPresenter?.loginPC(content)
         }
     }
 

@@ -14,10 +14,10 @@ import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
 
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.base.BasePresenter
 import com.draveno.tuiguangyi.ui.dialog.InvitaCopyDialog
-import com.draveno.tuiguangyi.ui.dialog.LoadingDialog
+import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.ToastUtils
 
 import kotlinx.android.synthetic.main.webview_activity.*
@@ -42,7 +42,7 @@ class WebViewActivity : BaseActivity<BasePresenter<*>>() {
      * built on first use, not when the activity is created.
      */
     private val invitaDialog by lazy(mode = LazyThreadSafetyMode.NONE) {
-        InvitaCopyDialog(mContext).build()
+        InvitaCopyDialog(mContext).builder()
     }
     var platformActionListener: PlatformActionListener = ShareCallback()
 
@@ -102,7 +102,7 @@ class WebViewActivity : BaseActivity<BasePresenter<*>>() {
                 try {
                     // Shown before parsing so that the finally block closes it even on bad JSON.
                     // It closes 500 ms later whether or not the save has finished.
-                    LoadingDialog.show(mContext, "")
+                    LoadDialog.showLoading(mContext, "")
                     val jsonObject = JSONObject(data)
                     val imgUrl = jsonObject.optString("imgUrl")
                     // The image is saved only if WRITE_EXTERNAL_STORAGE is granted, and the
@@ -128,7 +128,7 @@ class WebViewActivity : BaseActivity<BasePresenter<*>>() {
                     val content = jsonObject.optString("content")
                     val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     cmb.setText(content)
-                    invitaDialog.setMessage("邀请链接复制成功").show()
+                    invitaDialog.setContentText("邀请链接复制成功").show()
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -143,7 +143,7 @@ class WebViewActivity : BaseActivity<BasePresenter<*>>() {
                     val code = jsonObject.optString("code")
                     val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     cmb.setText(code)
-                    invitaDialog.setMessage("SVIP返利码复制成功").show()
+                    invitaDialog.setContentText("SVIP返利码复制成功").show()
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }

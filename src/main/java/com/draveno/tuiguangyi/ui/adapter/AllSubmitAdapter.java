@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.iBookStar.R;
 import com.draveno.tuiguangyi.bean.AllSubmitBean;
 import com.draveno.tuiguangyi.ui.activity.ImageDetailActivity;
-import com.draveno.tuiguangyi.ui.widget.itemdecoration.GridSpacesItemDecoration;
+import com.draveno.tuiguangyi.ui.widget.GridSpacesItemDecoration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -100,7 +100,7 @@ public class AllSubmitAdapter extends BaseQuickAdapter<AllSubmitBean.AllSubmitRe
                     recycler.addItemDecoration(new GridSpacesItemDecoration(3, 17, 15, context));
                 }
                 //展示图片
-                BaseQuickAdapter<String, BaseViewHolder> imgAdapter = new ImageviewAdapter(R.layout.item_only_image, bean.getImg());
+                BaseQuickAdapter<String, BaseViewHolder> imgAdapter = new ImageViewAdapter(R.layout.item_only_image, bean.getImg());
                 recycler.setAdapter(imgAdapter);
                 imgAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override

@@ -1,5 +1,6 @@
 package com.draveno.tuiguangyi.ui.adapter
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -10,16 +11,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draveno.tuiguangyi.R
 import com.draveno.tuiguangyi.bean.SubmitListBean
 import com.draveno.tuiguangyi.cache.MmkvCache
-import com.draveno.tuiguangyi.ui.activity.webview.WebViewActivity
+import com.draveno.tuiguangyi.ui.activity.ImageDetailActivity
+import com.draveno.tuiguangyi.ui.activity.WebViewActivity
 import com.draveno.tuiguangyi.ui.widget.GridSpacesItemDecoration
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.utils.ext.gone
 import com.draveno.tuiguangyi.utils.ext.init
 import com.draveno.tuiguangyi.utils.ext.itemChildClick
 import com.draveno.tuiguangyi.utils.ext.itemClick
-import com.draveno.tuiguangyi.utils.ext.jumpToImageDetail
 import com.draveno.tuiguangyi.utils.ext.loadImage
-import com.draveno.tuiguangyi.utils.ext.nav
 import com.draveno.tuiguangyi.utils.ext.setAdapterAnimation
 import com.draveno.tuiguangyi.utils.ext.showAlert
 import com.draveno.tuiguangyi.utils.ext.toHtml
@@ -130,8 +130,11 @@ class TaskBossSubmitAdapter(var is_employers: String) :
                 GridSpacesItemDecoration(3, 17, 15, context)
             )
             imagesAdapter.setList(item.img!!)
-            imagesAdapter.itemClick { _, view, i ->
-                view.nav().jumpToImageDetail(i, "", item.img as ArrayList<String>)
+            imagesAdapter.itemClick { _, _, i ->
+                // The task detail hosting this list is an activity outside the nav graph, so the
+                // image screen is started with the extras the graph's destination would get.
+                context.startActivity(Intent(context, ImageDetailActivity::class.java)
+                    .putExtra("position", i).putExtra("title", "").putExtra("path", ArrayList(item.img!!)))
             }
         }
         // Hides the divider only under the last row. For example, with 4 items the row at position

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.bean.AllSubmitBean;
 import com.draveno.tuiguangyi.ui.activity.ImageDetailActivity;
-import com.draveno.tuiguangyi.ui.widget.itemdecoration.GridSpacesItemDecoration;
+import com.draveno.tuiguangyi.ui.widget.GridSpacesItemDecoration;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -113,7 +113,7 @@ public class TaskSubmitAdapter extends BaseQuickAdapter<AllSubmitBean.AllSubmitR
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(new GridSpacesItemDecoration(3, 17, 15, context));
                 }
-                ImageviewAdapter imageviewAdapter = new ImageviewAdapter(R.layout.imgs_list, bean.getImg());
+                ImageViewAdapter imageviewAdapter = new ImageViewAdapter(R.layout.imgs_list, bean.getImg());
                 recyclerView.setAdapter(imageviewAdapter);
                 imageviewAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override

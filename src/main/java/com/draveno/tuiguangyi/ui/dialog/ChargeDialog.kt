@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.ui.activity.webview.WebViewActivity
+import com.draveno.tuiguangyi.ui.activity.WebViewActivity
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.utils.ext.toHtml
 

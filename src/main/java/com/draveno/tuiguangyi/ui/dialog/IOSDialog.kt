@@ -36,11 +36,10 @@ class IOSDialog(context: Context?) : LifecycleObserver {
     private var dialog: Dialog? = null
     private var showPosBtn = false
     private var showNegBtn = false
+    // A field for the Java callers (dialog.edit_msg); editMsg is the name the Kotlin callers read.
+    @JvmField
     var edit_msg: EditText? = null
-        get() = field
-        set(editMsg) {
-            field = editMsg
-        }
+    val editMsg: EditText? get() = edit_msg
 
     init {
         if (context != null) {
@@ -104,6 +103,13 @@ class IOSDialog(context: Context?) : LifecycleObserver {
         view.findViewById<View>(R.id.img_line).visibility = View.GONE
         return this
     }
+
+    /**
+     * Hides every part again, so a reused dialog shows only what the next setters turn on.
+     */
+    fun reset(): IOSDialog = setGone()
+
+    fun setMessage(msg: String?): IOSDialog = setMsg(msg)
 
     /**
      * 输入框可见

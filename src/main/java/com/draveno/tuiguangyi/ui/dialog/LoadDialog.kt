@@ -6,9 +6,9 @@ import android.content.Context
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.Navigation
 
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.utils.ext.nav
 
 /**
  *Description: 加载中Dialog
@@ -95,6 +95,8 @@ class LoadDialog(context: Context, var tipMsg: String?, var canNotCancel: Boolea
     }
 
     init {
+        // Kept for the back-key confirmation, which navigates on the activity's controller.
+        if (context is Activity) setOwnerActivity(context)
         // The theme is set before setContentView so the layout is inflated with it.
         this.context.setTheme(android.R.style.Theme_InputMethod)
         setContentView(R.layout.dialog_loading)
@@ -115,9 +117,9 @@ class LoadDialog(context: Context, var tipMsg: String?, var canNotCancel: Boolea
                     .setNegativeButton("取消", null)
                     .setPositiveButton("确定", View.OnClickListener {
                         dismissLoading(this@LoadDialog.context)
-                        // Leaves the current navigation destination through the controller found
-                        // from the tapped button.
-                        nav(it).navigateUp()
+                        // Leaves the current navigation destination. The tapped button sits in the
+                        // alert's own window, so the controller is found from the owning activity.
+                        ownerActivity?.let { a -> Navigation.findNavController(a, R.id.host_fragment).navigateUp() }
                     }).show()
                 return true
             }

@@ -32,7 +32,7 @@ class ProtocolDialog(private val context: Context) {
      * Call this before the setters. Until then the views are null, and the setters silently do
      * nothing.
      */
-    fun builder(): ProtocolDialog {
+    fun build(): ProtocolDialog {
 
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_protocol, null)
         mLayout = view.findViewById(R.id.ll_content)

@@ -24,7 +24,7 @@ class TypeSelectDialog(
     // 上下文
     val context: Context,
     // 展示的list的数据
-    var list: MutableList<String>,
+    var list: List<String>,
     // 默认的position
     var position: Int,
     // 回调接口

@@ -9,9 +9,9 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.king.app.updater.AppUpdater
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.draveno.tuiguangyi.callback.SelectListener
 import com.draveno.tuiguangyi.ui.dialog.AlertDialog
 import com.draveno.tuiguangyi.ui.dialog.TypeSelectDialog
+import com.draveno.tuiguangyi.ui.interfaces.IOnSelectListener
 import com.draveno.tuiguangyi.utils.ToastUtils
 
 fun AppCompatActivity.appUpdater(apkUrl: String) {
@@ -73,11 +73,11 @@ fun getTypeSelectDialog(
     list: List<String>,
     position: Int = 0,
     positiveAction: (Int) -> Unit = {}
-) = TypeSelectDialog(context, list, position, object:SelectListener{
+) = TypeSelectDialog(context, list, position, object:IOnSelectListener{
     override fun onSelect(index: Int) {
         positiveAction(index)
     }
-}).build().setConfirmClick().setTitle(title)
+}).builder().setConfirmClick().setTitle(title)
 
 fun AppCompatActivity.showAlert(
     title:String?="提示",
@@ -106,8 +106,8 @@ fun AppCompatActivity.showAlert(
             if (negativeText!=null) setNegativeButton(negativeText,negativeTextColor) { negativeAction() }
             if (positiveText!=null) setPositiveButton(positiveText,positiveTextColor) {
                 // In edit mode positiveAction is never called, and positiveActionET is skipped
-                // when getEditMsg returns null.
-                if (isShowEdit) this.getEditMsg()?.let { positiveActionET(it) }
+                // when getEdit_msg returns null.
+                if (isShowEdit) this.getEdit_msg()?.let { positiveActionET(it) }
                 else positiveAction()
             }
         }

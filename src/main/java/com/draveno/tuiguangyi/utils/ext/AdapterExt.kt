@@ -30,6 +30,9 @@ fun BaseQuickAdapter<*, *>.setAdapterAnimation() {
     setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn)
 }
 
+@JvmName("setAdapterAnimationOf")
+fun setAdapterAnimation(adapter: BaseQuickAdapter<*, *>) = adapter.setAdapterAnimation()
+
 fun BaseQuickAdapter<*, *>.showAlert(
     title: String? = "提示",
     message: String? = null,
@@ -42,8 +45,14 @@ fun BaseQuickAdapter<*, *>.showAlert(
     positiveText: String? = "确认",
     positiveTextColor: Int = Color.WHITE,
     positiveAction: () -> Unit = {},
-    positiveActionET: (editText: EditText) -> Unit = {}
+    positiveActionET: (editText: EditText) -> Unit = {},
+    // Other names the callers give the same parts; each one, when passed, wins over its default.
+    negativeLabel: String? = null, positiveLabel: String? = null, sureText: String? = null,
+    positiveListener: (() -> Unit)? = null, sureListener: (() -> Unit)? = null
 ) {
+    val negativeText = negativeText ?: negativeLabel
+    val positiveText = positiveLabel ?: sureText ?: positiveText
+    val positiveAction = positiveListener ?: sureListener ?: positiveAction
     val dialog = AlertDialog(context).builder()
     dialog.setTitle(title)
     dialog.setCenterMsg(message)
@@ -61,9 +70,9 @@ fun BaseQuickAdapter<*, *>.showAlert(
     positiveText?.let {
         dialog.setPositiveButton(it, positiveTextColor) {
             // With the edit box shown, positiveAction is never called; positiveActionET gets the
-            // field instead, and nothing runs if getEditMsg() returns null.
+            // field instead, and nothing runs if getEdit_msg() returns null.
             if (isShowEdit) {
-                dialog.getEditMsg()?.let { et -> positiveActionET(et) }
+                dialog.getEdit_msg()?.let { et -> positiveActionET(et) }
             } else {
                 positiveAction()
             }

@@ -18,7 +18,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.draveno.tuiguangyi.R
 import com.draveno.tuiguangyi.cache.MmkvCache
-import com.draveno.tuiguangyi.ui.activity.webview.WebViewActivity
+import com.draveno.tuiguangyi.ui.activity.WebViewActivity
 import com.draveno.tuiguangyi.ui.dialog.AlertDialog
 import com.draveno.tuiguangyi.ui.widget.GlideEngine
 import com.draveno.tuiguangyi.utils.ToastUtils
@@ -50,7 +50,7 @@ fun Fragment.openFmyApp(
             launchIntent.putExtras(bundle)
             startActivity(launchIntent);
         } else {
-            WebViewActivity.launch(
+            WebViewActivity.start(
                 requireActivity(),
                 "下载飞猫盘",
                 "https://www.feimaoyun.com/wap.html?isJmzb=1"
@@ -68,6 +68,10 @@ fun Fragment.openFmyApp(
     }
 }
 
+@JvmName("openFmyAppOf")
+fun openFmyApp(fragment: Fragment, activityPath: String, key: Array<String>, value: Array<String>) =
+    fragment.openFmyApp(activityPath, key, value)
+
 fun Fragment.selectPicture(maxSelectNum: Int) {
     this.checkPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), successAction = {
         try {
@@ -84,6 +88,8 @@ fun Fragment.selectPicture(maxSelectNum: Int) {
     })
 }
 
+@JvmName("selectPictureOf")
+fun selectPicture(fragment: Fragment, maxSelectNum: Int) = fragment.selectPicture(maxSelectNum)
 
 @SuppressLint("CheckResult")
 fun Fragment.checkPermissions(
@@ -126,8 +132,21 @@ fun Fragment.showAlert(
     positiveText: String? = "确认",
     positiveTextColor: Int = -1,
     positiveAction: () -> Unit = {},
-    positiveActionET: (EditText) -> Unit = {}
+    positiveActionET: (EditText) -> Unit = {},
+    // Other names the callers give the same parts; each one, when passed, wins over its default.
+    content: String? = null, isInput: Boolean = false,
+    cancelText: String? = null, negativeButtonText: String? = null, cancel: String? = null, onCancel: (() -> Unit)? = null,
+    positiveButtonText: String? = null, confirmBtnText: String? = null, sure: String? = null, confirmText: String? = null,
+    onConfirm: (() -> Unit)? = null, positiveButtonAction: (() -> Unit)? = null, onSure: (() -> Unit)? = null,
+    confirmClick: (() -> Unit)? = null, onInputSure: ((EditText) -> Unit)? = null
 ) {
+    val message = message ?: content
+    val isShowEdit = isShowEdit || isInput
+    val negativeText = negativeText ?: cancelText ?: negativeButtonText ?: cancel
+    val negativeAction = onCancel ?: negativeAction
+    val positiveText = positiveButtonText ?: confirmBtnText ?: sure ?: confirmText ?: positiveText
+    val positiveAction = onConfirm ?: positiveButtonAction ?: onSure ?: confirmClick ?: positiveAction
+    val positiveActionET = onInputSure ?: positiveActionET
     val dialog = AlertDialog(activity).builder()
     // The dialog observes the fragment's lifecycle, so it must be a LifecycleObserver.
     lifecycle.addObserver(dialog)
@@ -149,8 +168,8 @@ fun Fragment.showAlert(
         dialog.setPositiveButton(positiveText, positiveTextColor) {
             if (isShowEdit) {
                 // In edit mode positiveAction is never called, and positiveActionET runs only when
-                // getEditMsg returns non-null.
-                dialog.getEditMsg()?.also {
+                // getEdit_msg returns non-null.
+                dialog.getEdit_msg()?.also {
                     positiveActionET(it)
                 }
             } else {
@@ -182,11 +201,13 @@ fun Fragment.toScan() {
         try {
             val intent = Intent(activity, CaptureActivity::class.java)
             val config = ZxingConfig()
-            config.b(R.color.button_confirm)
-            config.a(R.color.button_confirm)
-            config.c(R.color.button_confirm)
-            config.b(false)
-            config.g(false)
+            // Decompiled as b/a/c(colour) and b/g(false); the colours are the scan frame's three
+            // parts, and the two switches are read as shake and full-screen scanning.
+            config.setFrameLineColor(R.color.button_confirm)
+            config.setReactColor(R.color.button_confirm)
+            config.setScanLineColor(R.color.button_confirm)
+            config.setShake(false)
+            config.setFullScreenScan(false)
             intent.putExtra("zxingConfig", config)
             startActivityForResult(intent, 1000)
         } catch (e: Exception) {
@@ -201,3 +222,6 @@ fun Fragment.toScan() {
 fun Fragment.isLogin(): Boolean = !MmkvCache.get("token", "").isNullOrBlank()
 
 fun Fragment.nav(): NavController = NavHostFragment.findNavController(this)
+
+@JvmName("navOf")
+fun nav(fragment: Fragment): NavController = fragment.nav()

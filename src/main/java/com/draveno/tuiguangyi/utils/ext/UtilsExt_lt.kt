@@ -1,7 +1,10 @@
 package com.draveno.tuiguangyi.utils.ext
 
 import android.graphics.Color
+import androidx.lifecycle.ViewModel
 import com.draveno.tuiguangyi.cache.MmkvCache
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
 
 //手机加密
 fun String.phoneEncryption(): String {
@@ -81,6 +84,10 @@ fun List<String>.toColonString(colon:String):String{
     }
     return stringBuilder.toString()
 }
+
+@JvmName("toColonStringOf")
+fun toColonString(list: List<String>, colon: String): String = list.toColonString(colon)
+
 fun String.toDoubleNum(): Double {
     var to = 0.0
     if (this.isNotEmpty()) {
@@ -112,4 +119,23 @@ fun ifNotNull(vararg args: Any?, action: () -> Unit = {}) {
     if (nullCount.size == args.size) {
         action()
     }
+}
+
+/**
+ * The ViewModel class a screen names as its base class's type argument, e.g. LoginViewModel for
+ * LoginActivity : BaseActivity<LoginViewModel>; found on the nearest generic superclass.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <VM : ViewModel> getVmClazz(obj: Any): Class<VM> {
+    var type: Type? = obj.javaClass.genericSuperclass
+    while (type != null) {
+        if (type is ParameterizedType) {
+            type.actualTypeArguments.firstOrNull { it is Class<*> && ViewModel::class.java.isAssignableFrom(it) }
+                ?.let { return it as Class<VM> }
+            type = (type.rawType as Class<*>).genericSuperclass
+        } else {
+            type = (type as Class<*>).genericSuperclass
+        }
+    }
+    throw IllegalArgumentException("${obj.javaClass.name} names no ViewModel type")
 }

@@ -7,6 +7,12 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import com.draveno.tuiguangyi.utils.ClickUtils
+
+/**
+ * True when the click may go through (none in the last 500 ms).
+ */
+fun isFastClick(): Boolean = ClickUtils.isFastClick()
 
 /**
  * 点击监听
@@ -22,6 +28,11 @@ fun View.click(action: (view: View) -> Unit) {
     }
 }
 
+// Non-extension forms for callers that pass the view; renamed on the JVM, where they would
+// clash with the extensions.
+@JvmName("clickOf")
+fun click(view: View, action: (view: View) -> Unit) = view.click(action)
+
 
 /**
  * 将View可见
@@ -30,6 +41,9 @@ fun View.visible() {
     this.visibility = View.VISIBLE
 }
 
+@JvmName("visibleOf")
+fun visible(view: View) = view.visible()
+
 /**
  * 将View不可见(仍占位置)
  */
@@ -37,12 +51,18 @@ fun View.invisible() {
     this.visibility = View.INVISIBLE
 }
 
+@JvmName("invisibleOf")
+fun invisible(view: View) = view.invisible()
+
 /**
  * 将View隐藏并不占布局位置
  */
 fun View.gone() {
     this.visibility = View.GONE
 }
+
+@JvmName("goneOf")
+fun gone(view: View) = view.gone()
 
 /**
  * 设置View的背景颜色

@@ -3,7 +3,7 @@ package com.draveno.tuiguangyi.ui.activity.home
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.GameListBean
 import com.draveno.tuiguangyi.presenter.GamePresenter
 import com.draveno.tuiguangyi.ui.adapter.GameAdapter
@@ -30,12 +30,12 @@ class GameActivity : BaseActivity<GamePresenter>(), IGameView {
         // A tap appends the navigation bar height as bHeight to the game URL, so the '&' join
         // expects h5game_url to already carry a query string; a null title, URL or screen throws.
         gameAdapter.setOnItemClickListener { adapter, view, position ->
-            WebGameActivity.LAUNCHER.start(mContext,(gameAdapter.data[position] as GameListBean.GameBean).title!!,(gameAdapter.data[position] as GameListBean.GameBean).h5game_url!! +"&bHeight=" +StatusbarUtil.getNavigationBarHeight(),(gameAdapter.data[position] as GameListBean.GameBean).screen!!)
+            WebGameActivity.start(mContext,(gameAdapter.data[position] as GameListBean.GameBean).title!!,(gameAdapter.data[position] as GameListBean.GameBean).h5game_url!! +"&bHeight=" +StatusbarUtil.getNavigationBarHeight(),(gameAdapter.data[position] as GameListBean.GameBean).screen!!)
         }
         recyclerview.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         recyclerview.adapter = gameAdapter
 
-        mPresenter?.loadGameList()
+        mPresenter?.getGameListData()
 
         iv_title_back.setOnClickListener { finish() }
     }

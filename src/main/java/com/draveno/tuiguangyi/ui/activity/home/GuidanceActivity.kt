@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.SignBean
 import com.draveno.tuiguangyi.presenter.GuidancePresenter
 import com.draveno.tuiguangyi.view.IGuidanceView
@@ -38,7 +38,7 @@ class GuidanceActivity : BaseActivity<GuidancePresenter>(), IGuidanceView {
                 4 -> {
                     iv_guidance.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.guidance_img4))
                     // This call is made only once, on the tap that shows image 4.
-                    mPresenter?.sign2("1")
+                    mPresenter?.sign("1")
                 }
                 5 -> iv_guidance.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.guidance_img5))
                 6 -> iv_guidance.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.guidance_img6))
@@ -52,7 +52,7 @@ class GuidanceActivity : BaseActivity<GuidancePresenter>(), IGuidanceView {
                 else -> {
 
                     // A tap after image 13 (step 14) ends the guide here.
-                    mPresenter?.finishTask2()
+                    mPresenter?.finishTask()
 
                     // Turning off clicks stops further taps from reaching this listener, so the
                     // end-of-guide call is made once.

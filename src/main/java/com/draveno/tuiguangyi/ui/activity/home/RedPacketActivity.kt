@@ -20,16 +20,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.duoyou.task.openapi.DyAdApi
 import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.LoginBean
 import com.draveno.tuiguangyi.bean.RedPacketBean
-import com.draveno.tuiguangyi.permission.listener.PermissionCallback
+import com.draveno.tuiguangyi.cache.MmkvCache
+import com.draveno.tuiguangyi.ui.interfaces.PermissionCallback
 import com.draveno.tuiguangyi.presenter.RedPacketPresenter
 import com.draveno.tuiguangyi.ui.activity.task.TaskReleaseActivity
 import com.draveno.tuiguangyi.ui.adapter.RedPacketTaskAdapter
 import com.draveno.tuiguangyi.utils.ActivityUtils
 import com.draveno.tuiguangyi.utils.ClickUtils
-import com.draveno.tuiguangyi.utils.PreUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IRedPacketView
 
@@ -95,8 +95,8 @@ class RedPacketActivity : BaseActivity<RedPacketPresenter>(), IRedPacketView {
 
     override fun init() {
         findViewById<TextView>(R.id.tv_title_text).text = "天天做任务"
-        onlyId = PreUtils.getString("only_id", "")
-        gameSwitch = PreUtils.getString("game_switch", "") //首页游戏开关
+        onlyId = MmkvCache.get("only_id", "")
+        gameSwitch = MmkvCache.get("game_switch", "") //首页游戏开关
         findViewById<RecyclerView>(R.id.recyclerView_redpacket).layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         mPresenter?.getRedPacketData()
         // A successful login reloads the data so that task states match the new account.
@@ -178,7 +178,7 @@ class RedPacketActivity : BaseActivity<RedPacketPresenter>(), IRedPacketView {
                                     requestTaskPermissions()
                                 }
                                 "4" -> {
-                                    TaskReleaseActivity.start4(mContext, "其他任务", "5", false, false, false, null)
+                                    TaskReleaseActivity.start(mContext, "其他任务", "5", false, false, false, null)
                                 }
                             }
                         }
@@ -315,7 +315,7 @@ class RedPacketActivity : BaseActivity<RedPacketPresenter>(), IRedPacketView {
         if (!bean.only_id.isNullOrBlank()) {
             onlyId = bean.only_id
             // Storing the id lets the next init read it, so the fetch is skipped.
-            PreUtils.putString("only_id", onlyId!!)
+            MmkvCache.put("only_id", onlyId!!)
             openAdList()
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.NewestTaskBean
 import com.draveno.tuiguangyi.presenter.SearchPresenter
 import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.base.BasePresenter
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.utils.statusbar.StatusbarUtil

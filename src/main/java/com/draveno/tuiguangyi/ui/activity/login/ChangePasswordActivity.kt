@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.draveno.network.utils.NetWorkUtils
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.SmsCodeBean
 import com.draveno.tuiguangyi.presenter.PasswordPresenter
 import com.draveno.tuiguangyi.ui.widget.ClearEditText
@@ -74,10 +74,10 @@ class ChangePasswordActivity : BaseActivity<PasswordPresenter>(), IPasswordView 
     }
 
     override fun init() {
-        findViewById<ImageView>(R.id.iv_changepwd_back).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_changepwd_area).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_changepwd_getCode).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_changepwd_confirm).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_changepwd_back)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_changepwd_area)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_changepwd_getCode)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_changepwd_confirm)!!.setOnClickListener(this)
     }
 
     /**************************************监听事件*******************************************/
@@ -135,7 +135,7 @@ class ChangePasswordActivity : BaseActivity<PasswordPresenter>(), IPasswordView 
     }
 
     override fun setPaddingView(): View {
-        return findViewById<LinearLayout>(R.id.ll_changePwdActivity)
+        return findViewById<LinearLayout>(R.id.ll_changePwdActivity)!!
     }
 
     override fun setPresenter(): PasswordPresenter {

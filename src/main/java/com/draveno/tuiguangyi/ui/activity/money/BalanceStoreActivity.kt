@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.BalanceExchangeBean
 import com.draveno.tuiguangyi.bean.BalanceStoreBean
 import com.draveno.tuiguangyi.presenter.BalanceStorePresenter

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.presenter.BindAccountPresenter
 import com.draveno.tuiguangyi.utils.ClickUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
@@ -43,7 +43,7 @@ class BindAliPayActivity : BaseActivity<BindAccountPresenter>(), IBindAccountVie
                 findViewById<EditText>(R.id.et_bindalipay_idcard).text.toString().trim()
                     .toUpperCase(Locale.ROOT)
             // Empty fields are sent as they are, and nothing is sent if mPresenter is null.
-            mPresenter?.bindAliPay2("1", bindAliPayAlipay, bindAliPayRealName, bindAliPayIDCard)
+            mPresenter?.bindAliPay("1", bindAliPayAlipay, bindAliPayRealName, bindAliPayIDCard)
         }
     }
 
@@ -61,7 +61,7 @@ class BindAliPayActivity : BaseActivity<BindAccountPresenter>(), IBindAccountVie
     override fun showBindSuccess() {
         hideLoading()
         ToastUtils.show("绑定支付宝成功")
-        LiveDataBus.b.a().a("is_bind_draw_info_success").value = true
+        LiveDataBus.getInstance().with("is_bind_draw_info_success").value = true
         // The result must be set before finish() for the caller to receive RESULT_OK.
         setResult(Activity.RESULT_OK, intent)
         finish()

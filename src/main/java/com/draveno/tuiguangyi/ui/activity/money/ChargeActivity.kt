@@ -15,9 +15,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.alipay.AlPay
-import com.draveno.tuiguangyi.alipay.IAlPayResultListener
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.alipay.PayLauncher
+import com.draveno.tuiguangyi.alipay.PayResultListener
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.ChargeBean
 import com.draveno.tuiguangyi.presenter.ChargePresenter
 import com.draveno.tuiguangyi.ui.activity.WebViewActivity
@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.charge_activity.*
 /**
  * 描述：购买众包币，支持支付宝与微信支付
  */
-class ChargeActivity : BaseActivity<ChargePresenter>(), IChargeView, IAlPayResultListener {
+class ChargeActivity : BaseActivity<ChargePresenter>(), IChargeView, PayResultListener {
 
     private var numberAdapter: ChargeNumberAdapter? = null
     // Indexed by adapter position, so items must be added in display order.
@@ -94,7 +94,7 @@ class ChargeActivity : BaseActivity<ChargePresenter>(), IChargeView, IAlPayResul
 
         // Bound to this activity's lifecycle. The default is false, and only a true value closes
         // the screen.
-        LiveDataBus.get().getChannel("is_charge_success", Boolean::class.java, false).observe(this, Observer {
+        LiveDataBus.get().with("is_charge_success", Boolean::class.java, false).observe(this, Observer {
             if (it) {
                 finish()
             }
@@ -146,7 +146,7 @@ class ChargeActivity : BaseActivity<ChargePresenter>(), IChargeView, IAlPayResul
                     return
                 }
                 // The amount is only trimmed here. A blank field is sent as an empty string.
-                mPresenter?.charge2(payType, et_charge_number.text.toString().trim())
+                mPresenter?.charge(payType, et_charge_number.text.toString().trim())
             }
             tv_charge_fwxy -> {
                 WebViewActivity.start(mContext, "青禾众包用户协议", "https://agreement.example/static/wap/useragree.html")
@@ -202,7 +202,7 @@ class ChargeActivity : BaseActivity<ChargePresenter>(), IChargeView, IAlPayResul
             // "1" must stay in step with the value set by the Alipay button and in init. Any other
             // value falls through to WeChat.
             if (payType == "1") {
-                AlPay.getInstance(this).setmAlPayResultListener(this).pay(data.sign!!).start()
+                PayLauncher.create(this).setPayResultListener(this).setPaySign(data.sign!!).pay()
             } else {
                 // The WeChat request is sent from a worker thread and has no result callback here.
                 // This screen closes only through the "is_charge_success" channel.
@@ -230,7 +230,7 @@ class ChargeActivity : BaseActivity<ChargePresenter>(), IChargeView, IAlPayResul
          * A null amount opens the screen with an empty field.
          */
         @JvmStatic
-        fun start3(context: Context, amount: String?) {
+        fun start(context: Context, amount: String?) {
             val intent = Intent(context, ChargeActivity::class.java)
             intent.putExtra(CHARGE_AMOUNT_KEY, amount)
             context.startActivity(intent)

@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.CoinListBean
 import com.draveno.tuiguangyi.presenter.CoinListPresenter
 import com.draveno.tuiguangyi.ui.adapter.CoinListAdapter

@@ -11,17 +11,19 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bigkoo.pickerview.g.b_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
-import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.UploadImgsBean
-import com.draveno.tuiguangyi.common.listener.ListChangeListener
-import com.draveno.tuiguangyi.common.listener.PermissionCallback
+import com.draveno.tuiguangyi.ui.interfaces.IAdapterRefreshListListener as ListChangeListener
+import com.draveno.tuiguangyi.ui.interfaces.PermissionCallback
 import com.draveno.tuiguangyi.presenter.ComplaintPresenter
 import com.draveno.tuiguangyi.ui.activity.ImageDetailActivity
 import com.draveno.tuiguangyi.ui.adapter.UploadPictureAdapter
@@ -36,10 +38,10 @@ import com.draveno.tuiguangyi.view.IComplaintView
  * Complaint form for one task: a reason picked from a fixed list, text, and up to maxPictureNum
  * uploaded images.
  */
-class ComplaintActivity : BaseActivity<ComplaintPresenter?>(), ListChangeListener<String>, IComplaintView {
+class ComplaintActivity : BaseActivity<ComplaintPresenter>(), ListChangeListener<String>, IComplaintView {
     private var taskId: String? = null
     private var pictureAdapter: UploadPictureAdapter? = null
-    private var typeOptionPicker: b_2<String>? = null
+    private var typeOptionPicker: OptionsPickerView<String>? = null
     // 选择的图片
     private var picList: List<LocalMedia> = arrayListOf()
     //上传的图片路径
@@ -81,21 +83,21 @@ class ComplaintActivity : BaseActivity<ComplaintPresenter?>(), ListChangeListene
         mTypes.add("任务涉嫌违规")
 
         // 投诉原因选择器，选中后显示在类型栏
-        typeOptionPicker = com.bigkoo.pickerview.c.a_2(this) { options1, options2, options3, v -> findViewById<TextView>(R.id.tv_complaint_type).text = mTypes[options1] }
-                .c("投诉原因")
-                .h(15)
-                .n(16)
-                .c(ContextCompat.getColor(mContext, R.color.text_gray_999))
-                .i(ContextCompat.getColor(mContext, R.color.theme_orange_color))
-                .e(ContextCompat.getColor(mContext, R.color.gray_d2))
-                .k(ContextCompat.getColor(mContext, R.color.text_gray_98))
-                .d(22)
-                .a(1.7f)
-                .a()
-        typeOptionPicker?.a(mTypes)
+        typeOptionPicker = OptionsPickerBuilder(this) { options1, options2, options3, v -> findViewById<TextView>(R.id.tv_complaint_type).text = mTypes[options1] }
+                .setTitleText("投诉原因")
+                .setSubCalSize(15)
+                .setTitleSize(16)
+                .setCancelColor(ContextCompat.getColor(mContext, R.color.text_gray_999))
+                .setSubmitColor(ContextCompat.getColor(mContext, R.color.theme_orange_color))
+                .setTitleBgColor(ContextCompat.getColor(mContext, R.color.gray_d2))
+                .setTitleColor(ContextCompat.getColor(mContext, R.color.text_gray_98))
+                .setContentTextSize(22)
+                .setLineSpacingMultiplier(1.7f)
+                .build()
+        typeOptionPicker?.setPicker(mTypes)
 
         findViewById<ImageView>(R.id.iv_title_back).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_complaint_type).setOnClickListener { typeOptionPicker?.l() }
+        findViewById<TextView>(R.id.tv_complaint_type).setOnClickListener { typeOptionPicker?.show() }
         findViewById<TextView>(R.id.tv_complaint_submit).setOnClickListener {
             // Sends the trimmed content, the type text shown, and imgs, which is "" when nothing
             // has been uploaded.
@@ -129,8 +131,8 @@ class ComplaintActivity : BaseActivity<ComplaintPresenter?>(), ListChangeListene
     private fun openPictureSelector() {
         PictureSelector
                 .create(this)
-                .openGallery(PictureMimeType.ofImage())
-                .selectionMode(PictureConfig.MULTIPLE)
+                .openGallery(SelectMimeType.ofImage())
+                .selectionMode(SelectModeConfig.MULTIPLE)
                 .maxSelectNum(maxPictureNum - picPathList.size)
                 .isPreviewImage(true)
                 .imageEngine(GlideEngine.getInstance())
@@ -140,7 +142,7 @@ class ComplaintActivity : BaseActivity<ComplaintPresenter?>(), ListChangeListene
                 .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
-    override fun onPictureClick(position: Int) {
+    override fun listClick(position: Int) {
         // Index picPathList.size is the trailing add tile, which exists only while fewer than
         // maxPictureNum paths are held. Any other index previews the uploaded images.
         if (position == picPathList.size && picPathList.size < maxPictureNum) {
@@ -185,7 +187,7 @@ class ComplaintActivity : BaseActivity<ComplaintPresenter?>(), ListChangeListene
         finish()
         // Observers must listen on this exact key. The event is posted after finish() has been
         // requested.
-        LiveDataBus.getInstance().with<Boolean>("is_complaint_success").value = true
+        LiveDataBus.getInstance().with("is_complaint_success").value = true
         ToastUtils.show("已投诉，请等待处理。成功将直接发放奖励")
     }
 

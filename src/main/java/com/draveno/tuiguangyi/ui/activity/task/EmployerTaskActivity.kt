@@ -13,7 +13,7 @@ import com.ethanhua.skeleton.ViewSkeletonScreen
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.EmployerTaskBean
 import com.draveno.tuiguangyi.view.IEmployerTaskView
 import com.draveno.tuiguangyi.presenter.EmployerTaskPresenter
@@ -94,8 +94,8 @@ class EmployerTaskActivity : BaseActivity<EmployerTaskPresenter>(), IEmployerTas
         skeletonScreen = Skeleton.bind(ll_user_task)
             .load(R.layout.task_employer_list_activity_skeleton)
             .shimmer(true)
-            .a(20)
-            .c(1500)
+            .angle(20)
+            .duration(1500)
             .color(R.color.white).show()
 
     }
@@ -140,7 +140,7 @@ class EmployerTaskActivity : BaseActivity<EmployerTaskPresenter>(), IEmployerTas
 
 
     override fun showData(data: EmployerTaskBean) {
-        skeletonScreen?.a()
+        skeletonScreen?.hide()
         if (page == 1){
             if (!data.avatar.isNullOrBlank())
             Glide.with(mContext).load(data.avatar).into(img_task_list_head)

@@ -30,20 +30,21 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
-import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.FileBean
 import com.draveno.tuiguangyi.bean.MyFolderBean
 import com.draveno.tuiguangyi.bean.SubmitSuccessBean
 import com.draveno.tuiguangyi.bean.UploadImgsBean
-import com.draveno.tuiguangyi.common.listener.ListChangeListener
-import com.draveno.tuiguangyi.common.listener.PermissionCallback
+import com.draveno.tuiguangyi.ui.interfaces.IAdapterRefreshListListener as ListChangeListener
+import com.draveno.tuiguangyi.ui.interfaces.PermissionCallback
 import com.draveno.tuiguangyi.view.ISubmitView
 import com.draveno.tuiguangyi.presenter.SubmitPresenter
 import com.draveno.tuiguangyi.ui.activity.ImageDetailActivity
@@ -231,7 +232,7 @@ class SubmitActivity : BaseActivity<SubmitPresenter>(), ListChangeListener<Strin
             return
         }
         picPathList?.addAll(list)
-        uploadPictureAdapter?.updateList(picPathList)
+        uploadPictureAdapter?.setData(picPathList)
         uploadPictureAdapter?.notifyDataSetChanged()
         // imagesString is rebuilt from the whole list after each upload so it matches picPathList.
         imagesString =
@@ -241,9 +242,9 @@ class SubmitActivity : BaseActivity<SubmitPresenter>(), ListChangeListener<Strin
     override fun showSubmitSuccess(bean: SubmitSuccessBean) {
         // These flags are posted before finish() so other screens observing these keys can
         // refresh.
-        LiveDataBus.get().with<Boolean>("is_submit_task_success").value = true
+        LiveDataBus.get().with("is_submit_task_success").value = true
         //需要重新获取任务数量
-        LiveDataBus.get().with<Boolean>("is_need_get_task_number").value = true
+        LiveDataBus.get().with("is_need_get_task_number").value = true
         ToastUtils.show("提交成功，请耐心等待审核")
         SubmitSuccessActivity.start(mContext, bean.time)
         finish()
@@ -302,7 +303,7 @@ class SubmitActivity : BaseActivity<SubmitPresenter>(), ListChangeListener<Strin
                 }
                 // imagesString holds the uploaded paths, kept in step by showUploadImgsSuccess and
                 // listRemove. It is "" when no picture is uploaded.
-                mPresenter?.submitTask2(taskId!!, s, fileIds, imagesString)
+                mPresenter?.submitTask(taskId!!, s, fileIds, imagesString)
             }
         }
     }
@@ -320,8 +321,8 @@ class SubmitActivity : BaseActivity<SubmitPresenter>(), ListChangeListener<Strin
 
     private fun openGallery2() {
         PictureSelector.create(this)
-            .openGallery(PictureMimeType.ofImage())
-            .selectionMode(PictureConfig.MULTIPLE)
+            .openGallery(SelectMimeType.ofImage())
+            .selectionMode(SelectModeConfig.MULTIPLE)
             .maxSelectNum(maxPictureNum - picPathList.size)
             .isPreviewImage(true)
             .imageEngine(GlideEngine.getInstance())

@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.SubmitListBean
 import com.draveno.tuiguangyi.bean.TaskDetailBean
 import com.draveno.tuiguangyi.bean.TaskSortBean
@@ -111,7 +111,8 @@ class TaskDetailActivity : BaseActivity<TaskDetailPresenter>(), ITaskDetailView,
         tv_title_text.text = "任务详情"
         shake = AnimationUtils.loadAnimation(this, R.anim.shake_y_10)
         myDialog = IOSDialog(this).builder()
-        taskId = intent.getStringExtra(EXTRA_ID)
+        // Reached through the nav graph's taskDetailFragment destination, the id comes as "task_id".
+        taskId = intent.getStringExtra(EXTRA_ID) ?: intent.getStringExtra("task_id")
         // A null or blank id, or "1", closes the screen before any load. Every later taskId!!
         // relies on the id having passed this check.
         if (taskId.isNullOrBlank() || "1" == taskId) {

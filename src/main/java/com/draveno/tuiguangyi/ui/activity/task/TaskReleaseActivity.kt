@@ -29,18 +29,18 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.bumptech.glide.Glide
-import com.google.gson.t
+import com.google.gson.JsonSyntaxException
 import com.luck.picture.lib.PictureSelectionModel
 import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.alipay.AlPay
-import com.draveno.tuiguangyi.alipay.IAlPayResultListener
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.alipay.PayLauncher
+import com.draveno.tuiguangyi.alipay.PayResultListener
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.AmountBean
 import com.draveno.tuiguangyi.bean.AppendTypeListBean
 import com.draveno.tuiguangyi.bean.ChargeBean
@@ -50,14 +50,15 @@ import com.draveno.tuiguangyi.bean.TaskTypeListBean
 import com.draveno.tuiguangyi.bean.UploadImgBean
 import com.draveno.tuiguangyi.bean.UploadImgsBean
 import com.draveno.tuiguangyi.bean.UserInfoBean
-import com.draveno.tuiguangyi.callback.listener.ListChangeListener
-import com.draveno.tuiguangyi.callback.listener.PermissionCallback
+import com.draveno.tuiguangyi.cache.MmkvCache
+import com.draveno.tuiguangyi.ui.interfaces.IAdapterRefreshListListener as ListChangeListener
 import com.draveno.tuiguangyi.presenter.ReleaseTaskPresenter
 import com.draveno.tuiguangyi.ui.activity.ImageDetailActivity
 import com.draveno.tuiguangyi.ui.activity.money.ChargeActivity
 import com.draveno.tuiguangyi.ui.adapter.UploadPictureAdapter
 import com.draveno.tuiguangyi.ui.dialog.ChargeDialog
 import com.draveno.tuiguangyi.ui.dialog.IOSDialog
+import com.draveno.tuiguangyi.ui.interfaces.PermissionCallback
 import com.draveno.tuiguangyi.ui.widget.GlideEngine
 import com.draveno.tuiguangyi.ui.widget.GridSpacesItemDecoration
 import com.draveno.tuiguangyi.ui.widget.ScrollEditText
@@ -69,11 +70,9 @@ import com.draveno.tuiguangyi.utils.PreUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.utils.filter.MoneyValueFilter
 import com.draveno.tuiguangyi.view.IReleaseTaskView
-import d.e.a.f.x0
 import de.hdodenhof.circleimageview.CircleImageView
-import e.a.x0.g_2
 
-class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeListener<String>, IReleaseTaskView, IAlPayResultListener {
+class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeListener<String>, IReleaseTaskView, PayResultListener {
 
     companion object {
         private const val maxPictureNum = 9
@@ -204,52 +203,37 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
         // 初始化任务数值变化监听
         val etPrice = findViewById<EditText>(R.id.et_release_unit_price)
         etPrice.filters = arrayOf<InputFilter>(MoneyValueFilter(1))
-        x0.l(findViewById<EditText>(R.id.et_release_unit_price))
-            .subscribe(object : g_2<CharSequence> {
-                override fun accept(charSequence: CharSequence) {
-                    unitPriceInputChanged(charSequence)
-                    updateTotalPrice()
-                }
-            })
-        x0.l(findViewById<EditText>(R.id.et_release_submit_num))
-            .subscribe(object : g_2<CharSequence> {
-                override fun accept(charSequence: CharSequence?) {
-                    updateTotalPrice()
-                    val tv = findViewById<TextView>(R.id.tv_task_remain)
-                    if (charSequence.isNullOrBlank()) {
-                        tv.text = "0"
-                    } else {
-                        tv.text = charSequence
-                    }
-                }
-            })
-        x0.l(findViewById<EditText>(R.id.et_release_title))
-            .subscribe(object : g_2<CharSequence> {
-                override fun accept(charSequence: CharSequence?) {
-                    val tv = findViewById<TextView>(R.id.tv_task_title)
-                    if (charSequence.isNullOrBlank()) {
-                        tv.text = ""
-                    } else {
-                        tv.text = charSequence
-                    }
-                    showPreview()
-                }
-            })
-        x0.l(findViewById<ScrollEditText>(R.id.et_release_standard))
-            .subscribe(object : g_2<CharSequence> {
-                override fun accept(charSequence: CharSequence) {
-                    showPreview()
-                }
-            })
-        x0.l(findViewById<EditText>(R.id.et_append_num))
-            .subscribe(object : g_2<CharSequence> {
-                override fun accept(charSequence: CharSequence) {
-                    appendInputChanged(charSequence)
-                    updateTotalPrice()
-                }
-            })
+        textChanges(findViewById<EditText>(R.id.et_release_unit_price)) { charSequence ->
+            unitPriceInputChanged(charSequence)
+            updateTotalPrice()
+        }
+        textChanges(findViewById<EditText>(R.id.et_release_submit_num)) { charSequence ->
+            updateTotalPrice()
+            val tv = findViewById<TextView>(R.id.tv_task_remain)
+            if (charSequence.isNullOrBlank()) {
+                tv.text = "0"
+            } else {
+                tv.text = charSequence
+            }
+        }
+        textChanges(findViewById<EditText>(R.id.et_release_title)) { charSequence ->
+            val tv = findViewById<TextView>(R.id.tv_task_title)
+            if (charSequence.isNullOrBlank()) {
+                tv.text = ""
+            } else {
+                tv.text = charSequence
+            }
+            showPreview()
+        }
+        textChanges(findViewById<ScrollEditText>(R.id.et_release_standard)) { charSequence ->
+            showPreview()
+        }
+        textChanges(findViewById<EditText>(R.id.et_append_num)) { charSequence ->
+            appendInputChanged(charSequence)
+            updateTotalPrice()
+        }
         // 初始化任务类型
-        val taskTypeStr = PreUtils.getString("cache_task_type", "")
+        val taskTypeStr = MmkvCache.get("cache_task_type", "")
         // Task types come only from the cache. If the cache is missing or cannot be parsed, the
         // screen posts "is_task_type_error" and closes.
         if (!taskTypeStr.isNullOrBlank()) {
@@ -264,7 +248,7 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
                         }
                     }
                 }
-            } catch (e: t) {
+            } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
                 LiveDataBus.get().with("is_task_type_error")
                     .setValue(true)
@@ -279,7 +263,7 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
         }
 
         // 初始化附加福利
-        val appendTypeStr = PreUtils.getString("cache_append_type", "")
+        val appendTypeStr = MmkvCache.get("cache_append_type", "")
         // Append types fall back to a presenter request when the cache is empty or cannot be
         // parsed. showAppendType then refills the lists.
         if (!appendTypeStr.isNullOrBlank()) {
@@ -293,7 +277,7 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
                         appendTypeNames.add(appendTypes[type].name!!)
                     }
                 }
-            } catch (e: t) {
+            } catch (e: JsonSyntaxException) {
                 mPresenter?.getAppendType()
             }
         } else {
@@ -357,7 +341,7 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
                             } else {
                                 var imgBaseUrl = "https://images.example"
                                 val cachedBaseUrl =
-                                    PreUtils.getString("img_base_url", "https://images.example")
+                                    MmkvCache.get("img_base_url", "https://images.example")
                                 if (!cachedBaseUrl.isNullOrBlank()) {
                                     imgBaseUrl = cachedBaseUrl
                                 }
@@ -620,15 +604,15 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
                     finish()
                 }).show()
         } else if (v == findViewById<TextView>(R.id.tv_release_type)) { // 任务类型
-            pvTaskType?.l()
+            pvTaskType?.show()
         } else if (v == findViewById<TextView>(R.id.tv_release_audit_period)) { // 审核周期
-            pvAuditPeriods?.l()
+            pvAuditPeriods?.show()
         } else if (v == findViewById<TextView>(R.id.tv_release_finish_time)) { // 完成时限
-            pvFinishTimes?.l()
+            pvFinishTimes?.show()
         } else if (v == findViewById<TextView>(R.id.tv_release_task_cycle)) { // 任务周期
-            pvTaskCycles?.l()
+            pvTaskCycles?.show()
         } else if (v == findViewById<TextView>(R.id.tv_appendtype)) { // 附加福利
-            pvAppendTypes?.l()
+            pvAppendTypes?.show()
         } else if (v == findViewById<TextView>(R.id.tv_charge)) { // 充值
             var money = ""
             // The suggested top-up is the shortfall between total and balance. For example, a
@@ -842,7 +826,7 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
             override fun onGranted() {
                 if (picSelector == null) {
                     picSelector = PictureSelector.create(this@TaskReleaseActivity)
-                    picModel = PictureSelectionModel(picSelector, PictureMimeType.ofImage())
+                    picModel = PictureSelectionModel(picSelector, SelectMimeType.ofImage())
                 }
                 picModel!!
                     .isPreviewImage(true)
@@ -886,23 +870,23 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
     override fun showPaymentDialog(data: String) { // 显示支付弹框
         hideLoading()
         // The dialog is not cancelable, and its pay button charges the same amount it shows.
-        chargeDialog.setCancelable(false).setMoney(data).setOnPayClickListener(object : View.OnClickListener {
+        chargeDialog.setCancelable(false).setMoney(data).setChargeClick(object : View.OnClickListener {
             override fun onClick(v: View) {
-                mPresenter?.charge(chargeDialog.getPayType(), data)
+                mPresenter?.charge(chargeDialog.payment, data)
             }
         }).show()
     }
 
     private fun initOptions(title: String, options: MutableList<String>, listener: OnOptionsSelectListener): OptionsPickerView<String> {
         val pvOptions: OptionsPickerView<String> = OptionsPickerBuilder(this, listener)
-            .c(title) //标题
-            .h(15)
-            .n(16)
-            .c(ContextCompat.getColor(mContext, R.color.text_gray_999))
-            .i(ContextCompat.getColor(mContext, R.color.theme_orange_color))
-            .e(ContextCompat.getColor(mContext, R.color.gray_d2))
-            .k(ContextCompat.getColor(mContext, R.color.text_gray_98))
-            .d(22)
+            .setTitleText(title) //标题
+            .setSubCalSize(15)
+            .setTitleSize(16)
+            .setCancelColor(ContextCompat.getColor(mContext, R.color.text_gray_999))
+            .setSubmitColor(ContextCompat.getColor(mContext, R.color.theme_orange_color))
+            .setTitleBgColor(ContextCompat.getColor(mContext, R.color.gray_d2))
+            .setTitleColor(ContextCompat.getColor(mContext, R.color.text_gray_98))
+            .setContentTextSize(22)
             .setLineSpacingMultiplier(1.7f).build()
         pvOptions.setPicker(options)
         return pvOptions
@@ -924,7 +908,7 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
                     Glide.with(mContext).load(pic).into(gv_img)
                 } else {
                     val cachedBaseUrl =
-                        PreUtils.getString("img_base_url", "https://images.example")
+                        MmkvCache.get("img_base_url", "https://images.example")
                     val imgBaseUrl =
                         if (!cachedBaseUrl.isNullOrBlank()) cachedBaseUrl else "https://images.example"
                     Glide.with(mContext).load("$imgBaseUrl$pic").into(gv_img)
@@ -976,9 +960,9 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
         }
         // Pay type "1" goes to Alipay with the signed order string. Anything else is treated as
         // WeChat.
-        if (chargeDialog.getPayType() == "1") { // 支付宝
-            AlPay.create(this).setPayResultListener(this)
-                .setSign(data.sign!!)
+        if (chargeDialog.payment == "1") { // 支付宝
+            PayLauncher.create(this).setPayResultListener(this)
+                .setPaySign(data.sign!!)
                 .pay()
         } else { // 微信充值
             // The WeChat request is built and sent on a new thread.
@@ -1009,7 +993,7 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
     }
 
     override fun onPaySuccess() {
-
+        onRechargeSuccess()
     }
 
     override fun onPayConnectError() {
@@ -1026,6 +1010,22 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
 
     override fun listChange(position: Int, t: String) {
 
+    }
+
+    /**
+     * RxTextView.textChanges: the current text at once, then each change.
+     */
+    private fun textChanges(view: EditText, action: (CharSequence) -> Unit) {
+        action(view.text)
+        view.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                action(s)
+            }
+
+            override fun afterTextChanged(s: Editable?) {}
+        })
     }
 
     /**
@@ -1189,7 +1189,7 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
     override fun showAppendType(data: AppendTypeListBean) {
         // The raw response is cached for the next start before the lists are rebuilt. Entries with
         // blank fields are skipped.
-        PreUtils.putString("cache_append_type", GsonUtils.o2J(data))
+        MmkvCache.put("cache_append_type", GsonUtils.o2J(data))
         val config = data.config
         if (!config.isNullOrEmpty()) {
             appendTypeIds.clear()

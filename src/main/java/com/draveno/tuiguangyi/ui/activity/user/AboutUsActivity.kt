@@ -4,7 +4,7 @@ import android.view.View
 import com.king.app.updater.AppUpdater
 import com.draveno.network.environment.EnvironmentActivity
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.VersionBean
 import com.draveno.tuiguangyi.presenter.AboutUsPresenter
 import com.draveno.tuiguangyi.ui.activity.UpdateAppActivity
@@ -12,7 +12,7 @@ import com.draveno.tuiguangyi.ui.activity.WebViewActivity
 import com.draveno.tuiguangyi.ui.dialog.IOSDialog
 import com.draveno.tuiguangyi.utils.ActivityUtils
 import com.draveno.tuiguangyi.utils.ClickUtils
-import com.draveno.tuiguangyi.utils.PreUtils
+import com.draveno.tuiguangyi.cache.MmkvCache
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.IAboutUsView
 import kotlinx.android.synthetic.main.about_us_activity.*
@@ -91,7 +91,7 @@ class AboutUsActivity : BaseActivity<AboutUsPresenter>(), IAboutUsView {
             // installed one offers an update. A null server_version shows nothing.
             if (data.server_version != 0 && ActivityUtils.getVersionCode(mContext) < data.server_version!!) {
                 //缓存最新版本号
-                PreUtils.putInt("service_version_code", data.server_version!!)
+                MmkvCache.put("service_version_code", data.server_version!!)
                 val url = data.app_url
                 if (!url.isNullOrBlank()) {
                     myDialog.setGone()

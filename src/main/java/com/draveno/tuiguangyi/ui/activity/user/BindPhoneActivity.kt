@@ -5,7 +5,7 @@ import android.view.View
 import com.draveno.network.utils.NetWorkUtils
 import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.SmsCodeBean
 import com.draveno.tuiguangyi.presenter.BindPhonePresenter
 import com.draveno.tuiguangyi.ui.activity.login.PhoneAreaCodeActivity
@@ -28,14 +28,14 @@ class BindPhoneActivity : BaseActivity<BindPhonePresenter>(), IBindPhoneView {
             hideLoading()
             val id = data.sms_id
             if (!id.isNullOrBlank()) {
-                // Kept for bindPhone2. It stays empty until a code request returns an id, and a
+                // Kept for bindPhone. It stays empty until a code request returns an id, and a
                 // blank id keeps the previous value.
                 smsId = id
                 // The timer is built and registered as a lifecycle observer only once. Later
                 // successful code requests restart the same instance.
                 if (countDownTimer == null) {
                     // Counts down 60000 ms in 1000 ms steps, which gives 60 ticks.
-                    countDownTimer = CountDownTime(mContext, tv_bindphone_area, 60000, 1000, R.color.theme_orange_color)
+                    countDownTimer = CountDownTime(mContext, tv_bindphone_getcode, 60000, 1000, R.color.theme_orange_color)
                     lifecycle.addObserver(countDownTimer!!)
                 }
                 countDownTimer?.start()
@@ -94,7 +94,7 @@ class BindPhoneActivity : BaseActivity<BindPhonePresenter>(), IBindPhoneView {
                 phone = et_bindphone_phone.text.toString().trim { it <= ' ' }
                 code = et_bindphone_code.text.toString().trim { it <= ' ' }
                 if (NetWorkUtils.isNetConnected(mContext)) {
-                    mPresenter?.bindPhone2("1", tel,phone, code, smsId)
+                    mPresenter?.bindPhone("1", tel,phone, code, smsId)
                 }
             }
 

@@ -6,9 +6,9 @@ import android.view.View
 
 import com.draveno.network.utils.NetWorkUtils
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.SmsCodeBean
-import com.draveno.tuiguangyi.view.ChangePhoneView
+import com.draveno.tuiguangyi.view.IChangePhoneView
 import com.draveno.tuiguangyi.presenter.ChangePhonePresenter
 import com.draveno.tuiguangyi.ui.activity.login.PhoneAreaCodeActivity
 import com.draveno.tuiguangyi.ui.widget.CountDownTime
@@ -16,7 +16,7 @@ import com.draveno.tuiguangyi.utils.ClickUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 import kotlinx.android.synthetic.main.change_phone_activity.*
 
-class ChangePhoneActivity : BaseActivity<ChangePhonePresenter>(), ChangePhoneView {
+class ChangePhoneActivity : BaseActivity<ChangePhonePresenter>(), IChangePhoneView {
     private var oldPhone: String? = null
     private var oldArea = "+86"
     private var oldCode = ""
@@ -113,7 +113,7 @@ class ChangePhoneActivity : BaseActivity<ChangePhonePresenter>(), ChangePhoneVie
                 newPhone = et_new_phone.text.toString().trim { it <= ' ' }
                 newCode = et_new_code.text.toString().trim { it <= ' ' }
                 if (NetWorkUtils.isNetConnected(mContext)) {
-                    mPresenter?.changePhone2("2", oldArea, oldPhone, oldCode, oldSmsId, newArea, newPhone, newCode, newSmsId)
+                    mPresenter?.changePhone("2", oldArea, oldPhone, oldCode, oldSmsId, newArea, newPhone, newCode, newSmsId)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.base.BasePresenter
 import com.draveno.tuiguangyi.ui.dialog.IOSDialog
 import com.draveno.tuiguangyi.utils.CheckUtils

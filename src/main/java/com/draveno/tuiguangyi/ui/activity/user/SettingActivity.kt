@@ -7,13 +7,13 @@ import android.content.Intent
 import android.view.View
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.UploadImgBean
-import com.draveno.tuiguangyi.common.listener.PermissionCallback
+import com.draveno.tuiguangyi.ui.interfaces.PermissionCallback
 import com.draveno.tuiguangyi.presenter.SettingPresenter
 import com.draveno.tuiguangyi.ui.activity.login.ChangePasswordActivity
 import com.draveno.tuiguangyi.ui.dialog.IOSDialog
@@ -21,6 +21,7 @@ import com.draveno.tuiguangyi.ui.widget.GlideEngine
 import com.draveno.tuiguangyi.utils.ClickUtils
 import com.draveno.tuiguangyi.utils.FileUtils
 import com.draveno.tuiguangyi.utils.PreUtils
+import com.draveno.tuiguangyi.cache.MmkvCache
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.ISettingView
 import kotlinx.android.synthetic.main.setting_activity.*
@@ -55,7 +56,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), ISettingView {
      */
     private fun getPicture() {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(SelectMimeType.ofImage())
                 .selectionMode(1)
                 .isPreviewImage(true)
                 .imageEngine(GlideEngine.getInstance())
@@ -70,8 +71,8 @@ class SettingActivity : BaseActivity<SettingPresenter>(), ISettingView {
      * already reads empty values.
      */
     private fun logOut() {
-        PreUtils.putString("token", "")
-        PreUtils.putString("only_id", "")
+        MmkvCache.put("token", "")
+        MmkvCache.put("only_id", "")
         PreUtils.putString("user_head_url", "")
         LiveDataBus.getInstance().with("is_login_out_success").value = true
         FileUtils.deleteDirectory(mContext.cacheDir.toString() + "/dataCache")
@@ -181,7 +182,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), ISettingView {
         if (pic.isNullOrBlank()) {
             return
         }
-        var imgBaseUrl = PreUtils.getString("img_base_url", "https://images.example")
+        var imgBaseUrl = MmkvCache.get("img_base_url", "https://images.example")
         if (imgBaseUrl.isNullOrBlank()) {
             imgBaseUrl = "https://images.example"
         }

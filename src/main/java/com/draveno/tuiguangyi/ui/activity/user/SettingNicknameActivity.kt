@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.draveno.tuiguangyi.R
-import com.draveno.tuiguangyi.base.BaseActivity
+import com.draveno.tuiguangyi.base.BaseMvpActivity as BaseActivity
 import com.draveno.tuiguangyi.bean.UploadImgBean
 import com.draveno.tuiguangyi.presenter.SettingPresenter
 import com.draveno.tuiguangyi.ui.widget.ClearEditText
@@ -15,7 +15,7 @@ import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.view.ISettingView
 import kotlinx.android.synthetic.main.setting_nickname_activity.*
 
-class SettingNicknameActivity : BaseActivity<SettingPresenter?>(), ISettingView {
+class SettingNicknameActivity : BaseActivity<SettingPresenter>(), ISettingView {
 
     private var nickname: String? = null
     private var editName = ""

@@ -9,7 +9,7 @@ import com.draveno.tuiguangyi.LiveDataBus
 import com.draveno.tuiguangyi.R
 import com.draveno.tuiguangyi.base.BaseVmFragment
 import com.draveno.tuiguangyi.bean.ChargeBean
-import com.draveno.tuiguangyi.ui.activity.webview.WebViewActivity
+import com.draveno.tuiguangyi.ui.activity.WebViewActivity
 import com.draveno.tuiguangyi.ui.adapter.ChargeNumberAdapter
 import com.draveno.tuiguangyi.ui.widget.GridSpacesItemDecoration
 import com.draveno.tuiguangyi.utils.ext.afterTextChange

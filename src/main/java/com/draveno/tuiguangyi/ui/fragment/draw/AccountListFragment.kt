@@ -41,7 +41,7 @@ class AccountListFragment : BaseVmFragment<AccountListViewModel>() {
 
     override fun createObserver() {
         // Null emissions are ignored, so the list is left unchanged.
-        mViewModel.getListData().observe(viewLifecycleOwner, Observer {
+        mViewModel.listData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 showListData(it)
             }

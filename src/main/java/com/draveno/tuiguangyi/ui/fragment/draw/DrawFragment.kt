@@ -84,7 +84,7 @@ class DrawFragment : BaseVmFragment<DrawViewModel>() {
             showMsg(it)
         })
 
-        LiveDataBus.instance
+        LiveDataBus.getInstance()
             .withStick("is_change_account_info_success", Boolean::class.java, false)
             .observe(this@DrawFragment, {
                 // Sticky event: an account change made on another page reloads the account list

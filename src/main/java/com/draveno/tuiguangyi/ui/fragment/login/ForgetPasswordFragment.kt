@@ -54,7 +54,7 @@ class ForgetPasswordFragment:BaseVmFragment<PasswordViewModel>() {
             }
         }
 
-        LiveDataBus.instance.withStick("area_select", AreaCodeBean::class.java, false).observe(this, Observer{
+        LiveDataBus.getInstance().withStick("area_select", AreaCodeBean::class.java, false).observe(this, Observer{
             // The area bus event is shared, so only events whose className equals this class's
             // simple name update the area code here.
             if (it != null && it.className == javaClass.simpleName) {

@@ -37,18 +37,18 @@ class ScanLoginFragment : BaseVmFragment<ScanLoginViewModel>() {
     }
 
     override fun setPaddingView(): View {
-        return requireView().findViewById<FrameLayout>(R.id.ll_scanlogin)
+        return requireView().findViewById<FrameLayout>(R.id.ll_scanlogin)!!
     }
 
     override fun setViewsOnclick() {
         // Close and cancel both only pop back; no request is sent.
-        requireView().findViewById<ImageView>(R.id.iv_scanlogin_close).click {
+        requireView().findViewById<ImageView>(R.id.iv_scanlogin_close)!!.click {
             nav().navigateUp()
         }
-        requireView().findViewById<TextView>(R.id.tv_scanlogin_cancel).click {
+        requireView().findViewById<TextView>(R.id.tv_scanlogin_cancel)!!.click {
             nav().navigateUp()
         }
-        requireView().findViewById<TextView>(R.id.tv_scanlogin_confirm).click {
+        requireView().findViewById<TextView>(R.id.tv_scanlogin_confirm)!!.click {
             // Sends the content read once in init, so it may be null.
             mViewModel.loginPC(content)
         }

@@ -22,7 +22,7 @@ class TaskFragment : BaseVmFragment<GeneralViewModel>() {
     override fun lazyLoadData() {
         // Titles pair with pages by index, so both lists must keep the same length and order:
         // "我的发布" goes to ReleaseTaskFragment.
-        ViewPagerAdapter(childFragmentManager).initViewPagerAdapterAndTabLayout(requireView().findViewById<ViewPager>(R.id.viewpager_task),
+        ViewPagerAdapter(childFragmentManager).initViewPagerAdapterAndTabLayout(requireView().findViewById<ViewPager>(R.id.viewpager_task)!!,
                 requireView().findViewById<SlidingTabLayout>(R.id.tablayout_task), listOf(ReleaseTaskFragment(), HaveTaskFragment()),
                 listOf("我的发布", "我的接单"))
 
@@ -52,7 +52,7 @@ class TaskFragment : BaseVmFragment<GeneralViewModel>() {
     }
 
     override fun setPaddingView(): View {
-        return requireView().findViewById<LinearLayout>(R.id.ll_task)
+        return requireView().findViewById<LinearLayout>(R.id.ll_task)!!
     }
 
     override fun onDestroyView() {

@@ -161,7 +161,7 @@ class UserFragment : BaseVmFragment<UserViewModel>() {
                     if (userInfo.phone.isNullOrBlank()) {
                         nav().jump(R.id.action_mainFragment_to_bindPhoneFragment)
                     } else {
-                        nav().jump(R.id.action_mainFragment_to_changePhoneFragment)
+                        nav().jump(R.id.action_mainFragment_to_changePhoneFragment, Bundle().apply { putString("old_phone", userInfo.phone) })
                     }
                 }
             }

@@ -61,14 +61,14 @@ class MessageListFragment : LazyLoadFragment<MessageListViewModel>(),
                 showListData(
                     mViewModel.page,
                     data,
-                    requireView().findViewById(R.id.recyclerview),
+                    requireView().findViewById(R.id.recyclerview)!!,
                     mAdapter,
                     requireView().findViewById(
                         R.id.ll_empty
-                    ),
+                    )!!,
                     requireView().findViewById(
                         R.id.refreshView
-                    ),
+                    )!!,
                     skeletonScreen
                 )
             }
@@ -78,10 +78,10 @@ class MessageListFragment : LazyLoadFragment<MessageListViewModel>(),
                 // The current page is passed so the error can be shown against the first page or a
                 // later page.
                 listDataError(
-                    requireView().findViewById(R.id.refreshView),
+                    requireView().findViewById(R.id.refreshView)!!,
                     mViewModel.page,
-                    requireView().findViewById(R.id.recyclerview),
-                    requireView().findViewById(R.id.ll_empty)
+                    requireView().findViewById(R.id.recyclerview)!!,
+                    requireView().findViewById(R.id.ll_empty)!!
                 )
             }
         })
@@ -122,7 +122,7 @@ class MessageListFragment : LazyLoadFragment<MessageListViewModel>(),
         if (arguments != null) {
             state = arguments!!.getString("type")
         }
-        val tvEmpty = requireView().findViewById<TextView>(R.id.tv_empty)
+        val tvEmpty = requireView().findViewById<TextView>(R.id.tv_empty)!!
         tvEmpty.text = "你的消息列表为空"
         // A "type" argument is required, because state!! throws without it; newInstance supplies
         // it. Types "1" and "2" use the task item layout and all others use the system layout.
@@ -139,16 +139,16 @@ class MessageListFragment : LazyLoadFragment<MessageListViewModel>(),
         }
 
         //初始化recycleview
-        requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
             .init(LinearLayoutManager(mContext), mAdapter)
         //初始化播放动画
         skeletonScreen =
             initRecyclerSkeleton(
-                requireView().findViewById(R.id.recyclerview),
+                requireView().findViewById(R.id.recyclerview)!!,
                 mAdapter,
                 R.layout.message_task_recycle_item_skeleton
             )
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshView)!!
             .setOnRefreshLoadMoreListener(this)
     }
 

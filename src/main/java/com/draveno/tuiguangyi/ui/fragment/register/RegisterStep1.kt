@@ -109,7 +109,7 @@ class RegisterStep1 : BaseFragment<RegisterPresenter>(), IRegisterView {
             // go to the check with the last smsId.
             code = et_register_code.text.toString().trim { it <= ' ' }
             if (NetWorkUtils.isNetConnected(mContext)) {
-                mPresenter?.checkCode2(tel, phone, code, smsId)
+                mPresenter?.checkCode(tel, phone, code, smsId)
             }
 
         }

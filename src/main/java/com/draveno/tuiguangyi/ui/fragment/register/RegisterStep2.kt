@@ -40,7 +40,7 @@ class RegisterStep2 : BaseFragment<RegisterPresenter>(), IRegisterView {
             val password = et_password.text.toString().trim { it <= ' ' }
             val invite = et_invite.text.toString().trim { it <= ' ' }
             if (NetWorkUtils.isNetConnected(mContext)) {
-                mPresenter?.register2(tel, phone, username, password, code, smsId, invite)
+                mPresenter?.register(tel, phone, username, password, code, smsId, invite)
             }
         }
 

@@ -7,7 +7,7 @@ import com.draveno.tuiguangyi.base.BaseVmFragment
 import com.draveno.tuiguangyi.bean.VersionBean
 import com.draveno.tuiguangyi.cache.MmkvCache
 import com.draveno.tuiguangyi.ui.activity.UpdateAppActivity
-import com.draveno.tuiguangyi.ui.activity.webview.WebViewActivity
+import com.draveno.tuiguangyi.ui.activity.WebViewActivity
 import com.draveno.tuiguangyi.utils.ActivityUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.utils.ext.appUpdater

@@ -39,24 +39,24 @@ class LogoutCheckFragment : BaseVmFragment<LogoutCheckViewModel>() {
     override fun lazyLoadData() {}
 
     override fun init() {
-        val topTitleTxtv = requireView().findViewById<TextView>(R.id.tv_title_text)
+        val topTitleTxtv = requireView().findViewById<TextView>(R.id.tv_title_text)!!
         topTitleTxtv.text = "注销申请"
         val arg = arguments
         if (arg != null) {
             val account = arg.getString(ACCOUNT_KEY)
             val phone = arg.getString(PHONE_KEY)
-            val accountTxtv = requireView().findViewById<TextView>(R.id.tv_account)
+            val accountTxtv = requireView().findViewById<TextView>(R.id.tv_account)!!
             accountTxtv.text = account
-            val phoneTxtv = requireView().findViewById<TextView>(R.id.tv_phone_number)
+            val phoneTxtv = requireView().findViewById<TextView>(R.id.tv_phone_number)!!
             phoneTxtv.text = phone
         }
-        val nextBtn = requireView().findViewById<TextView>(R.id.tv_next)
-        val edCode = requireView().findViewById<ClearEditText>(R.id.edCode)
+        val nextBtn = requireView().findViewById<TextView>(R.id.tv_next)!!
+        val edCode = requireView().findViewById<ClearEditText>(R.id.edCode)!!
         TextUtil.changeLoginButtonBg(nextBtn, edCode)
     }
 
     override fun setPaddingView(): View {
-        return requireView().findViewById<LinearLayout>(R.id.ll_logout)
+        return requireView().findViewById<LinearLayout>(R.id.ll_logout)!!
     }
 
     override fun createObserver() {
@@ -70,20 +70,20 @@ class LogoutCheckFragment : BaseVmFragment<LogoutCheckViewModel>() {
 
     override fun setViewsOnclick() {
         //返回
-        val backImgv = requireView().findViewById<ImageView>(R.id.iv_title_back)
+        val backImgv = requireView().findViewById<ImageView>(R.id.iv_title_back)!!
         backImgv.click {
             nav().navigateUp()
         }
         //发送验证码
-        val sendCodeBtn = requireView().findViewById<TextView>(R.id.send_code_btn)
+        val sendCodeBtn = requireView().findViewById<TextView>(R.id.send_code_btn)!!
         sendCodeBtn.click {
             mViewModel.getSmsCode()
         }
 
         //校验验证码
-        val nextBtn = requireView().findViewById<TextView>(R.id.tv_next)
+        val nextBtn = requireView().findViewById<TextView>(R.id.tv_next)!!
         nextBtn.click {
-            val edCode = requireView().findViewById<ClearEditText>(R.id.edCode)
+            val edCode = requireView().findViewById<ClearEditText>(R.id.edCode)!!
             uCode = edCode.text.toString().trim()
             // msgId is set only after a code is sent, so checking it first asks the user to send
             // one before typing. Both values are non-empty past these checks, which is what the !!

@@ -62,12 +62,15 @@ class SettingFragment : BaseVmFragment<SettingViewModel>() {
 
     override fun createObserver() {
         mViewModel.logoutData.observe(viewLifecycleOwner, Observer{
+            // Only a request made from this view (its button still off) jumps; the value kept for
+            // a view made anew on coming back would send the user away again.
+            if (ll_setting_logout_account.isEnabled) return@Observer
             // A null result counts as a failed request; the fallback then picks the page from the
             // phone passed in the arguments.
             if (it != null) getDataSuccessToJump(it)
             else getDataFailureToJump()
         })
-        mViewModel.uploadImgData.observe(viewLifecycleOwner, UploadImgObserver(mViewModel, this))
+        mViewModel.imageData.observe(viewLifecycleOwner, UploadImgObserver(mViewModel, this))
         LiveDataBus.getInstance()
             .with("nickname_change_success", String::class.java, false)
             .observe(this, Observer { s1 ->
@@ -141,7 +144,8 @@ class SettingFragment : BaseVmFragment<SettingViewModel>() {
         tv_setting_logout.click {
             showAlert(
                 message = "您是否要退出该账号？",
-                confirmText = "取消",
+                cancelText = "取消",
+                confirmText = "确定",
                 confirmClick = {
                     logOut()
                 }

@@ -51,7 +51,7 @@ class ComplaintFragment : BaseVmFragment<ComplaintViewModel>(), IAdapterRefreshL
 
     override fun createObserver() {
         // Null upload results are ignored.
-        mViewModel.uploadResult.observe(viewLifecycleOwner, Observer { if (it != null) addUploadedImgs(it) })
+        mViewModel.imagesData.observe(viewLifecycleOwner, Observer { if (it != null) addUploadedImgs(it) })
     }
 
     override fun init() {
@@ -152,7 +152,7 @@ class ComplaintFragment : BaseVmFragment<ComplaintViewModel>(), IAdapterRefreshL
             // Uploads append to the pictures already kept rather than replacing them; an empty or
             // null list adds nothing.
             if (!list.isNullOrEmpty()) picPathList.addAll(list!!)
-            pictureAdapter.data = picPathList
+            pictureAdapter.setData(picPathList)
             pictureAdapter.notifyDataSetChanged()
             // imgs always mirrors picPathList as a comma-joined string, e.g. "a.jpg,b.jpg", and is
             // what submit sends.

@@ -55,12 +55,13 @@ class HaveTaskFragment : LazyLoadFragment<GeneralViewModel>() {
         // pads the content down by the status-bar height so it sits below the status bar, and
         // turns on swiping between tabs.
         if(isSingle){
-            view!!.findViewById<View>(R.id.include_title).visible()
-            view!!.findViewById<TextView>(R.id.tv_title_text).text = "\u6211\u7684\u63a5\u5355"
-            view!!.findViewById<LinearLayout>(R.id.ll_task).setPadding(0,ActivityUtils.getStatusBarHeight(mContext),0,0)
-            view!!.findViewById<NoScrollViewPager>(R.id.viewpager).setNoScroll(false)
-            view!!.findViewById<ImageView>(R.id.iv_title_back).setOnClickListener {
-                nav().navigateUp()
+            view!!.findViewById<View>(R.id.include_title)!!.visible()
+            view!!.findViewById<TextView>(R.id.tv_title_text)!!.text = "\u6211\u7684\u63a5\u5355"
+            view!!.findViewById<LinearLayout>(R.id.ll_task)!!.setPadding(0,ActivityUtils.getStatusBarHeight(mContext),0,0)
+            view!!.findViewById<NoScrollViewPager>(R.id.viewpager)!!.setNoScroll(false)
+            view!!.findViewById<ImageView>(R.id.iv_title_back)!!.setOnClickListener {
+                // As the first screen of HaveTaskListActivity there is nothing to go up to.
+                if (!nav().navigateUp()) activity?.finish()
             }
         }
     }
@@ -69,8 +70,8 @@ class HaveTaskFragment : LazyLoadFragment<GeneralViewModel>() {
         // The four fragments, the four titles and msg views 0–3 below are matched by position, so
         // reordering one means reordering all three. current is the index of the opening tab.
         ViewPagerAdapter(childFragmentManager).initViewPagerAdapterAndTabLayout(
-            view!!.findViewById<NoScrollViewPager>(R.id.viewpager),
-            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout),
+            view!!.findViewById<NoScrollViewPager>(R.id.viewpager)!!,
+            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout)!!,
             listOf(
                 HaveTaskListFragment.newInstance("-1"),
                 HaveTaskListFragment.newInstance("0"),
@@ -83,16 +84,16 @@ class HaveTaskFragment : LazyLoadFragment<GeneralViewModel>() {
         // Badge updates are tied to viewLifecycleOwner and stop once the view is destroyed. A tab
         // without a msg view is skipped, and a missing receive count reaches setMsgNum as null.
         getEventViewModel().taskMsgCount.observe(viewLifecycleOwner, Observer { bean ->
-            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout).getMsgView(0)?.apply {
+            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout)!!.getMsgView(0)?.apply {
                 this.setMsgNum(bean.info?.receive?.dai_zuo_renwu)
             }
-            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout).getMsgView(1)?.apply {
+            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout)!!.getMsgView(1)?.apply {
                 this.setMsgNum(bean.info?.receive?.dai_shen_he)
             }
-            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout).getMsgView(2)?.apply {
+            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout)!!.getMsgView(2)?.apply {
                 this.setMsgNum(bean.info?.receive?.wei_tong_guo)
             }
-            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout).getMsgView(3)?.apply {
+            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout)!!.getMsgView(3)?.apply {
                 this.setMsgNum(bean.info?.receive?.yi_tong_guo)
             }
         })

@@ -77,22 +77,22 @@ class HaveTaskListFragment : LazyLoadFragment<HaveTaskItemViewModel>(), OnRefres
                     // Each positive count marks dirty only the tab whose state matches that
                     // bucket. The codes are "-1" to-do, "0" pending review, "2" not passed and "1"
                     // passed, as the empty texts in init show.
-                    if (it.info?.receive?.dai_zuo_renwu!!.toIntNum() > 0) {//待做
+                    if (toIntNum(it.info?.receive?.dai_zuo_renwu) > 0) {//待做
                         if (state == "-1") {
                             isNeedToRefresh = true
                         }
                     }
-                    if (it.info?.receive?.dai_shen_he!!.toIntNum() > 0) {//待审
+                    if (toIntNum(it.info?.receive?.dai_shen_he) > 0) {//待审
                         if (state == "0") {
                             isNeedToRefresh = true
                         }
                     }
-                    if (it.info?.receive?.wei_tong_guo!!.toIntNum() > 0) {//未通过
+                    if (toIntNum(it.info?.receive?.wei_tong_guo) > 0) {//未通过
                         if (state == "2") {
                             isNeedToRefresh = true
                         }
                     }
-                    if (it.info?.receive?.yi_tong_guo!!.toIntNum() > 0) {//已通过
+                    if (toIntNum(it.info?.receive?.yi_tong_guo) > 0) {//已通过
                         if (state == "1") {
                             isNeedToRefresh = true
                         }
@@ -191,7 +191,7 @@ class HaveTaskListFragment : LazyLoadFragment<HaveTaskItemViewModel>(), OnRefres
         if (isVisibleToUser) {
             // Guarded by isDataInitiated so that becoming visible before the first fetch does not
             // start a second first-page request.
-            if (isDataInitiated()) {
+            if (isDataInitiated) {
                 if (isNeedToRefresh) {
                     loadFirstPageData()
                 }

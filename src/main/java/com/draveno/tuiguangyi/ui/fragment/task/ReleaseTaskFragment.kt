@@ -55,11 +55,11 @@ class ReleaseTaskFragment : BaseVmFragment<GeneralViewModel>() {
         // The view must exist before init runs. Single mode shows the title bar, pads the content
         // by the status-bar height and enables tab swiping. Back goes up the navigation stack.
         if(isSingle){
-            view!!.findViewById<View>(R.id.include_title).visible()
-            view!!.findViewById<TextView>(R.id.tv_title_text).text = "\u53d1\u5e03\u7684\u4efb\u52a1"
-            view!!.findViewById<LinearLayout>(R.id.ll_task).setPadding(0,ActivityUtils.getStatusBarHeight(mContext),0,0)
-            view!!.findViewById<NoScrollViewPager>(R.id.viewpager).setNoScroll(false)
-            view!!.findViewById<ImageView>(R.id.iv_title_back).setOnClickListener {
+            view!!.findViewById<View>(R.id.include_title)!!.visible()
+            view!!.findViewById<TextView>(R.id.tv_title_text)!!.text = "\u53d1\u5e03\u7684\u4efb\u52a1"
+            view!!.findViewById<LinearLayout>(R.id.ll_task)!!.setPadding(0,ActivityUtils.getStatusBarHeight(mContext),0,0)
+            view!!.findViewById<NoScrollViewPager>(R.id.viewpager)!!.setNoScroll(false)
+            view!!.findViewById<ImageView>(R.id.iv_title_back)!!.setOnClickListener {
                 nav().navigateUp()
             }
         }
@@ -72,8 +72,8 @@ class ReleaseTaskFragment : BaseVmFragment<GeneralViewModel>() {
         ViewPagerAdapter(
             childFragmentManager
         ).initViewPagerAdapterAndTabLayout(
-            view!!.findViewById<NoScrollViewPager>(R.id.viewpager),
-            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout),
+            view!!.findViewById<NoScrollViewPager>(R.id.viewpager)!!,
+            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout)!!,
             listOf<Fragment>(
                 ReleaseTaskListFragment.newInstance("1"),
                 ReleaseTaskListFragment.newInstance("2"),
@@ -88,18 +88,18 @@ class ReleaseTaskFragment : BaseVmFragment<GeneralViewModel>() {
 
         //获取审核任务的消息盒子数字
         getEventViewModel().taskMsgCount.observe(viewLifecycleOwner, Observer { bean ->
-            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout).getMsgView(0)?.apply {
+            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout)!!.getMsgView(0)?.apply {
                 // A null msg view skips that tab, and a null publish count is passed to setMsgNum
                 // as is. Updates stop with the view's lifecycle.
                 this.setMsgNum(bean.info?.publish?.jin_xing_zhong)
             }
-            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout).getMsgView(1)?.apply {
+            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout)!!.getMsgView(1)?.apply {
                 this.setMsgNum(bean.info?.publish?.yi_wan_cheng)
             }
-            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout).getMsgView(2)?.apply {
+            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout)!!.getMsgView(2)?.apply {
                 this.setMsgNum(bean.info?.publish?.shen_he_zhong)
             }
-            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout).getMsgView(3)?.apply {
+            view!!.findViewById<SlidingTabLayout>(R.id.tabLayout)!!.getMsgView(3)?.apply {
                 this.setMsgNum(bean.info?.publish?.wei_tong_guo)
             }
         })

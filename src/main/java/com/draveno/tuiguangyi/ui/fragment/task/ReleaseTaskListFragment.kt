@@ -93,16 +93,16 @@ class ReleaseTaskListFragment:LazyLoadFragment<ReleaseTaskListViewModel>(), OnRe
                     // the count is null. A positive count marks for refresh only the tab whose
                     // type matches: "1" in progress, "2" completed, "0" pending review, "-1"
                     // rejected.
-                    if (it.info?.publish?.jin_xing_zhong!!.toIntNum() > 0 && type == "1") {
+                    if (toIntNum(it.info?.publish?.jin_xing_zhong) > 0 && type == "1") {
                         isNeedToRefresh = true
                     }
-                    if (it.info?.publish?.yi_wan_cheng!!.toIntNum() > 0 && type == "2") {
+                    if (toIntNum(it.info?.publish?.yi_wan_cheng) > 0 && type == "2") {
                         isNeedToRefresh = true
                     }
-                    if (it.info?.publish?.shen_he_zhong!!.toIntNum() > 0 && type == "0") {
+                    if (toIntNum(it.info?.publish?.shen_he_zhong) > 0 && type == "0") {
                         isNeedToRefresh = true
                     }
-                    if (it.info?.publish?.wei_tong_guo!!.toIntNum() > 0 && type == "-1") {
+                    if (toIntNum(it.info?.publish?.wei_tong_guo) > 0 && type == "-1") {
                         isNeedToRefresh = true
                     }
                 }

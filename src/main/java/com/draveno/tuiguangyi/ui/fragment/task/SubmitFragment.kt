@@ -199,7 +199,7 @@ class SubmitFragment : BaseVmFragment<SubmitViewModel>(), IAdapterRefreshListLis
         }
 
         ll_submit_add_file.click {
-            if (fileSelectAdapter.data.size >= fileNum!!.toIntNum()) {
+            if (fileSelectAdapter.data.size >= toIntNum(fileNum)) {
                 ToastUtils.show("最多选择${fileNum}个文件")
                 return@click
             }
@@ -247,7 +247,7 @@ class SubmitFragment : BaseVmFragment<SubmitViewModel>(), IAdapterRefreshListLis
 
         })
 
-        mViewModel.uploadImgsData.observe(viewLifecycleOwner, {
+        mViewModel.imagesData.observe(viewLifecycleOwner, {
             it?.let { resultBean ->
                 showUploadImgsData(resultBean)
             }
@@ -528,7 +528,7 @@ class SubmitFragment : BaseVmFragment<SubmitViewModel>(), IAdapterRefreshListLis
         // An empty upload result leaves the pictures and imagePaths unchanged.
         if (data.list.isNullOrEmpty()) return
         picPathList.addAll(data.list!!)
-        pictureAdapter.setImageList(picPathList)
+        pictureAdapter.setData(picPathList)
         pictureAdapter.notifyDataSetChanged()
 
         imagePaths = picPathList.toColonString(",")

@@ -46,8 +46,9 @@ class TaskReleaseSuccessFragment : BaseVmFragment<GeneralViewModel>(){
     }
 
     override fun setViewsOnclick() {
+        // At the start of its activity's host there is no "up": the activity closes.
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener {
-            nav().navigateUp()
+            if (!nav().navigateUp()) requireActivity().finish()
         }
         // Coming from a message opens the released list directly. Otherwise it goes up first. A
         // first release then also opens the list. A repeat release (isAgain) only returns.
@@ -62,7 +63,7 @@ class TaskReleaseSuccessFragment : BaseVmFragment<GeneralViewModel>(){
                     putInt("bundle_item", 2)
                 })
             } else {
-                nav().navigateUp()
+                if (!nav().navigateUp() && isAgain) requireActivity().finish()
                 if (!isAgain) {
                     //查看详情，跳转到已发布列表界面
                     nav().jumpHasOptions(R.id.releaseTaskFragment, Bundle().apply {

@@ -22,7 +22,7 @@ class MessageFragment : BaseVmFragment<GeneralViewModel>() {
     override fun setLayoutId() = R.layout.fragment_message
 
     override fun init() {
-        requireView().findViewById<TextView>(R.id.tv_title_text).text = "消息中心"
+        requireView().findViewById<TextView>(R.id.tv_title_text)!!.text = "消息中心"
     }
 
     /**
@@ -31,8 +31,8 @@ class MessageFragment : BaseVmFragment<GeneralViewModel>() {
      */
     override fun lazyLoadData() {
         ViewPagerAdapter(childFragmentManager).initViewPagerAdapterAndTabLayout(
-                requireView().findViewById<ViewPager>(R.id.viewpager_message),
-                requireView().findViewById<SlidingTabLayout>(R.id.tablayout_message), listOf(
+                requireView().findViewById<ViewPager>(R.id.viewpager_message)!!,
+                requireView().findViewById<SlidingTabLayout>(R.id.tablayout_message)!!, listOf(
                 MessageListFragment.newInstance("1"),
                 MessageListFragment.newInstance("2"),
                 MessageListFragment.newInstance("3"),
@@ -43,9 +43,9 @@ class MessageFragment : BaseVmFragment<GeneralViewModel>() {
         getEventViewModel().messageNumber.observe(viewLifecycleOwner, { data ->
             data?.run {
                 // getMsgView can return null, and the ?. call then skips that badge.
-                requireView().findViewById<SlidingTabLayout>(R.id.tablayout_message).getMsgView(0)?.setMsgNum(this.contribute_num)
-                requireView().findViewById<SlidingTabLayout>(R.id.tablayout_message).getMsgView(1)?.setMsgNum(this.task_num)
-                requireView().findViewById<SlidingTabLayout>(R.id.tablayout_message).getMsgView(2)?.setMsgNum(this.notice_num)
+                requireView().findViewById<SlidingTabLayout>(R.id.tablayout_message)!!.getMsgView(0)?.setMsgNum(this.contribute_num)
+                requireView().findViewById<SlidingTabLayout>(R.id.tablayout_message)!!.getMsgView(1)?.setMsgNum(this.task_num)
+                requireView().findViewById<SlidingTabLayout>(R.id.tablayout_message)!!.getMsgView(2)?.setMsgNum(this.notice_num)
             }
         })
     }
@@ -54,7 +54,7 @@ class MessageFragment : BaseVmFragment<GeneralViewModel>() {
     }
 
     override fun setViewsOnclick() {
-        requireView().findViewById<ImageView>(R.id.iv_title_back).click {
+        requireView().findViewById<ImageView>(R.id.iv_title_back)!!.click {
             nav().navigateUp()
         }
     }
@@ -63,7 +63,7 @@ class MessageFragment : BaseVmFragment<GeneralViewModel>() {
      * This view is the one returned for the base class to apply padding to.
      */
     override fun setPaddingView(): View {
-        return requireView().findViewById<LinearLayout>(R.id.ll_message)
+        return requireView().findViewById<LinearLayout>(R.id.ll_message)!!
     }
 
 

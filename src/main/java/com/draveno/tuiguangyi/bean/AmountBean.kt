@@ -1,0 +1,5 @@
+package com.draveno.tuiguangyi.bean
+
+class AmountBean {
+    var amount: String? = null
+}

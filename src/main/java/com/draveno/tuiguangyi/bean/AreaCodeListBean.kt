@@ -1,0 +1,5 @@
+package com.draveno.tuiguangyi.bean
+
+class AreaCodeListBean {
+    var list: MutableList<AreaCodeBean>? = null
+}

@@ -1,0 +1,5 @@
+package com.draveno.tuiguangyi.bean
+
+class BalanceExchangeBean {
+    var wealth: String? = null
+}

@@ -1,0 +1,19 @@
+package com.draveno.tuiguangyi.bean
+
+/**
+ * A page of the task hall (also search results).
+ */
+class NewestTaskBean {
+    var list: List<ListBean>? = null
+
+    class ListBean {
+        var id: String? = null
+        var name: String? = null
+        var reward: String? = null
+        var custom_flag: String? = null
+        var employer_avatar: String? = null
+        var surplus_num: String? = null
+        var views: String? = null
+        var avatars: List<String>? = null
+    }
+}

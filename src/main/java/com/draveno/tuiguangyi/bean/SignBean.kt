@@ -1,0 +1,6 @@
+package com.draveno.tuiguangyi.bean
+
+/**
+ * Payload of marketing/signIn; callers only react to its arrival.
+ */
+class SignBean

@@ -1,0 +1,5 @@
+package com.draveno.tuiguangyi.bean
+
+class SubmitSuccessBean {
+    var time: String? = null
+}

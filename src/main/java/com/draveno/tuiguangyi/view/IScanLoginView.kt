@@ -1,0 +1,7 @@
+package com.draveno.tuiguangyi.view
+
+import com.draveno.tuiguangyi.base.IBaseView
+
+interface IScanLoginView : IBaseView {
+    fun showLoginSuccess()
+}

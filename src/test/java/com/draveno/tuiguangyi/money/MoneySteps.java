@@ -1,0 +1,122 @@
+package com.draveno.tuiguangyi.money;
+
+import static com.draveno.tuiguangyi.AppTestSupport.post;
+import static com.draveno.tuiguangyi.AppTestSupport.server;
+import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.draveno.tuiguangyi.R;
+import com.draveno.tuiguangyi.ui.activity.money.DrawActivity;
+import com.draveno.tuiguangyi.utils.ClickUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.Random;
+
+/** Steps the money tests share: users with a balance, payees, and driving the screens. */
+final class MoneySteps {
+    private MoneySteps() {
+    }
+
+    /** A user registered for this test alone: {name, token, phone}. */
+    static String[] newUser() {
+        String phone = "137" + String.format("%08d", new Random().nextInt(100_000_000));
+        String name = "m" + phone.substring(3);
+        String smsId = ok(post("sms/sendcode", null, "state", "1", "pcode", "+86", "mobile", phone))
+                .getAsJsonObject("data").get("sms_id").getAsString();
+        ok(post("login/registration", null, "pcode", "+86", "mobile", phone, "username", name, "password", "123456",
+                "code", server().lastSmsCode(phone), "smsid", smsId, "inviteCode", ""));
+        return new String[]{name, token(name), phone};
+    }
+
+    /** A new user whose balance is the reward of one passed submission, as balances are made. */
+    static String[] earner(String reward) {
+        String[] user = newUser();
+        String boss = token("employer01");
+        String taskId = ok(post("welfare/addTask", boss, "taskid", "", "name", "余额任务" + user[0], "tid", "5",
+                "mnum", "1", "wprice", reward, "cid", "7", "completion_time", "1h", "audit_cycle", "24h", "step", "1",
+                "audit", "提交截图", "auditimgs", "", "customType", "", "customValue", "", "desc1", "完成即可", "descimg1", ""))
+                .getAsJsonObject("data").get("id").getAsString();
+        // The new task is open once the server has reviewed it.
+        waitFor("task open", () -> "1".equals(post("contribute/tasklatercontribute", user[1], "task_id", taskId)
+                .get("status").getAsString()));
+        ok(post("contribute/taskcontribute", user[1], "task_id", taskId, "desc", "已完成"));
+        String submission = null;
+        for (JsonElement row : post("contribute/donetaskcontributelist", user[1], "status", "0", "page", "1")
+                .getAsJsonObject("data").getAsJsonArray("list")) {
+            if (taskId.equals(row.getAsJsonObject().get("pid").getAsString())) submission = row.getAsJsonObject().get("id").getAsString();
+        }
+        ok(post("contribute/taskcontributedit", boss, "id", submission, "status", "1", "massage", ""));
+        return user;
+    }
+
+    /** A payee added with the login password instead of an SMS code; returns its id. */
+    static String payee(String token, String aliacc) {
+        return ok(post("welfare/modiali", token, "aliacc", aliacc, "aliname", "李四", "account", "110101199003071234",
+                "qcode", "123456", "wd", "password", "isEdit", "0", "id", "", "smsid", ""))
+                .getAsJsonObject("data").get("id").getAsString();
+    }
+
+    static String balance(String token) {
+        return ok(post("welfare/checkpay", token)).getAsJsonObject("data").get("wealth").getAsString();
+    }
+
+    static String token(String user) {
+        return ok(post("login/login", null, "state", "1", "username", user, "password", "123456"))
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    static JsonObject ok(JsonObject envelope) {
+        if (!"1".equals(envelope.get("status").getAsString())) throw new AssertionError(envelope.toString());
+        return envelope;
+    }
+
+    /** One click time is kept for the whole app, and the clock starts over in each test. */
+    static void resetClicks() throws Exception {
+        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** A tap after the app's double-tap guard has passed. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static NavController nav(DrawActivity draw) {
+        return ((NavHostFragment) draw.getSupportFragmentManager().findFragmentById(R.id.fl_draw_host)).getNavController();
+    }
+
+    static Intent waitForStarted(Activity from, Class<?> target) {
+        Intent[] found = new Intent[1];
+        waitFor(target.getSimpleName() + " started", () -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && target.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
