@@ -7,6 +7,8 @@ import static com.draveno.tuiguangyi.benefits.Users.newUser;
 import static com.draveno.tuiguangyi.benefits.Users.openHall;
 import static com.draveno.tuiguangyi.benefits.Users.register;
 import static com.draveno.tuiguangyi.benefits.Users.tap;
+import static com.draveno.tuiguangyi.benefits.Users.waitForRows;
+import static com.draveno.tuiguangyi.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +50,7 @@ public class BenefitsHallTest {
 
     /** The row of a list whose text at titleId is title. */
     private static View row(View root, int listId, int titleId, String title) {
+        settle(100);
         RecyclerView list = root.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -115,7 +118,7 @@ public class BenefitsHallTest {
         }
         assertTrue("the points ledger is opened", next != null);
         BenefitsListActivity ledger = Robolectric.buildActivity(BenefitsListActivity.class, next).setup().get();
-        waitFor("ledger rows", () -> ((RecyclerView) ledger.findViewById(R.id.recyclerView_moneydetail)).getChildCount() == 4);
+        waitForRows("ledger rows", ledger.findViewById(R.id.recyclerView_moneydetail), 4);
         List<String> rows = visibleTexts(ledger.findViewById(R.id.recyclerView_moneydetail));
         assertEquals("兑换1元余额", rows.get(0));
         assertTrue(rows.toString(), rows.contains("-100") && rows.contains("新手任务：绑定手机") && rows.contains("+20")

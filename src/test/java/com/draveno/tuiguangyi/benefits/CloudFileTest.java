@@ -2,6 +2,7 @@ package com.draveno.tuiguangyi.benefits;
 
 import static com.draveno.tuiguangyi.AppTestSupport.loginAs;
 import static com.draveno.tuiguangyi.AppTestSupport.post;
+import static com.draveno.tuiguangyi.AppTestSupport.settle;
 import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
 import static com.draveno.tuiguangyi.benefits.Users.data;
 import static com.draveno.tuiguangyi.benefits.Users.newUser;
@@ -53,9 +54,14 @@ public class CloudFileTest {
 
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", taskId)).setup().get();
+        // The screen shows a skeleton until the detail arrives.
+        waitFor("the submission with its file", () -> {
+            settle(50);
+            RecyclerView submissions = detail.findViewById(R.id.recyclerView_boss_submit);
+            return submissions != null && submissions.getChildCount() > 0
+                    && submissions.getChildAt(0).findViewById(R.id.tv_commit_download) != null;
+        });
         RecyclerView submissions = detail.findViewById(R.id.recyclerView_boss_submit);
-        waitFor("the submission with its file", () -> submissions.getChildCount() > 0
-                && submissions.getChildAt(0).findViewById(R.id.tv_commit_download) != null);
         tap(submissions.getChildAt(0).findViewById(R.id.tv_commit_download));
 
         // No com.feemoo here: the app offers its download page instead.

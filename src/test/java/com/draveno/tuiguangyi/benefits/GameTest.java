@@ -1,8 +1,8 @@
 package com.draveno.tuiguangyi.benefits;
 
 import static com.draveno.tuiguangyi.AppTestSupport.server;
-import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
 import static com.draveno.tuiguangyi.benefits.Users.tap;
+import static com.draveno.tuiguangyi.benefits.Users.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +37,7 @@ public class GameTest {
     public void theGameListOpensALandscapeGamePage() {
         GameActivity hall = Robolectric.buildActivity(GameActivity.class).setup().get();
         RecyclerView list = hall.findViewById(R.id.recyclerview);
-        waitFor("the games", () -> list.getChildCount() == 2);
+        waitForRows("the games", list, 2);
         assertEquals("赛车", ((TextView) list.getChildAt(1).findViewById(R.id.tv_game_title)).getText().toString());
 
         tap(list.getChildAt(1));

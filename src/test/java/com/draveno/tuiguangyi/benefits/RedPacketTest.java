@@ -1,9 +1,11 @@
 package com.draveno.tuiguangyi.benefits;
 
+import static com.draveno.tuiguangyi.AppTestSupport.settle;
 import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
 import static com.draveno.tuiguangyi.benefits.Users.data;
 import static com.draveno.tuiguangyi.benefits.Users.newUser;
 import static com.draveno.tuiguangyi.benefits.Users.tap;
+import static com.draveno.tuiguangyi.benefits.Users.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,11 +39,12 @@ public class RedPacketTest {
 
     private static RedPacketActivity open() {
         RedPacketActivity page = Robolectric.buildActivity(RedPacketActivity.class).setup().get();
-        waitFor("the day's tasks", () -> ((RecyclerView) page.findViewById(R.id.recyclerView_redpacket)).getChildCount() == 4);
+        waitForRows("the day's tasks", page.findViewById(R.id.recyclerView_redpacket), 4);
         return page;
     }
 
     private static TextView status(RedPacketActivity page, String name) {
+        settle(100);
         RecyclerView list = page.findViewById(R.id.recyclerView_redpacket);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

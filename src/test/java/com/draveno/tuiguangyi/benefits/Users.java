@@ -3,12 +3,14 @@ package com.draveno.tuiguangyi.benefits;
 import static com.draveno.tuiguangyi.AppTestSupport.post;
 import static com.draveno.tuiguangyi.AppTestSupport.server;
 import static com.draveno.tuiguangyi.AppTestSupport.settle;
+import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
@@ -65,6 +67,14 @@ final class Users {
             if (page instanceof BenefitsHallFragment && !page.isHidden()) return page.requireView();
         }
         throw new AssertionError("the benefits tab is not shown");
+    }
+
+    /** Waits for a list to show n rows (laying it out needs the clock to move). */
+    static void waitForRows(String what, RecyclerView list, int n) {
+        waitFor(what, () -> {
+            settle(50);
+            return list.getChildCount() == n;
+        });
     }
 
     /** Taps once the shared fast-click guard lets it through, and lets the screen answer. */

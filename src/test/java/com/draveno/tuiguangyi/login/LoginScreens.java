@@ -18,11 +18,13 @@ import com.draveno.tuiguangyi.LiveDataBus;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.cache.MmkvCache;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Random;
 
 /** What the login tests do as a user: start the app, go from the user tab to the login screens, tap and type. */
@@ -35,6 +37,7 @@ final class LoginScreens {
     /** The app as started, logged out, on the user tab. */
     static MainActivity startOnUserTab() {
         AppTestSupport.useStubServer();
+        forgetLastTap();
         MmkvCache.INSTANCE.remove("token");
         MmkvCache.INSTANCE.remove("only_id");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -58,6 +61,20 @@ final class LoginScreens {
         protocol.findViewById(R.id.tv_agree).performClick();
         settle(100);
         assertEquals(R.id.loginUserFragment, destination(activity));
+    }
+
+    /**
+     * The clock starts anew with each test while the app's classes live on, so the last tap of an
+     * earlier test would lie in the future and make the app drop the first taps of this one.
+     */
+    private static void forgetLastTap() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static NavController nav(MainActivity activity) {

@@ -3,7 +3,7 @@ package com.draveno.tuiguangyi.money;
 import static com.draveno.tuiguangyi.AppTestSupport.loginAs;
 import static com.draveno.tuiguangyi.AppTestSupport.post;
 import static com.draveno.tuiguangyi.AppTestSupport.visibleTexts;
-import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
+import static com.draveno.tuiguangyi.money.MoneySteps.await;
 import static com.draveno.tuiguangyi.money.MoneySteps.balance;
 import static com.draveno.tuiguangyi.money.MoneySteps.earner;
 import static com.draveno.tuiguangyi.money.MoneySteps.tap;
@@ -51,7 +51,7 @@ public class BalanceStoreTest {
         BalanceStoreActivity store = Robolectric.buildActivity(BalanceStoreActivity.class,
                 waitForStarted(main, BalanceStoreActivity.class)).setup().get();
         RecyclerView items = store.findViewById(R.id.recyclerview_remainstore);
-        waitFor("store", () -> "20.00".equals(text(store, R.id.tv_remain_num)) && items.getChildCount() == 3);
+        await("store", () -> "20.00".equals(text(store, R.id.tv_remain_num)) && items.getChildCount() == 3);
 
         long points = points(user[1]);
         tap(store.findViewById(R.id.tv_store_exchange));
@@ -61,7 +61,7 @@ public class BalanceStoreTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(confirm.getWindow().getDecorView()).contains("确认花费5兑换500福利点吗？"));
         tap(confirm.findViewById(R.id.btn_pos));
-        waitFor("exchanged", () -> "15.00".equals(text(store, R.id.tv_remain_num)));
+        await("exchanged", () -> "15.00".equals(text(store, R.id.tv_remain_num)));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals("15.00", balance(user[1]));
         assertEquals(points + 500, points(user[1]));

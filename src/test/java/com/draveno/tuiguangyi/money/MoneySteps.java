@@ -108,9 +108,23 @@ final class MoneySteps {
         return ((NavHostFragment) draw.getSupportFragmentManager().findFragmentById(R.id.fl_draw_host)).getNavController();
     }
 
+    /** Waits for the app, letting its clock run too (lazy loads and delayed posts). */
+    static void await(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     static Intent waitForStarted(Activity from, Class<?> target) {
         Intent[] found = new Intent[1];
-        waitFor(target.getSimpleName() + " started", () -> {
+        await(target.getSimpleName() + " started", () -> {
             Intent i;
             while ((i = shadowOf(from).getNextStartedActivity()) != null) {
                 if (i.getComponent() != null && target.getName().equals(i.getComponent().getClassName())) found[0] = i;

@@ -4,7 +4,7 @@ import static com.draveno.tuiguangyi.AppTestSupport.loginAs;
 import static com.draveno.tuiguangyi.AppTestSupport.post;
 import static com.draveno.tuiguangyi.AppTestSupport.server;
 import static com.draveno.tuiguangyi.AppTestSupport.visibleTexts;
-import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
+import static com.draveno.tuiguangyi.money.MoneySteps.await;
 import static com.draveno.tuiguangyi.money.MoneySteps.balance;
 import static com.draveno.tuiguangyi.money.MoneySteps.earner;
 import static com.draveno.tuiguangyi.money.MoneySteps.nav;
@@ -50,7 +50,7 @@ public class WithdrawTest {
     private static DrawActivity openDraw() {
         DrawActivity draw = Robolectric.buildActivity(DrawActivity.class).setup().get();
         // Shown once the withdrawal info and the payees are in: the first payee, or the way to add one.
-        waitFor("withdraw screen", () -> draw.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
+        await("withdraw screen", () -> draw.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
                 && (draw.findViewById(R.id.tv_add_account).getVisibility() == View.VISIBLE
                 || !text(draw, R.id.tv_draw_account).isEmpty()));
         return draw;
@@ -59,7 +59,7 @@ public class WithdrawTest {
     /** Asks for the SMS code on the current screen and types what reached the phone. */
     private static void smsCode(DrawActivity draw, String phone) {
         tap(draw.findViewById(R.id.tv_draw_getcode));
-        waitFor("code sent", () -> text(draw, R.id.tv_draw_getcode).endsWith("s后重新获取"));
+        await("code sent", () -> text(draw, R.id.tv_draw_getcode).endsWith("s后重新获取"));
         type(draw, R.id.et_draw_code, server().lastSmsCode(phone));
     }
 
@@ -80,14 +80,14 @@ public class WithdrawTest {
         assertEquals("请先发送验证码短信", ShadowToast.getTextOfLatestToast());
         smsCode(draw, user[2]);
         tap(draw.findViewById(R.id.tv_bindalipay_bind));
-        waitFor("back on the withdraw screen", () -> nav.getCurrentDestination().getId() == R.id.drawFragment
+        await("back on the withdraw screen", () -> nav.getCurrentDestination().getId() == R.id.drawFragment
                 && "账户：pay@example.com".equals(text(draw, R.id.tv_draw_account)));
         assertEquals("添加收款人成功", ShadowToast.getTextOfLatestToast());
 
         // 管理收款人: editing fills in what was saved; deleting asks first, then empties the list.
         tap(draw.findViewById(R.id.tv_admin_account));
         RecyclerView rows = draw.findViewById(R.id.recyclerView);
-        waitFor("payee listed", () -> rows.getChildCount() == 1);
+        await("payee listed", () -> rows.getChildCount() == 1);
         assertTrue(visibleTexts(rows).containsAll(java.util.Arrays.asList("pay@example.com", "张三")));
         tap(rows.getChildAt(0).findViewById(R.id.tv_account_edit));
         assertEquals("编辑账号", text(draw, R.id.tv_title_text));
@@ -96,14 +96,14 @@ public class WithdrawTest {
         assertEquals("11010119900307123X", text(draw, R.id.et_id_card));
         tap(draw.findViewById(R.id.iv_title_back));
         RecyclerView list = draw.findViewById(R.id.recyclerView);
-        waitFor("list again", () -> list.getChildCount() == 1);
+        await("list again", () -> list.getChildCount() == 1);
         tap(list.getChildAt(0).findViewById(R.id.tv_account_delete));
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认删除此收款账号吗？"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
-        waitFor("list empty", () -> draw.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        await("list empty", () -> draw.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, post("welfare/accountList", user[1]).getAsJsonObject("data").getAsJsonArray("accountList").size());
         tap(draw.findViewById(R.id.iv_title_back));
-        waitFor("no payee on the withdraw screen", () -> nav.getCurrentDestination().getId() == R.id.drawFragment
+        await("no payee on the withdraw screen", () -> nav.getCurrentDestination().getId() == R.id.drawFragment
                 && draw.findViewById(R.id.tv_add_account).getVisibility() == View.VISIBLE);
     }
 
@@ -113,7 +113,7 @@ public class WithdrawTest {
         payee(user[1], "earner@example.com");
         loginAs(user[0], "123456");
         DrawActivity draw = openDraw();
-        waitFor("balance and payee", () -> "账户：earner@example.com".equals(text(draw, R.id.tv_draw_account))
+        await("balance and payee", () -> "账户：earner@example.com".equals(text(draw, R.id.tv_draw_account))
                 && "当前余额20.00元，每笔最低提现10元".equals(text(draw, R.id.tv_draw_remain) + text(draw, R.id.tv_draw_min)));
         tap(draw.findViewById(R.id.tv_title_right_text));
         Intent ledger = waitForStarted(draw, BalanceListActivity.class);
@@ -121,13 +121,13 @@ public class WithdrawTest {
         type(draw, R.id.et_draw_number, "12");
         smsCode(draw, user[2]);
         tap(draw.findViewById(R.id.tv_draw_draw));
-        waitFor("withdrawn and back to the store", draw::isFinishing);
+        await("withdrawn and back to the store", draw::isFinishing);
         assertEquals("提现申请已提交，预计1-3个工作日到账", ShadowToast.getTextOfLatestToast());
         assertEquals("8.00", balance(user[1]));
 
         BalanceListActivity list = Robolectric.buildActivity(BalanceListActivity.class, ledger).setup().get();
         View rows = list.findViewById(R.id.recyclerView_moneydetail);
-        waitFor("ledger rows", () -> visibleTexts(rows).contains("-12.00"));
+        await("ledger rows", () -> visibleTexts(rows).contains("-12.00"));
         assertTrue(visibleTexts(rows).containsAll(java.util.Arrays.asList("提现", "完成任务奖励", "+20.00")));
     }
 
@@ -136,7 +136,7 @@ public class WithdrawTest {
         String[] user = earner("20");
         loginAs(user[0], "123456");
         DrawActivity draw = openDraw();
-        waitFor("balance", () -> "当前余额20.00元，".equals(text(draw, R.id.tv_draw_remain)));
+        await("balance", () -> "当前余额20.00元，".equals(text(draw, R.id.tv_draw_remain)));
         String[][] amounts = {{"9.99", "最低提现10元，请重新输入"}, {"20.01", "可提现金额不足"}, {"20", "请选择提现账户"}};
         for (String[] a : amounts) {
             type(draw, R.id.et_draw_number, a[0]);

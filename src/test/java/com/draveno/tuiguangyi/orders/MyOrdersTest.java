@@ -22,7 +22,6 @@ import android.view.View;
 import com.draveno.tuiguangyi.AppTestSupport;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
 import com.draveno.tuiguangyi.ui.fragment.main.TaskFragment;
 import com.draveno.tuiguangyi.ui.fragment.task.HaveTaskFragment;
 import com.draveno.tuiguangyi.ui.fragment.task.HaveTaskListFragment;
@@ -71,7 +70,7 @@ public class MyOrdersTest {
         // A row opens the task's detail with its id.
         pending.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(OrdersSteps.DETAIL, detail.getComponent().getClassName());
         assertEquals(task, detail.getStringExtra("task_id"));
     }
 }

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
-import com.draveno.tuiguangyi.ui.activity.task.TaskReleaseActivity;
 import com.draveno.tuiguangyi.ui.adapter.TaskOrderAdapter;
 import com.draveno.tuiguangyi.ui.fragment.main.TaskFragment;
 import com.draveno.tuiguangyi.ui.fragment.task.HaveTaskFragment;
@@ -85,7 +84,7 @@ public class OrdersRulesTest {
         HaveTaskListFragment refused = child(orders, HaveTaskListFragment.class, "2");
         row(refused, v -> visibleTexts(v).contains("拒绝原因：没有评论")).findViewById(R.id.tv_task_edit).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(OrdersSteps.DETAIL, opened.getComponent().getClassName());
         assertEquals(task, opened.getStringExtra("task_id"));
 
         // Once complained about, the row's edit only says so.
@@ -93,7 +92,7 @@ public class OrdersRulesTest {
                 "img", OrdersSteps.uploadImage(worker[1])));
         refused.onRefresh((RefreshLayout) refused.getView().findViewById(R.id.refreshView));
         RecyclerView list = refused.getView().findViewById(R.id.recyclerview);
-        waitFor("complaint in the list", () -> "1".equals(((TaskOrderAdapter) list.getAdapter()).getData().get(0).getIs_afersale()));
+        waitFor("complaint in the list", () -> "1".equals(((TaskOrderAdapter) list.getAdapter()).getData().get(0).is_afersale()));
         settle(600);
         row(refused, v -> visibleTexts(v).contains("拒绝原因：没有评论")).findViewById(R.id.tv_task_edit).performClick();
         assertEquals("该投稿已投诉，请等待审核处理", ShadowToast.getTextOfLatestToast());
@@ -119,7 +118,7 @@ public class OrdersRulesTest {
         row.findViewById(R.id.tv_task_edit).performClick();
         Intent[] release = new Intent[1];
         waitFor("release screen", () -> (release[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(TaskReleaseActivity.class.getName(), release[0].getComponent().getClassName());
+        assertEquals(OrdersSteps.RELEASE, release[0].getComponent().getClassName());
         assertTrue(release[0].getBooleanExtra("isEdit", false));
     }
 }

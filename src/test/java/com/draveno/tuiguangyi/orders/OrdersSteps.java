@@ -34,6 +34,10 @@ final class OrdersSteps {
     private OrdersSteps() {
     }
 
+    /** The screens the nav graph's taskDetailFragment and taskReleaseFragment destinations start. */
+    static final String DETAIL = "com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity";
+    static final String RELEASE = "com.draveno.tuiguangyi.ui.activity.task.TaskReleaseActivity";
+
     /** A user registered for this test alone (name, token), so runs that share the server don't mix. */
     static String[] newWorker() {
         Random random = new Random();

@@ -23,8 +23,6 @@ import com.draveno.tuiguangyi.AppTestSupport;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.bean.TaskDetailBean;
-import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
-import com.draveno.tuiguangyi.ui.activity.task.TaskReleaseActivity;
 import com.draveno.tuiguangyi.ui.fragment.main.TaskFragment;
 import com.draveno.tuiguangyi.ui.fragment.task.ReleaseTaskFragment;
 import com.draveno.tuiguangyi.ui.fragment.task.ReleaseTaskListFragment;
@@ -68,7 +66,7 @@ public class PublishedTasksTest {
 
         row.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(OrdersSteps.DETAIL, detail.getComponent().getClassName());
         assertEquals(running, detail.getStringExtra("task_id"));
 
         // "再来一单" loads the task and opens the release screen to publish it again.
@@ -76,7 +74,7 @@ public class PublishedTasksTest {
         again.performClick();
         Intent[] release = new Intent[1];
         waitFor("release screen", () -> (release[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(TaskReleaseActivity.class.getName(), release[0].getComponent().getClassName());
+        assertEquals(OrdersSteps.RELEASE, release[0].getComponent().getClassName());
         assertTrue(release[0].getBooleanExtra("isAgain", false));
         assertTrue(!release[0].getBooleanExtra("isEdit", true));
         TaskDetailBean info = release[0].getParcelableExtra("task_info");

@@ -43,8 +43,9 @@ import java.math.BigDecimal;
 public class ChargeCoinsTest {
 
     @Before
-    public void pointAtStubServer() {
+    public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
+        PublishTaskTest.resetTapClock();
     }
 
     @Test
@@ -122,6 +123,7 @@ public class ChargeCoinsTest {
     private static MainActivity openCharge() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LiveDataBus.getInstance().with("arouter_main_tabs").setValue(3);
+        await("user tab", () -> main.findViewById(R.id.ll_user_charge) != null);
         tap(main.findViewById(R.id.ll_user_charge));
         await("charge screen", () -> nav(main).getCurrentDestination().getId() == R.id.chargeFragment
                 && ((RecyclerView) main.findViewById(R.id.recyclerView_charge)).getChildCount() == 4);

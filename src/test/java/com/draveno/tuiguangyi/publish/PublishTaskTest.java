@@ -24,6 +24,7 @@ import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.cache.MmkvCache;
 import com.draveno.tuiguangyi.ui.activity.task.TaskReleaseActivity;
 import com.draveno.tuiguangyi.ui.activity.task.TaskReleaseSuccessActivity;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,8 +52,9 @@ import java.util.Base64;
 public class PublishTaskTest {
 
     @Before
-    public void pointAtStubServer() {
+    public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
+        resetTapClock();
     }
 
     @Test
@@ -202,6 +205,13 @@ public class PublishTaskTest {
         tap(a.findViewById(id));
         clickText(latestDialog(), option);
         clickText(latestDialog(), "确定");
+    }
+
+    /** ClickUtils keeps the last tap's time from an earlier test, while each test's clock starts again. */
+    static void resetTapClock() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** Taps are throttled app-wide (500 ms), so the clock moves on first. */

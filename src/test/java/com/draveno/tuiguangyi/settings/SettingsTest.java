@@ -179,7 +179,7 @@ public class SettingsTest {
 
     private static VersionBean version(String forced, int code, String url) {
         VersionBean bean = new VersionBean();
-        bean.setIs_upgrade(forced);
+        bean.set_upgrade(forced);
         bean.setServer_version(code);
         bean.setApp_url(url);
         return bean;

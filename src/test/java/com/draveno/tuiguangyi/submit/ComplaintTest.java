@@ -37,11 +37,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11: a worker complains about a rejected submission, once. */
 @RunWith(RobolectricTestRunner.class)
+// A phone-sized screen: the file dialog takes 5/8 of its height.
+@Config(qualifiers = "w360dp-h760dp")
 public class ComplaintTest {
 
     @Before
@@ -98,6 +101,9 @@ public class ComplaintTest {
         assertEquals("1", mySubmission(worker[1], "2", task).get("is_complaint").getAsString());
 
         // The detail now knows, and refuses a second one.
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+            // the picker and the form, started before
+        }
         tap(complain);
         assertEquals("您已提交投诉，请勿重复操作!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());

@@ -37,6 +37,7 @@ import com.draveno.tuiguangyi.AppTestSupport;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.cache.MmkvCache;
+import com.draveno.tuiguangyi.ui.activity.ImageDetailActivity;
 import com.draveno.tuiguangyi.ui.activity.task.SubmitActivity;
 import com.draveno.tuiguangyi.ui.activity.task.SubmitSuccessActivity;
 import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
@@ -48,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,8 @@ import java.util.ArrayList;
 
 /** J10: a worker submits proof for a taken task (text, images, cloud files), and the upload modes under it. */
 @RunWith(RobolectricTestRunner.class)
+// A phone-sized screen: the file dialog takes 5/8 of its height.
+@Config(qualifiers = "w360dp-h760dp")
 public class SubmitProofTest {
 
     @Before
@@ -86,6 +90,9 @@ public class SubmitProofTest {
         File first = image("proof1.png", 40), second = image("proof2.png", 30);
         pick(submit, first, second);
         waitFor("two uploaded pictures and the add tile", () -> pictures.getAdapter().getItemCount() == 3);
+        tap(pictures.getChildAt(1).findViewById(R.id.iv_upload_picture));
+        ImageDetailActivity preview = follow(submit, ImageDetailActivity.class);
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.barTitle)).getText().toString());
 
         // A file from a folder of the user's cloud drive.
         tap(submit.findViewById(R.id.ll_submit_add_file));

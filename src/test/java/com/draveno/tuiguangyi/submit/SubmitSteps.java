@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,14 +80,19 @@ final class SubmitSteps {
         return null;
     }
 
-    /** The main screen (it caches the server's upload config), logged in as the user; the click clock starts over. */
+    /** The main screen (it caches the server's upload config), logged in as the user; the click guards start over. */
     static MainActivity launchAs(String user) throws Exception {
         java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        // The picker's own guard keeps the time of the last opening, but the clock starts over in each test.
+        java.lang.reflect.Field picker = DoubleUtils.class.getDeclaredField("lastClickTime");
+        picker.setAccessible(true);
+        picker.setLong(null, Long.MIN_VALUE / 2);
         MmkvCache.INSTANCE.put("token", token(user));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(300);
         waitFor("upload config cached", () -> MmkvCache.INSTANCE.get("imgs_upload_url", "").startsWith(server().baseUrl()));
         return main;
     }

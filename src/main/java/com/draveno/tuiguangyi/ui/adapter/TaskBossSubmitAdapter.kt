@@ -1,6 +1,5 @@
 package com.draveno.tuiguangyi.ui.adapter
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,8 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.draveno.tuiguangyi.R
 import com.draveno.tuiguangyi.bean.SubmitListBean
 import com.draveno.tuiguangyi.cache.MmkvCache
-import com.draveno.tuiguangyi.ui.activity.ImageDetailActivity
 import com.draveno.tuiguangyi.ui.activity.WebViewActivity
+import com.draveno.tuiguangyi.ui.dialog.DialogPreview
 import com.draveno.tuiguangyi.ui.widget.GridSpacesItemDecoration
 import com.draveno.tuiguangyi.utils.ToastUtils
 import com.draveno.tuiguangyi.utils.ext.gone
@@ -132,9 +131,8 @@ class TaskBossSubmitAdapter(var is_employers: String) :
             imagesAdapter.setList(item.img!!)
             imagesAdapter.itemClick { _, _, i ->
                 // The task detail hosting this list is an activity outside the nav graph, so the
-                // image screen is started with the extras the graph's destination would get.
-                context.startActivity(Intent(context, ImageDetailActivity::class.java)
-                    .putExtra("position", i).putExtra("title", "").putExtra("path", ArrayList(item.img!!)))
+                // pictures open in the same preview the detail uses for its own.
+                DialogPreview(context, item.img!!.map { DialogPreview.ImageInfo(it, false) }.toMutableList(), i, false, true).show()
             }
         }
         // Hides the divider only under the last row. For example, with 4 items the row at position

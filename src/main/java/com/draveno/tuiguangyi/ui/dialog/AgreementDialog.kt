@@ -43,25 +43,25 @@ class AgreementDialog(val context: Context) {
     }
 
     fun setTitle(title: String): AgreementDialog {
-        view.findViewById<TextView>(R.id.tvTitle)!!.text = title
+        view.findViewById<TextView>(R.id.tvTitle).text = title
         return this
     }
 
     fun setProtocolText(text: SpannableString): AgreementDialog {
-        view.findViewById<TextView>(R.id.tv_dialog_protocol)!!.text = text
+        view.findViewById<TextView>(R.id.tv_dialog_protocol).text = text
         // Without LinkMovementMethod, ClickableSpans in the text ignore taps.
-        view.findViewById<TextView>(R.id.tv_dialog_protocol)!!.movementMethod =
+        view.findViewById<TextView>(R.id.tv_dialog_protocol).movementMethod =
             LinkMovementMethod.getInstance()
         return this
     }
 
     fun setDisAgree(disAgreeText: String): AgreementDialog {
-        view.findViewById<TextView>(R.id.tv_dialog_disagree)!!.text = disAgreeText
+        view.findViewById<TextView>(R.id.tv_dialog_disagree).text = disAgreeText
         return this
     }
 
     fun setDisAgreeClick(listener: View.OnClickListener): AgreementDialog {
-        view.findViewById<TextView>(R.id.tv_dialog_disagree)!!.setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_dialog_disagree).setOnClickListener {
             listener.onClick(it)
             // Runs after the listener, so every tap closes the dialog whatever the listener does.
             dismiss()
@@ -70,12 +70,12 @@ class AgreementDialog(val context: Context) {
     }
 
     fun setAgree(agreeText: String): AgreementDialog {
-        view.findViewById<TextView>(R.id.tv_dialog_agree)!!.text = agreeText
+        view.findViewById<TextView>(R.id.tv_dialog_agree).text = agreeText
         return this
     }
 
     fun setAgreeClick(listener: View.OnClickListener): AgreementDialog {
-        view.findViewById<TextView>(R.id.tv_dialog_agree)!!.setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_dialog_agree).setOnClickListener {
             listener.onClick(it)
             dismiss()
         }
@@ -88,10 +88,10 @@ class AgreementDialog(val context: Context) {
      */
     fun setDialogHeight(dialogHeight: Float): AgreementDialog {
         if (dialogHeight > 0) {
-            view.findViewById<LinearLayout>(R.id.ll_dialog)!!.layoutParams =
+            view.findViewById<LinearLayout>(R.id.ll_dialog).layoutParams =
                 FrameLayout.LayoutParams((display.width * 0.82).toInt(),(display.height * dialogHeight).toInt())
         } else {
-            view.findViewById<LinearLayout>(R.id.ll_dialog)!!.layoutParams =
+            view.findViewById<LinearLayout>(R.id.ll_dialog).layoutParams =
                 FrameLayout.LayoutParams((display.width * 0.82).toInt(),FrameLayout.LayoutParams.WRAP_CONTENT)
         }
         return this

@@ -74,10 +74,10 @@ class ChangePasswordActivity : BaseActivity<PasswordPresenter>(), IPasswordView 
     }
 
     override fun init() {
-        findViewById<ImageView>(R.id.iv_changepwd_back)!!.setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_changepwd_area)!!.setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_changepwd_getCode)!!.setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_changepwd_confirm)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_changepwd_back).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_changepwd_area).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_changepwd_getCode).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_changepwd_confirm).setOnClickListener(this)
     }
 
     /**************************************监听事件*******************************************/
@@ -135,7 +135,7 @@ class ChangePasswordActivity : BaseActivity<PasswordPresenter>(), IPasswordView 
     }
 
     override fun setPaddingView(): View {
-        return findViewById<LinearLayout>(R.id.ll_changePwdActivity)!!
+        return findViewById<LinearLayout>(R.id.ll_changePwdActivity)
     }
 
     override fun setPresenter(): PasswordPresenter {

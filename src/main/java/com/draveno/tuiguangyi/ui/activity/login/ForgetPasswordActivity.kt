@@ -30,10 +30,10 @@ class ForgetPasswordActivity @JvmOverloads constructor(): BaseActivity<PasswordP
     }
 
     override fun init() {
-        findViewById<ImageView>(R.id.iv_forgetpwd_back)!!.setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_forgetpwd_area)!!.setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_forgetpwd_getCode)!!.setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_forgetpwd_confirm)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_forgetpwd_back).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_forgetpwd_area).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_forgetpwd_getCode).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_forgetpwd_confirm).setOnClickListener(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -46,13 +46,13 @@ class ForgetPasswordActivity @JvmOverloads constructor(): BaseActivity<PasswordP
                 // The picker sends "tel" only when it is non-blank, so the chosen code replaces
                 // the "+86" default on both the field and the label.
                 areaCode=it!!
-                findViewById<TextView>(R.id.tv_forgetpwd_area)!!.text=areaCode
+                findViewById<TextView>(R.id.tv_forgetpwd_area).text=areaCode
             }
         }
     }
 
     override fun setPaddingView(): View {
-        return findViewById<LinearLayout>(R.id.ll_forgetPwdActivity)!!
+        return findViewById<LinearLayout>(R.id.ll_forgetPwdActivity)
     }
 
     override fun onClick(view: View?) {
@@ -73,15 +73,15 @@ class ForgetPasswordActivity @JvmOverloads constructor(): BaseActivity<PasswordP
             findViewById<TextView>(R.id.tv_forgetpwd_getCode)->{
                 // trim drops every char up to and including space, such as tabs and newlines, not
                 // just blanks.
-                phone=findViewById<ClearEditText>(R.id.et_forgetpwd_phone)!!.text.toString().trim { it <= ' ' }
+                phone=findViewById<ClearEditText>(R.id.et_forgetpwd_phone).text.toString().trim { it <= ' ' }
                 if (!NetWorkUtils.isNetConnected(mContext))return
                 mPresenter?.getCode("2",areaCode,phone)
             }
 
             findViewById<TextView>(R.id.tv_forgetpwd_confirm)->{
-                phone=findViewById<ClearEditText>(R.id.et_forgetpwd_phone)!!.text.toString().trim { it <= ' ' }
-                code=findViewById<ClearEditText>(R.id.et_forgetpwd_code)!!.text.toString().trim { it <= ' ' }
-                password=findViewById<ClearEditText>(R.id.et_forgetpwd_password)!!.text.toString().trim { it <= ' ' }
+                phone=findViewById<ClearEditText>(R.id.et_forgetpwd_phone).text.toString().trim { it <= ' ' }
+                code=findViewById<ClearEditText>(R.id.et_forgetpwd_code).text.toString().trim { it <= ' ' }
+                password=findViewById<ClearEditText>(R.id.et_forgetpwd_password).text.toString().trim { it <= ' ' }
                 if(!NetWorkUtils.isNetConnected(mContext))return
                 // smsId stays empty until a code request succeeds, so confirming first sends "" as
                 // the sms id.

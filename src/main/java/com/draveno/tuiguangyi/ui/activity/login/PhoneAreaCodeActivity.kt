@@ -28,10 +28,10 @@ class PhoneAreaCodeActivity @JvmOverloads constructor(): BaseActivity<PhoneAreaC
     }
 
     override fun init() {
-        findViewById<TextView>(R.id.tv_title_text)!!.text="选择国家或地区"
-        findViewById<RecyclerView>(R.id.recyclerView_areacode)!!.layoutManager= LinearLayoutManager(mContext, RecyclerView.VERTICAL,false)
+        findViewById<TextView>(R.id.tv_title_text).text="选择国家或地区"
+        findViewById<RecyclerView>(R.id.recyclerView_areacode).layoutManager= LinearLayoutManager(mContext, RecyclerView.VERTICAL,false)
         mPresenter?.getAreaCode()
-        findViewById<ImageView>(R.id.iv_title_back)!!.setOnClickListener(object : View.OnClickListener{
+        findViewById<ImageView>(R.id.iv_title_back).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
                 finish()
             }
@@ -40,7 +40,7 @@ class PhoneAreaCodeActivity @JvmOverloads constructor(): BaseActivity<PhoneAreaC
     }
 
     override fun setPaddingView(): View {
-        return findViewById<LinearLayout>(R.id.ll_areacodeActivity)!!
+        return findViewById<LinearLayout>(R.id.ll_areacodeActivity)
     }
 
     /**
@@ -49,7 +49,7 @@ class PhoneAreaCodeActivity @JvmOverloads constructor(): BaseActivity<PhoneAreaC
      */
     override fun getAreaCodeData(data: List<AreaCodeBean>) {
         val adapter=PhoneAreaCodeAdapter()
-        findViewById<RecyclerView>(R.id.recyclerView_areacode)!!.adapter=adapter
+        findViewById<RecyclerView>(R.id.recyclerView_areacode).adapter=adapter
         adapter.addData(data)
         adapter.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(

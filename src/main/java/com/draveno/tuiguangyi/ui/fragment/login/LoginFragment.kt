@@ -89,21 +89,21 @@ class LoginFragment : BaseVmFragment<LoginViewModel>() {
     override fun lazyLoadData() {
     }
 
-    override fun setPaddingView(): View = requireView().findViewById<LinearLayout>(R.id.ll_login)!!
+    override fun setPaddingView(): View = requireView().findViewById<LinearLayout>(R.id.ll_login)
 
     override fun setViewsOnclick() {
-        requireView().findViewById<ImageView>(R.id.iv_login_back)!!.click {
+        requireView().findViewById<ImageView>(R.id.iv_login_back).click {
             nav(this).navigateUp()
         }
-        requireView().findViewById<FrameLayout>(R.id.fl_login_register)!!.click {
+        requireView().findViewById<FrameLayout>(R.id.fl_login_register).click {
             nav(this).jump(R.id.action_loginFragment_to_registerFragment)
         }
-        requireView().findViewById<FrameLayout>(R.id.fl_login_app)!!.click {
-            if (!requireView().findViewById<CheckBox>(R.id.login_checkbox)!!.isChecked) {
+        requireView().findViewById<FrameLayout>(R.id.fl_login_app).click {
+            if (!requireView().findViewById<CheckBox>(R.id.login_checkbox).isChecked) {
                 mProtocolDialog = ProtocolDialog(mContext).build()
                     .setProtocolText(spannableString)
                     .setAgreeClick(View.OnClickListener {
-                        requireView().findViewById<CheckBox>(R.id.login_checkbox)!!.isChecked = true
+                        requireView().findViewById<CheckBox>(R.id.login_checkbox).isChecked = true
                         toFmpAppLogin()
                     })
                 mProtocolDialog?.show()
@@ -111,12 +111,12 @@ class LoginFragment : BaseVmFragment<LoginViewModel>() {
                 toFmpAppLogin()
             }
         }
-        requireView().findViewById<FrameLayout>(R.id.fl_login_user)!!.click {
-            if (!requireView().findViewById<CheckBox>(R.id.login_checkbox)!!.isChecked) {
+        requireView().findViewById<FrameLayout>(R.id.fl_login_user).click {
+            if (!requireView().findViewById<CheckBox>(R.id.login_checkbox).isChecked) {
                 mProtocolDialog = ProtocolDialog(mContext).build()
                     .setProtocolText(spannableString)
                     .setAgreeClick(View.OnClickListener {
-                        requireView().findViewById<CheckBox>(R.id.login_checkbox)!!.isChecked = true
+                        requireView().findViewById<CheckBox>(R.id.login_checkbox).isChecked = true
                         nav(this).jump(R.id.action_loginFragment_to_loginUserFragment)
                     })
                 mProtocolDialog?.show()
@@ -124,10 +124,10 @@ class LoginFragment : BaseVmFragment<LoginViewModel>() {
                 nav(this).jump(R.id.action_loginFragment_to_loginUserFragment)
             }
         }
-        requireView().findViewById<TextView>(R.id.tv_login_fwxy)!!.click {
+        requireView().findViewById<TextView>(R.id.tv_login_fwxy).click {
             WebViewActivity.start(mContext,"用户服务协议","https://help.example/archives/3001.html")
         }
-        requireView().findViewById<TextView>(R.id.tv_login_ysxy)!!.click {
+        requireView().findViewById<TextView>(R.id.tv_login_ysxy).click {
             WebViewActivity.start(mContext,"隐私协议","https://help.example/archives/3000.html")
         }
     }

@@ -40,24 +40,24 @@ class PhoneAreaCodeFragment : BaseVmFragment<AreaCodeViewModel>() {
     }
 
     override fun init() {
-        requireView().findViewById<TextView>(R.id.tv_title_text)!!.text = "选择国家或地区"
+        requireView().findViewById<TextView>(R.id.tv_title_text).text = "选择国家或地区"
         arguments?.let {
             areaId = it.getString(ARG_ID)//上个页面传过来的应该显示为选中状态的id
             className = it.getString(ARG_CLASS)
         }
         //设置差分比较回调
         mAdapter.setDiffCallback(DiffCodeCallback())
-        requireView().findViewById<RecyclerView>(R.id.recyclerView_areacode)!!.init(LinearLayoutManager(mContext),mAdapter)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView_areacode).init(LinearLayoutManager(mContext),mAdapter)
     }
 
     override fun lazyLoadData() {
         mViewModel.getAreaCode()//获取请求数据
     }
 
-    override fun setPaddingView(): View = requireView().findViewById<LinearLayout>(R.id.ll_areacode)!!
+    override fun setPaddingView(): View = requireView().findViewById<LinearLayout>(R.id.ll_areacode)
 
     override fun setViewsOnclick() {
-        requireView().findViewById<ImageView>(R.id.iv_title_back)!!.click {
+        requireView().findViewById<ImageView>(R.id.iv_title_back).click {
             nav().navigateUp()
         }
         mAdapter.itemClick { adapter, view, position ->

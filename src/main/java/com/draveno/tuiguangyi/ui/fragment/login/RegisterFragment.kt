@@ -30,7 +30,7 @@ class RegisterFragment : BaseVmFragment<GeneralViewModel>() {
             .observe(this, Observer<Int> {
                 // The step value is used directly as the pager index, with 0 for step one and 1
                 // for step two.
-                requireView().findViewById<NoScrollViewPager>(R.id.viewpager)!!.currentItem = it
+                requireView().findViewById<NoScrollViewPager>(R.id.viewpager).currentItem = it
             })
     }
 
@@ -43,17 +43,17 @@ class RegisterFragment : BaseVmFragment<GeneralViewModel>() {
         )
         val tabTitle = mutableListOf("第一步", "第二步")
         initViewPagerAdapterAndTabLayout(
-            adapter, requireView().findViewById<NoScrollViewPager>(R.id.viewpager)!!, null, list, tabTitle
+            adapter, requireView().findViewById<NoScrollViewPager>(R.id.viewpager), null, list, tabTitle
         )
     }
 
     override fun lazyLoadData() {
     }
 
-    override fun setPaddingView(): View = requireView().findViewById<LinearLayout>(R.id.ll_register)!!
+    override fun setPaddingView(): View = requireView().findViewById<LinearLayout>(R.id.ll_register)
 
     override fun setViewsOnclick() {
-        requireView().findViewById<ImageView>(R.id.iv_register_back)!!.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_register_back).setOnClickListener {
             onBack()
         }
         // Tied to this fragment's lifecycle and enabled from the start, so system back follows the
@@ -69,7 +69,7 @@ class RegisterFragment : BaseVmFragment<GeneralViewModel>() {
      * On step two, back returns to step one. From step one it leaves the register screen.
      */
     private fun onBack() {
-        requireView().findViewById<NoScrollViewPager>(R.id.viewpager)!!.apply {
+        requireView().findViewById<NoScrollViewPager>(R.id.viewpager).apply {
             if (currentItem == 1) {
                 currentItem = 0
             } else {

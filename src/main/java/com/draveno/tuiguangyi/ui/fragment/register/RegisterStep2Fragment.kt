@@ -44,13 +44,13 @@ class RegisterStep2Fragment : BaseVmFragment<RegisterViewModel>() {
                     phone = it.phone
                 })
         // Taps while offline do nothing and show no message.
-        requireView().findViewById<TextView>(R.id.tv_register)!!.click {
+        requireView().findViewById<TextView>(R.id.tv_register).click {
             if(NetWorkUtils.isNetConnected(mContext)){
                 // Username, password and invite are read at tap time, while the step-1 fields come
                 // from the last observed value.
-                mViewModel.register(mobile = phone, smsid = smsId, username = requireView().findViewById<ClearEditText>(R.id.et_username)!!.textString(),
-                        password = requireView().findViewById<ClearEditText>(R.id.et_password)!!.textString(), code = code, pcode = tel,
-                        inviteCode = requireView().findViewById<ClearEditText>(R.id.et_invite)!!.textString())
+                mViewModel.register(mobile = phone, smsid = smsId, username = requireView().findViewById<ClearEditText>(R.id.et_username).textString(),
+                        password = requireView().findViewById<ClearEditText>(R.id.et_password).textString(), code = code, pcode = tel,
+                        inviteCode = requireView().findViewById<ClearEditText>(R.id.et_invite).textString())
             }
         }
 

@@ -310,15 +310,15 @@ class SubmitFragment : BaseVmFragment<SubmitViewModel>(), IAdapterRefreshListLis
                     LayoutInflater.from(mContext).inflate(R.layout.dialog_file_select, null)
                 this.setContentView(fileRootView)
                 recyclerViewDialog =
-                    fileRootView.findViewById<RecyclerView>(R.id.recyclerView_dialog_file)
+                    fileRootView.findViewById<RecyclerView>(R.id.recyclerView_file)
                 tvLastPath = fileRootView.findViewById<TextView>(R.id.tv_lastpath)
                 tvPathGap = fileRootView.findViewById<TextView>(R.id.tv_path_gap)
                 tvCurrentPath = fileRootView.findViewById<TextView>(R.id.tv_currentpath)
                 tvConfirm = fileRootView.findViewById<TextView>(R.id.tv_confirm)
                 etSearch = fileRootView.findViewById<ClearEditText>(R.id.et_search_file)
-                refreshView = fileRootView.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                llEmpty = fileRootView.findViewById<LinearLayout>(R.id.ll_no_data)
-                tvEmpty = fileRootView.findViewById<TextView>(R.id.tv_no_data_tips)
+                refreshView = fileRootView.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout_file)
+                llEmpty = fileRootView.findViewById<LinearLayout>(R.id.ll_file_none)
+                tvEmpty = fileRootView.findViewById<TextView>(R.id.empty_text)
                 tvEmpty?.text = "还未上传飞猫盘文件"
 
                 recyclerViewDialog?.run {
