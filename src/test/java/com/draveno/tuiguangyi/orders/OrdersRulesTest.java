@@ -64,6 +64,7 @@ public class OrdersRulesTest {
         TaskDetailActivity detail = ReviewTest.detail(task);
         ReviewTest.judge(detail, worker[0], R.id.tv_check_nopass);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(100);  // the dialog's button runs its listener through the looper
         assertEquals("请填写评语！", ShadowToast.getTextOfLatestToast());
         String id = submissionId(worker[1], "0", task);  // still waiting
         ReviewTest.judge(detail, worker[0], R.id.tv_check_nopass);

@@ -134,7 +134,7 @@ final class OrdersSteps {
     /** The child fragment of the given class (and list "type" argument, if given), once it is there. */
     static <T extends Fragment> T child(Fragment parent, Class<T> type, String listType) {
         Fragment[] found = new Fragment[1];
-        waitFor(type.getSimpleName() + " " + listType, () -> {
+        until(type.getSimpleName() + " " + listType, () -> {
             for (Fragment f : parent.getChildFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null && (listType == null
                         || listType.equals(f.getArguments().getString("type")))) {
@@ -149,8 +149,18 @@ final class OrdersSteps {
 
     /** Taps a tab title of a SlidingTabLayout. */
     static void tapTab(SlidingTabLayout tabs, int index) {
+        until("tab " + index, () -> tabs.getTabCount() > index);
         ((View) tabs.getTitleView(index).getParent()).performClick();
         settle(300);
+    }
+
+    /** Like waitFor, but lets the looper's clock run, so the pages' delayed lazy loads (200 ms each) happen. */
+    static void until(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            settle(100);
+        }
     }
 
     /** The row of a list page whose text matches, once the page shows it. */

@@ -62,7 +62,7 @@ public class PublishedTasksTest {
         tapTab(tabs, 2);
         View review = row(child(published, ReleaseTaskListFragment.class, "0"), v -> visibleTexts(v).contains(name));
         assertTrue(visibleTexts(review).contains("任务审核中，请耐心等待"));
-        assertEquals(View.GONE, review.findViewById(R.id.tv_task_edit).getVisibility());
+        assertEquals(View.INVISIBLE, review.findViewById(R.id.tv_task_edit).getVisibility());
 
         row.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();

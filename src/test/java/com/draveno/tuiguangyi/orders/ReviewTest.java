@@ -73,8 +73,11 @@ public class ReviewTest {
         popup.getContentView().findViewById(choice).performClick();
     }
 
+    /** The count in the "待评标" tab title; -1 until the first page of submissions has built the tabs. */
     static int pendingCount(TaskDetailActivity detail) {
-        String title = ((CommonTabLayout) detail.findViewById(R.id.tablayout_task_submit_type)).getTitleView(1).getText().toString();
+        CommonTabLayout tabs = detail.findViewById(R.id.tablayout_task_submit_type);
+        if (tabs.getTabCount() < 2) return -1;
+        String title = tabs.getTitleView(1).getText().toString();
         return "待评标".equals(title) ? 0 : Integer.parseInt(title.substring("待评标 ".length()));
     }
 

@@ -134,11 +134,12 @@ class TaskDetailActivity : BaseActivity<TaskDetailPresenter>(), ITaskDetailView,
         // Reloads with false, so the pending-count shake only plays after receiving a task.
         LiveDataBus.getInstance().with("is_submit_task_success", Boolean::class.java, false).observe(this,
             Observer { aBoolean: Boolean ->
-                if (aBoolean) mPresenter?.loadTaskInfo(taskId!!, false)
+                // A screen closed for a blank id (see above) has no task to reload.
+                if (aBoolean && !isFinishing) mPresenter?.loadTaskInfo(taskId!!, false)
             })
         LiveDataBus.getInstance().with("is_complaint_success", Boolean::class.java, false).observe(this,
             Observer { aBoolean: Boolean ->
-                if (aBoolean) mSubmitResponse!!.is_complaint = "1"
+                if (aBoolean) mSubmitResponse?.is_complaint = "1"
             })
         LiveDataBus.getInstance().with("is_return_to_alltask", Boolean::class.java, false).observe(this,
             Observer { aBoolean: Boolean ->
