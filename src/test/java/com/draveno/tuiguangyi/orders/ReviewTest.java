@@ -104,8 +104,9 @@ public class ReviewTest {
         judge(two, worker[0], R.id.tv_check_nopass);
         AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(reason).getView()).setText("截图不清晰");
+        int toasts = ShadowToast.shownToastCount();  // the pass's "评标成功" is still the latest
         reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("rejected", () -> "评标成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("rejected", () -> ShadowToast.shownToastCount() > toasts && "评标成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // The server paid the worker and told him about both.
         JsonObject user = post("user/userinfo", worker[1]).getAsJsonObject("data");
