@@ -73,8 +73,11 @@ public class ReviewTest {
         popup.getContentView().findViewById(choice).performClick();
     }
 
+    /** The count in the "待评标" tab title; -1 until the first page of submissions has built the tabs. */
     static int pendingCount(TaskDetailActivity detail) {
-        String title = ((CommonTabLayout) detail.findViewById(R.id.tablayout_task_submit_type)).getTitleView(1).getText().toString();
+        CommonTabLayout tabs = detail.findViewById(R.id.tablayout_task_submit_type);
+        if (tabs.getTabCount() < 2) return -1;
+        String title = tabs.getTitleView(1).getText().toString();
         return "待评标".equals(title) ? 0 : Integer.parseInt(title.substring("待评标 ".length()));
     }
 
@@ -101,8 +104,9 @@ public class ReviewTest {
         judge(two, worker[0], R.id.tv_check_nopass);
         AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(reason).getView()).setText("截图不清晰");
+        int toasts = ShadowToast.shownToastCount();  // the pass's "评标成功" is still the latest
         reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("rejected", () -> "评标成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("rejected", () -> ShadowToast.shownToastCount() > toasts && "评标成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // The server paid the worker and told him about both.
         JsonObject user = post("user/userinfo", worker[1]).getAsJsonObject("data");
