@@ -48,8 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 public class HallRulesTest {
 
     @Before
-    public void pointAtStubServer() {
+    public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
+        HallSteps.resetTapClock();
     }
 
     @Test

@@ -35,6 +35,13 @@ final class HallSteps {
     private HallSteps() {
     }
 
+    /** ClickUtils keeps the last tap's time from an earlier test, while each test's clock starts again. */
+    static void resetTapClock() throws Exception {
+        java.lang.reflect.Field last = com.draveno.tuiguangyi.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     /** A user registered for one test alone, so tests sharing the server don't mix; returns its token. */
     static String newUser() {
         String phone = "136" + String.format("%08d", RANDOM.nextInt(100_000_000));

@@ -54,8 +54,9 @@ import java.util.List;
 public class HallTest {
 
     @Before
-    public void pointAtStubServer() {
+    public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
+        HallSteps.resetTapClock();
     }
 
     @Test

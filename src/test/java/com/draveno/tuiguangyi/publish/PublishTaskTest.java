@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,12 +31,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +73,10 @@ public class PublishTaskTest {
         LinearLayout steps = form.findViewById(R.id.ll_release_steps);
         tap(steps.getChildAt(0).findViewById(R.id.tv_step_add));
         ((EditText) steps.getChildAt(1).findViewById(R.id.et_step_content)).setText("关注后截图");
-        // The first step's image: the picker answers as Android would, then the app uploads it.
+        // The first step's image: the user has allowed the camera and storage, the picker answers as Android would,
+        // then the app uploads it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(steps.getChildAt(0).findViewById(R.id.gv_step_img));
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(1, pick.requestCode);
@@ -212,6 +218,10 @@ public class PublishTaskTest {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        // The picker's own guard keeps the time of its last opening too.
+        Field picker = DoubleUtils.class.getDeclaredField("lastClickTime");
+        picker.setAccessible(true);
+        picker.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** Taps are throttled app-wide (500 ms), so the clock moves on first. */
