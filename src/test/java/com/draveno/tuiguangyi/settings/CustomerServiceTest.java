@@ -1,6 +1,5 @@
 package com.draveno.tuiguangyi.settings;
 
-import static com.draveno.tuiguangyi.AppTestSupport.settle;
 import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
 import static com.draveno.tuiguangyi.settings.Screens.pressDialogButton;
 import static com.draveno.tuiguangyi.settings.Screens.shown;
@@ -15,14 +14,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.draveno.tuiguangyi.AppTestSupport;
-import com.draveno.tuiguangyi.LiveDataBus;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.ui.fragment.user.CustomerServiceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,9 +29,7 @@ public class CustomerServiceTest {
     @Test
     public void theEmailIsCopiedAndQqOpensOnlyWhenInstalled() {
         AppTestSupport.useStubServer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(300);
-        LiveDataBus.getInstance().with("arouter_main_tabs").setValue(3);
+        MainActivity activity = Screens.start();
         tap(activity, R.id.ll_user_lxkf);
         waitFor("customer service", () -> shown(activity) instanceof CustomerServiceFragment);
 

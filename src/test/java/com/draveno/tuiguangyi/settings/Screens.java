@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +20,14 @@ import com.draveno.tuiguangyi.LiveDataBus;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.cache.MmkvCache;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Random;
 
 /** What the tests of this area do as a user: their own accounts, the user tab, taps, dialogs and toasts. */
@@ -55,12 +59,38 @@ final class Screens {
     /** Starts the app logged in as the given user (token kept as a login keeps it) on the user tab. */
     static MainActivity userTab(String username) {
         MmkvCache.INSTANCE.put("token", token(username));
+        MainActivity activity = start();
+        waitFor("user info", () -> {
+            TextView account = activity.findViewById(R.id.tv_user_username);
+            return account != null && ("账号：" + username).equals(account.getText().toString());
+        });
+        return activity;
+    }
+
+    /** Starts the app on the user tab, whose page the tab host adds in a transaction of its own. */
+    static MainActivity start() {
+        forgetLastTap();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(300);
         LiveDataBus.getInstance().with("arouter_main_tabs").setValue(3);
-        TextView account = activity.findViewById(R.id.tv_user_username);
-        waitFor("user info", () -> ("账号：" + username).equals(account.getText().toString()));
+        // The tab asks for the user and the message counts 200 ms after it resumes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settle(100);
         return activity;
+    }
+
+    /**
+     * The clock starts anew with each test while the app's classes live on, so the last tap of an
+     * earlier test would lie in the future and make the app drop the first taps of this one.
+     */
+    private static void forgetLastTap() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static NavController nav(MainActivity activity) {
@@ -80,7 +110,10 @@ final class Screens {
     }
 
     static void tap(MainActivity activity, int id) {
-        tap(activity.findViewById(id));
+        settle(600);
+        View view = activity.findViewById(id);
+        view.performClick();
+        settle(300);
     }
 
     static void waitForToast(String text) {
