@@ -140,6 +140,7 @@ public class LoginJobsTest {
         tap(view(activity, R.id.tv_login_phoneLogin));
         tap(view(activity, R.id.tv_login_area));
         assertEquals(R.id.areaCodeFragment, destination(activity));
+        settle(300); // the list is asked for 200 ms after the screen shows (lazy loading)
         ViewGroup list = (ViewGroup) view(activity, R.id.recyclerView_areacode);
         waitFor("area codes listed", () -> list.getChildCount() > 3);
         View hongKong = null;

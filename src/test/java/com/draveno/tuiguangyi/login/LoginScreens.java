@@ -18,6 +18,7 @@ import com.draveno.tuiguangyi.LiveDataBus;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.cache.MmkvCache;
+import com.draveno.tuiguangyi.utils.AppManager;
 import com.draveno.tuiguangyi.utils.ClickUtils;
 
 import org.robolectric.Robolectric;
@@ -38,6 +39,9 @@ final class LoginScreens {
     static MainActivity startOnUserTab() {
         AppTestSupport.useStubServer();
         forgetLastTap();
+        // The activities of earlier tests are never destroyed, so they would stay on the app's
+        // stack, where LoginActivity looks for the MainActivity to hand the partner's callback to.
+        AppManager.getActivityStack().clear();
         MmkvCache.INSTANCE.remove("token");
         MmkvCache.INSTANCE.remove("only_id");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
