@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.Intent
 import com.draveno.network.base.NetworkApi
 import com.draveno.tuiguangyi.event.EventViewModel
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
 import com.tencent.tinker.entry.DefaultApplicationLike
 
@@ -26,6 +29,12 @@ class MyApplicationLike(application: Application, tinkerFlags: Int, tinkerLoadVe
     }
 
     companion object {
+        init {
+            // The lists' layouts hold no header or footer: without these, pull-to-refresh and load-more never fire.
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+            SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
+        }
+
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: Application
         lateinit var eventViewModelInstance: EventViewModel
