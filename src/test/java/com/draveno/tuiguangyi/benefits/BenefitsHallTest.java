@@ -40,8 +40,9 @@ import java.util.List;
 public class BenefitsHallTest {
 
     @Before
-    public void pointAtStubServer() {
+    public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
+        Users.resetClicks();
     }
 
     private static String text(View root, int id) {

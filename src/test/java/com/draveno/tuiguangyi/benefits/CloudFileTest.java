@@ -34,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class CloudFileTest {
 
     @Before
-    public void pointAtStubServer() {
+    public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
+        Users.resetClicks();
     }
 
     @Test

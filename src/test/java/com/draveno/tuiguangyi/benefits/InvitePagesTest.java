@@ -36,8 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 public class InvitePagesTest {
 
     @Before
-    public void pointAtStubServer() {
+    public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
+        Users.resetClicks();
     }
 
     /** What the page's script does: WebViewJavascriptBridge.callHandler(name, data). */

@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 public class RedPacketTest {
 
     @Before
-    public void pointAtStubServer() {
+    public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
+        Users.resetClicks();
     }
 
     private static RedPacketActivity open() {

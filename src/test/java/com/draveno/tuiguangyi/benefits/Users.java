@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.ui.fragment.main.BenefitsHallFragment;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +76,13 @@ final class Users {
             settle(50);
             return list.getChildCount() == n;
         });
+    }
+
+    /** One click time is kept for the whole app, and the clock starts over in each test: call in @Before. */
+    static void resetClicks() throws Exception {
+        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** Taps once the shared fast-click guard lets it through, and lets the screen answer. */

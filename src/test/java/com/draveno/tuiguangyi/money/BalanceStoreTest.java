@@ -47,6 +47,8 @@ public class BalanceStoreTest {
         loginAs(user[0], "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LiveDataBus.getInstance().with("arouter_main_tabs").setValue(3);
+        // The tab's page is added by a fragment transaction that runs on the next loop.
+        await("user tab", () -> main.findViewById(R.id.ll_user_draw) != null);
         tap(main.findViewById(R.id.ll_user_draw));
         BalanceStoreActivity store = Robolectric.buildActivity(BalanceStoreActivity.class,
                 waitForStarted(main, BalanceStoreActivity.class)).setup().get();
