@@ -12,6 +12,7 @@ import com.draveno.tuiguangyi.MainActivity
 import com.draveno.tuiguangyi.ui.activity.user.BindPhoneActivity
 import com.draveno.tuiguangyi.ui.dialog.LoadDialog
 import com.draveno.tuiguangyi.utils.FileUtils
+import com.draveno.tuiguangyi.cache.MmkvCache
 import com.draveno.tuiguangyi.utils.PreUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 
@@ -41,8 +42,8 @@ abstract class BasePresenter<V : IBaseView>(var mView: V?) : LifecycleObserver {
         // Code 400 wipes the stored login values and cached data, then returns to MainActivity
         // with the back stack cleared.
         if (code == 400) { //清除登录信息并回到首页
-            PreUtils.putString("token","")
-            PreUtils.putString("only_id","")
+            MmkvCache.put("token","")
+            MmkvCache.put("only_id","")
             PreUtils.putString("user_head_url","")
             FileUtils.deleteDirectory("${context?.cacheDir}/dataCache")
             val intent = Intent(context, MainActivity::class.java)
