@@ -2,29 +2,29 @@ package com.draveno.network;
 
 import com.draveno.network.base.NetworkApi;
 
-import e.a.c0.n;
+import io.reactivex.functions.Function;
 
-import g.u;
+import okhttp3.Interceptor;
 
 public class TestNetworkApi extends NetworkApi {
     @Override
-    public String getFormal() {
+    public String getFormalUrl() {
         // Same value as getTest, so formal and test mode both reach the same server.
         return "https://api.douban.com";
     }
 
     @Override
-    public String getTest() {
+    public String getTestUrl() {
         return "https://api.douban.com";
     }
 
     @Override
-    protected <T> n<T, T> getAppErrorHandler() {
+    public <T> Function<T, T> getAppErrorHandler() {
         return null;
     }
 
     @Override
-    protected u getInterceptor() {
+    public Interceptor getInterceptor() {
         return null;
     }
 

@@ -3,14 +3,14 @@ package com.draveno.network;
 import com.draveno.network.base.NetworkApi;
 import com.draveno.network.beans.BaseResponse;
 import com.draveno.network.beans.NetworkConstant;
-import com.draveno.network.errorhandler.ExceptionHandle;
+import com.draveno.network.errorhandler.ExceptionHandler;
 import com.draveno.network.utils.TecentUtil;
 
-import e.a.c0.n;
+import io.reactivex.functions.Function;
 
-import g.a0;
-import g.c0;
-import g.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -41,19 +41,19 @@ public class TgyNetworkApi extends NetworkApi {
     }
 
     @Override
-    public String getFormal() {
+    public String getFormalUrl() {
         return "https://mapi.promo-api.example/index.php/";
     }
 
     @Override
-    public String getTest() {
+    public String getTestUrl() {
         return "http://192.168.3.200:8081";
     }
 
     @Override
-    protected <T> n<T, T> getAppErrorHandler() {
+    public <T> Function<T, T> getAppErrorHandler() {
         // Only BaseResponse results are checked. Anything else passes through untouched.
-        return new n<T, T>() {
+        return new Function<T, T>() {
             @Override
             public T apply(T response) throws Exception {
                 if (response instanceof BaseResponse) {
@@ -61,9 +61,9 @@ public class TgyNetworkApi extends NetworkApi {
                     // Any status other than "1" throws. For example, status "400" gives code 400
                     // (Token_Failure), and a null msg becomes "".
                     if (!NetworkConstant.success.equals(baseResponse.getStatus())) {
-                        ExceptionHandle.ServerException serverException = new ExceptionHandle.ServerException();
+                        ExceptionHandler.ServerException serverException = new ExceptionHandler.ServerException();
                         serverException.code = Integer.parseInt(baseResponse.getStatus());
-                        serverException.message = baseResponse.getMsg() != null ? baseResponse.getMsg() : "";
+                        serverException.setMessage(baseResponse.getMsg() != null ? baseResponse.getMsg() : "");
                         throw serverException;
                     }
                 }
@@ -73,18 +73,18 @@ public class TgyNetworkApi extends NetworkApi {
     }
 
     @Override
-    protected u getInterceptor() {
-        return new u() {
+    public Interceptor getInterceptor() {
+        return new Interceptor() {
             @Override
-            public c0 intercept(u.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // One time string feeds both the Authorization value and Date, so the two always
                 // match within a request.
                 String time = TecentUtil.getTimeStr();
-                a0.a_2 builder = chain.request().g();
-                builder.a("version", iNetworkRequiredInfo.getAppVersionName())
-                        .a("Authorization", TecentUtil.getAuthorization(time))
-                        .a("Date", time);
-                return chain.c(builder.b());
+                Request.Builder builder = chain.request().newBuilder();
+                builder.header("version", NetworkApi.Companion.getINetworkRequiredInfo().getAppVersionName())
+                        .header("Authorization", TecentUtil.getAuthorization(time))
+                        .header("Date", time);
+                return chain.proceed(builder.build());
             }
         };
     }

@@ -1,12 +1,12 @@
 package com.draveno.network.observer;
 
 import com.draveno.network.beans.BaseResponse;
-import com.draveno.network.errorhandler.ExceptionHandle;
+import com.draveno.network.errorhandler.ExceptionHandler;
 
-import e.a.a0.b_2;
-import e.a.u;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public abstract class BaseObserver<T extends BaseResponse> implements u<T> {
+public abstract class BaseObserver<T extends BaseResponse> implements Observer<T> {
 
     public BaseObserver() {
     }
@@ -16,16 +16,16 @@ public abstract class BaseObserver<T extends BaseResponse> implements u<T> {
     public void onError(Throwable throwable) {
         // Known errors keep their own message and code. Any other throwable reports status -1 with
         // a message that may be null.
-        if (throwable instanceof ExceptionHandle.ResponeThrowable) {
-            ExceptionHandle.ResponeThrowable responeThrowable = (ExceptionHandle.ResponeThrowable) throwable;
-            onFailure(responeThrowable.message, responeThrowable.code);
+        if (throwable instanceof ExceptionHandler.ResponeThrowable) {
+            ExceptionHandler.ResponeThrowable responeThrowable = (ExceptionHandler.ResponeThrowable) throwable;
+            onFailure(responeThrowable.getMessage(), responeThrowable.code);
         } else {
             onFailure(throwable.getMessage(), -1);
         }
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -1,9 +1,12 @@
 package com.draveno.tuiguangyi.bean
 
+import com.draveno.network.beans.BaseResponse
+
 /**
- * A page of the task hall (also search results).
+ * A page of the task hall (also search results). The Java models read it as the whole envelope
+ * (getData().getList()), the Kotlin ones as the payload.
  */
-class NewestTaskBean {
+class NewestTaskBean : BaseResponse<NewestTaskBean>() {
     var list: List<ListBean>? = null
 
     class ListBean {

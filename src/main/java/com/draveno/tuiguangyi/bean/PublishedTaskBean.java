@@ -1,6 +1,6 @@
 package com.draveno.tuiguangyi.bean;
 
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.draveno.network.beans.BaseResponse;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class PublishedTaskBean extends BaseResponse<PublishedTaskBean.PublishedT
         /**
          * Package-private, unlike the other fields. The explicit null is the same as the default.
          */
-        @c_2("list")
+        @SerializedName("list")
         List<PublishedTaskBody> list=null;
 
         public List<PublishedTaskBody> getList() {

@@ -1,6 +1,6 @@
 package com.draveno.tuiguangyi.bean;
 
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.draveno.network.beans.BaseResponse;
 
 /**
@@ -10,6 +10,6 @@ public class TestLoginBean extends BaseResponse {
     /**
      * data is read here as a plain string rather than through a typed parent.
      */
-    @c_2("data")
+    @SerializedName("data")
     public String data;
 }
