@@ -1,0 +1,14 @@
+package com.draveno.tuiguangyi.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a G1 screen that receives EventBus events: its base registers it on EventBus.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface FragmentAnnotation {
+}
