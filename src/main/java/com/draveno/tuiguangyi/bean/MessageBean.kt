@@ -1,9 +1,11 @@
 package com.draveno.tuiguangyi.bean
 
+import com.draveno.network.beans.BaseResponse
+
 /**
  * A page of messages of one kind, with the unread counts of all three kinds.
  */
-class MessageBean {
+class MessageBean : BaseResponse<MessageBean>() {
     var contribute_num: String? = null
     var task_num: String? = null
     var notice_num: String? = null

@@ -2,7 +2,7 @@ package com.draveno.tuiguangyi.presenter;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.draveno.tuiguangyi.base.BasePresenter;
+import com.draveno.tuiguangyi.base.BaseModelPresenter;
 import com.draveno.tuiguangyi.base.IBaseModelListener;
 import com.draveno.tuiguangyi.bean.MessageBean;
 import com.draveno.tuiguangyi.bean.TaskDetailBean;
@@ -14,7 +14,7 @@ import com.draveno.tuiguangyi.model.TaskDetailModelImpl;
  * Loads messages through mModel and task details through a second model created in the
  * constructor.
  */
-public class MessageItemPresenter extends BasePresenter<MessageItemView, MessageItemModelImpl> {
+public class MessageItemPresenter extends BaseModelPresenter<MessageItemView, MessageItemModelImpl> {
 
     private TaskDetailModelImpl taskDetailModel;
 

@@ -1,6 +1,6 @@
 package com.draveno.tuiguangyi.presenter;
 
-import com.draveno.tuiguangyi.base.BasePresenter;
+import com.draveno.tuiguangyi.base.BaseModelPresenter;
 import com.draveno.tuiguangyi.base.IBaseModelListener;
 import com.draveno.tuiguangyi.bean.MoneyBonusBean;
 import com.draveno.tuiguangyi.view.MoneyBonusView;
@@ -10,7 +10,7 @@ import com.draveno.tuiguangyi.model.MoneyBonusModelImpl;
  * Loads bonus data for one id into MoneyBonusView. There is no teardown override, so only the base
  * class clean-up applies.
  */
-public class MoneyBonusPresenter extends BasePresenter<MoneyBonusView, MoneyBonusModelImpl> {
+public class MoneyBonusPresenter extends BaseModelPresenter<MoneyBonusView, MoneyBonusModelImpl> {
 
     public MoneyBonusPresenter(MoneyBonusView view) {
         super(view);

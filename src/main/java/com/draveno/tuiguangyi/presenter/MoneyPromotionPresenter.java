@@ -1,6 +1,6 @@
 package com.draveno.tuiguangyi.presenter;
 
-import com.draveno.tuiguangyi.base.BasePresenter;
+import com.draveno.tuiguangyi.base.BaseModelPresenter;
 import com.draveno.tuiguangyi.base.IBaseModelListener;
 import com.draveno.tuiguangyi.bean.MoneyPromotionBean;
 import com.draveno.tuiguangyi.view.MoneyPromotionView;
@@ -10,7 +10,7 @@ import com.draveno.tuiguangyi.model.MoneyPromotionModelImpl;
  * Loads promotion data for one id into MoneyPromotionView. It holds no model beyond mModel, so it
  * needs no teardown override.
  */
-public class MoneyPromotionPresenter extends BasePresenter<MoneyPromotionView, MoneyPromotionModelImpl> {
+public class MoneyPromotionPresenter extends BaseModelPresenter<MoneyPromotionView, MoneyPromotionModelImpl> {
 
 
     public MoneyPromotionPresenter(MoneyPromotionView view) {

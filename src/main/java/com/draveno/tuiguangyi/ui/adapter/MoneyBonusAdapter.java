@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.iBookStar.R;
+import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.bean.MoneyBonusBean;
 
 /**

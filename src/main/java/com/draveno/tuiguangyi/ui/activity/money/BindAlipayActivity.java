@@ -12,18 +12,17 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.EventBus;
 
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.base.BaseActivity;
-import com.draveno.tuiguangyi.bean.GeneralBean;
-import com.draveno.tuiguangyi.g.BindAccountView;
+import com.draveno.tuiguangyi.base.BaseBindActivity;
+import com.draveno.tuiguangyi.view.IBindAccountView;
 import com.draveno.tuiguangyi.presenter.BindAccountPresenter;
-import com.draveno.tuiguangyi.utils.ClickUtil;
-import com.draveno.tuiguangyi.utils.ToastUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
+import com.draveno.tuiguangyi.utils.ToastUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 
 /**
  * 绑定支付宝账号
  */
-public class BindAlipayActivity extends BaseActivity<BindAccountPresenter> implements BindAccountView {
+public class BindAlipayActivity extends BaseBindActivity<BindAccountPresenter> implements IBindAccountView {
 
     @BindView(R.id.ll_bindalipay)
     LinearLayout ll_bindalipay;
@@ -67,9 +66,9 @@ public class BindAlipayActivity extends BaseActivity<BindAccountPresenter> imple
     @Override
     @OnClick({R.id.mBack, R.id.mTvBind})
     protected void onViewClicked(View view) {
-        // Handling continues only when ClickUtil.isFastClick() returns true. Otherwise the tap is
+        // Handling continues only when ClickUtils.isFastClick() returns true. Otherwise the tap is
         // dropped for both the back and bind buttons.
-        if (!ClickUtil.isFastClick()) return;
+        if (!ClickUtils.isFastClick()) return;
         switch (view.getId()) {
             case R.id.mBack:
                 finish();
@@ -80,21 +79,18 @@ public class BindAlipayActivity extends BaseActivity<BindAccountPresenter> imple
                 // Input is trimmed, and letters in the ID card number are always sent in upper
                 // case whatever case was typed.
                 idCard = mEtIdcard.getText().toString().trim().toUpperCase();
-                mPresenter.bindAccount("1", alipayAccount, realName, idCard);
+                mPresenter.bindAliPay("1", alipayAccount, realName, idCard);
                 break;
         }
     }
 
 
     @Override
-    public void onBindSuccess(GeneralBean bean) {
-        // A null result shows nothing and keeps the screen open. Only a non-null bean triggers the
-        // toast, the event, RESULT_OK and finish.
-        if (bean != null) {
-            ToastUtil.show("绑定支付宝成功");
-            EventBus.getDefault().k(new MessageEvent("绑定提现信息成功", ""));
-            setResult(RESULT_OK, getIntent());
-            finish();
-        }
+    public void showBindSuccess() {
+        // The presenter calls this only for a successful bind: toast, event, RESULT_OK, finish.
+        ToastUtils.show("绑定支付宝成功");
+        EventBus.getDefault().post(new MessageEvent("绑定提现信息成功", ""));
+        setResult(RESULT_OK, getIntent());
+        finish();
     }
 }

@@ -17,17 +17,17 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.base.BaseActivity;
+import com.draveno.tuiguangyi.base.BaseBindActivity;
 import com.draveno.tuiguangyi.bean.MoneyBonusBean;
-import com.draveno.tuiguangyi.g.MoneyBonusView;
+import com.draveno.tuiguangyi.view.MoneyBonusView;
 import com.draveno.tuiguangyi.presenter.MoneyBonusPresenter;
 import com.draveno.tuiguangyi.ui.adapter.MoneyBonusAdapter;
-import com.draveno.tuiguangyi.utils.ClickUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 
 /**
  * 收益详情
  */
-public class MoneyBonusActivity extends BaseActivity<MoneyBonusPresenter> implements MoneyBonusView,OnRefreshLoadMoreListener {
+public class MoneyBonusActivity extends BaseBindActivity<MoneyBonusPresenter> implements MoneyBonusView,OnRefreshLoadMoreListener {
 
     @BindView(R.id.ll_moneydetail)
     LinearLayout ll_moneydetail;
@@ -99,7 +99,7 @@ public class MoneyBonusActivity extends BaseActivity<MoneyBonusPresenter> implem
     @Override
     @OnClick({R.id.mBack})
     protected void onViewClicked(View view) {
-        if (!ClickUtil.isFastClick())
+        if (!ClickUtils.isFastClick())
             return;
         switch (view.getId()) {
             case R.id.mBack:
@@ -121,7 +121,7 @@ public class MoneyBonusActivity extends BaseActivity<MoneyBonusPresenter> implem
     }
 
     @Override
-    public void showBonusList(MoneyBonusBean bean) {
+    public void onBonusLoaded(MoneyBonusBean bean) {
         if (bean.getData() != null) {
             // Only the first page decides between list and empty view. Only a non-empty first page
             // turns load-more on.

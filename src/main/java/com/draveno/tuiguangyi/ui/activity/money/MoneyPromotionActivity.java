@@ -17,18 +17,18 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.base.BaseActivity;
+import com.draveno.tuiguangyi.base.BaseBindActivity;
 import com.draveno.tuiguangyi.bean.MoneyPromotionBean;
 import com.draveno.tuiguangyi.view.MoneyPromotionView;
 import com.draveno.tuiguangyi.presenter.MoneyPromotionPresenter;
 import com.draveno.tuiguangyi.ui.adapter.MoneyPromotionAdapter;
-import com.draveno.tuiguangyi.utils.ClickUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 
 /**
  * Shows promotion records one page at a time. Pages come from the presenter and are extended only
  * by load-more, since pull-to-refresh is turned off.
  */
-public class MoneyPromotionActivity extends BaseActivity<MoneyPromotionPresenter> implements MoneyPromotionView, OnRefreshLoadMoreListener {
+public class MoneyPromotionActivity extends BaseBindActivity<MoneyPromotionPresenter> implements MoneyPromotionView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.ll_moneydetail)
     LinearLayout ll_moneydetail;
@@ -165,7 +165,7 @@ public class MoneyPromotionActivity extends BaseActivity<MoneyPromotionPresenter
     @Override
     @OnClick({R.id.mBack})
     protected void onViewClicked(View view){
-        if(!ClickUtil.isFastClick())return;
+        if(!ClickUtils.isFastClick())return;
         switch (view.getId()) {
             case R.id.mBack:
                 finish();
