@@ -31,7 +31,7 @@ import butterknife.Unbinder;
  * P is the screen's presenter: a Java BaseModelPresenter or a Kotlin BasePresenter.
  */
 public abstract class BaseBindActivity<P> extends AppCompatActivity implements IBaseView {
-    protected P mPresenter;
+    public P mPresenter;
     protected Context mContext;
     protected final String TAG = getClass().getSimpleName();
     private Unbinder unbinder;

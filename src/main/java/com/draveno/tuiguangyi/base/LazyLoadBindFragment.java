@@ -27,7 +27,7 @@ import butterknife.Unbinder;
  * visible hint is true; a page adapter sets the hint as the user turns pages.
  */
 public abstract class LazyLoadBindFragment<P> extends Fragment implements IBaseView {
-    protected P mPresenter;
+    public P mPresenter;
     protected Context mContext;
     protected final String TAG = getClass().getSimpleName();
     /**
