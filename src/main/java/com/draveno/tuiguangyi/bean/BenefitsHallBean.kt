@@ -19,6 +19,8 @@ class BenefitsHallBean {
         var text: String? = null
         var price: String? = null
         var iscomplete: String? = null
+        // Read by the old Java home list (HomeNewhandTaskAdapter)
+        var remark: String? = null
     }
 
     /**

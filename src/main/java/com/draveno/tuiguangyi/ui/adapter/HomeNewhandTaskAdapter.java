@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.draveno.tuiguangyi.bean.HomeBean;
+import com.draveno.tuiguangyi.bean.BenefitsHallBean;
 
 import java.util.List;
 
@@ -15,19 +15,19 @@ import java.util.List;
  * Renders newcomer task cards. The icon depends on the item's id and the button style depends on
  * its completion flag.
  */
-public class HomeNewhandTaskAdapter extends BaseQuickAdapter<HomeBean.HomeResponse.NewTaskBean, BaseViewHolder> {
+public class HomeNewhandTaskAdapter extends BaseQuickAdapter<BenefitsHallBean.NewTaskBean, BaseViewHolder> {
 
     private Context context;
     private Resources resources;
 
-    public HomeNewhandTaskAdapter(int layoutResId, @Nullable List<HomeBean.HomeResponse.NewTaskBean> data, Context context) {
+    public HomeNewhandTaskAdapter(int layoutResId, @Nullable List<BenefitsHallBean.NewTaskBean> data, Context context) {
         super(layoutResId, data);
         this.context = context;
         resources = context.getResources();
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HomeBean.HomeResponse.NewTaskBean item) {
+    protected void convert(BaseViewHolder helper, BenefitsHallBean.NewTaskBean item) {
         // Only ids "1" to "4" set an icon. Any other id keeps whatever image the recycled row last
         // had.
         if ("1".equals(item.getId())) {

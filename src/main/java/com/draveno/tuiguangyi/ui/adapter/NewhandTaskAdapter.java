@@ -10,26 +10,26 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.iBookStar.R;
-import com.draveno.tuiguangyi.bean.RedPacketBean;
+import com.draveno.tuiguangyi.R;
+import com.draveno.tuiguangyi.bean.BenefitsHallBean;
 
 import java.util.List;
 
 /**
  * Beginner task rows. The completion flag drives the button's text, color and background.
  */
-public class NewhandTaskAdapter extends BaseQuickAdapter<RedPacketBean.RedPacketResponse.NewTaskBean, BaseViewHolder> {
+public class NewhandTaskAdapter extends BaseQuickAdapter<BenefitsHallBean.NewTaskBean, BaseViewHolder> {
     private Context context;
     private Resources resources;
 
-    public NewhandTaskAdapter(int layoutId, @Nullable List<RedPacketBean.RedPacketResponse.NewTaskBean> data, Context context) {
+    public NewhandTaskAdapter(int layoutId, @Nullable List<BenefitsHallBean.NewTaskBean> data, Context context) {
         super(layoutId, data);
         this.context = context;
         resources = context.getResources();
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, RedPacketBean.RedPacketResponse.NewTaskBean item) {
+    protected void convert(BaseViewHolder helper, BenefitsHallBean.NewTaskBean item) {
         if (!TextUtils.isEmpty(item.getIcon())) {
             Glide.with(context).load(item.getIcon()).into((ImageView) helper.getView(R.id.icon));
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.iBookStar.R;
+import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.bean.RedPacketBean;
 
 import java.util.List;
@@ -18,18 +18,18 @@ import java.util.List;
 /**
  * Red-packet task rows. The state string drives the button's label and style.
  */
-public class RedpacketTaskAdapter extends BaseQuickAdapter<RedPacketBean.RedPacketResponse.TaskListBean, BaseViewHolder> {
+public class RedpacketTaskAdapter extends BaseQuickAdapter<RedPacketBean.TaskListBean, BaseViewHolder> {
     private Context context;
     private Resources resources;
 
-    public RedpacketTaskAdapter(int layoutId, @Nullable List<RedPacketBean.RedPacketResponse.TaskListBean> data, Context context) {
+    public RedpacketTaskAdapter(int layoutId, @Nullable List<RedPacketBean.TaskListBean> data, Context context) {
         super(layoutId, data);
         this.context = context;
         resources = context.getResources();
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, RedPacketBean.RedPacketResponse.TaskListBean item) {
+    protected void convert(BaseViewHolder helper, RedPacketBean.TaskListBean item) {
         if(!TextUtils.isEmpty(item.getIcon())){
             Glide.with(context).load(item.getIcon()).into((ImageView) helper.getView(R.id.icon));
         }
