@@ -8,6 +8,7 @@ class HaveTaskBean {
 
     class ListBean {
         var pid: String? = null
+        @get:JvmName("getIs_afersale")
         var is_afersale: String? = null
         var name: String? = null
         var reward: String? = null
@@ -21,5 +22,14 @@ class HaveTaskBean {
         var c_time: String? = null
         var comment: String? = null
         var audit_cycle_time: String? = null
+        // Read by the Java list (HaveTaskAdapter)
+        var audit_cycle: String? = null
+        var in_time: String? = null
+        var price: String? = null
+        var surplus_time: String? = null
+        @get:JvmName("getIs_timeout")
+        var is_timeout: String? = null
+        @get:JvmName("getIs_audittimeout")
+        var is_audittimeout: String? = null
     }
 }

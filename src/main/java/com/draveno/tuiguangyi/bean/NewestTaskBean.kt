@@ -18,5 +18,11 @@ class NewestTaskBean : BaseResponse<NewestTaskBean>() {
         var surplus_num: String? = null
         var views: String? = null
         var avatars: List<String>? = null
+        // Read by the Java list (NewestTaskAdapter)
+        var balance: String? = null
+        var wprice: String? = null
+        var total_contributions: String? = null
+        var tstatus: String? = null
+        var avatar: List<String>? = null
     }
 }

@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.draveno.tuiguangyi.base.BasePresenter;
+import com.draveno.tuiguangyi.base.BaseModelPresenter;
 import com.draveno.tuiguangyi.base.IBaseModelListener;
 import com.draveno.tuiguangyi.bean.AllSubmitBean;
 import com.draveno.tuiguangyi.bean.SubmitBean;
 import com.draveno.tuiguangyi.view.AllSubmitView;
 import com.draveno.tuiguangyi.model.HaveTaskItemModelImpl;
 import com.draveno.tuiguangyi.model.SubmitListModelImpl;
-import com.draveno.tuiguangyi.utils.ToastUtil;
+import com.draveno.tuiguangyi.utils.ToastUtils;
 
 /**
  * Presenter for the submission list and the review action. Each call is skipped while mModel is
  * null, and results are dropped while mView is null.
  */
-public class AllSubmitPresenter extends BasePresenter<AllSubmitView, SubmitListModelImpl> {
+public class AllSubmitPresenter extends BaseModelPresenter<AllSubmitView, SubmitListModelImpl> {
 
     public AllSubmitPresenter(AllSubmitView view) {
         super(view);
@@ -35,7 +35,7 @@ public class AllSubmitPresenter extends BasePresenter<AllSubmitView, SubmitListM
         // Status "2" needs a reason: a null or empty reason only shows a toast and sends no
         // request. status must not be null, or equals throws NullPointerException.
         if (status.equals("2") && TextUtils.isEmpty(reason)) {
-            ToastUtil.show("请填写拒绝原因");
+            ToastUtils.show("请填写拒绝原因");
         } else {
             if (mModel != null) {
                 mModel.checkSubmit(id, status, reason, new IBaseModelListener<SubmitBean>() {

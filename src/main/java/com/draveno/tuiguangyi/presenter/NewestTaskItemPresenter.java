@@ -1,9 +1,9 @@
 package com.draveno.tuiguangyi.presenter;
 
-import com.draveno.tuiguangyi.base.BasePresenter;
+import com.draveno.tuiguangyi.base.BaseModelPresenter;
 import com.draveno.tuiguangyi.model.NewestTaskItemModelImpl;
 
-public class NewestTaskItemPresenter extends BasePresenter<Object, NewestTaskItemModelImpl> {
+public class NewestTaskItemPresenter extends BaseModelPresenter<Object, NewestTaskItemModelImpl> {
 
 
     @Override

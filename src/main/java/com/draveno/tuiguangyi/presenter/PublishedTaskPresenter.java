@@ -2,7 +2,7 @@ package com.draveno.tuiguangyi.presenter;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.draveno.tuiguangyi.base.BasePresenter;
+import com.draveno.tuiguangyi.base.BaseModelPresenter;
 import com.draveno.tuiguangyi.base.IBaseModelListener;
 import com.draveno.tuiguangyi.bean.PublishedTaskBean;
 import com.draveno.tuiguangyi.bean.TaskDetailBean;
@@ -13,7 +13,7 @@ import com.draveno.tuiguangyi.model.TaskDetailModelImpl;
 /**
  * Loads published tasks through mModel and single task details through a second model owned here.
  */
-public class PublishedTaskPresenter extends BasePresenter<PublishedTaskView, PublishedTaskModelImpl> {
+public class PublishedTaskPresenter extends BaseModelPresenter<PublishedTaskView, PublishedTaskModelImpl> {
 
     private TaskDetailModelImpl taskDetailModel;
 

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.iBookStar.R;
+import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.bean.AllSubmitBean;
 import com.draveno.tuiguangyi.ui.activity.ImageDetailActivity;
 import com.draveno.tuiguangyi.ui.widget.GridSpacesItemDecoration;

@@ -10,7 +10,7 @@ import com.draveno.tuiguangyi.bean.HaveTaskBean;
  * Renders one row per item. The row's label and visible parts are chosen by the string status code
  * from getTstatus.
  */
-public class HaveTaskAdapter extends BaseQuickAdapter<HaveTaskBean.HaveTaskResponse.ListBean, BaseViewHolder> {
+public class HaveTaskAdapter extends BaseQuickAdapter<HaveTaskBean.ListBean, BaseViewHolder> {
 
     private Context context;
 
@@ -21,7 +21,7 @@ public class HaveTaskAdapter extends BaseQuickAdapter<HaveTaskBean.HaveTaskRespo
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HaveTaskBean.HaveTaskResponse.ListBean item) {
+    protected void convert(BaseViewHolder helper, HaveTaskBean.ListBean item) {
         helper.setText(2131297037, item.getName())
                 .setText(2131297014, item.getPrice());
         // Codes are compared with the literal first, so a null status matches no branch. The row

@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Follows the same row rules as HomeTaskAdapter, fed from the newest-task list response.
  */
-public class NewestTaskAdapter extends BaseQuickAdapter<NewestTaskBean.TaskListResponse.ListBean, BaseViewHolder> {
+public class NewestTaskAdapter extends BaseQuickAdapter<NewestTaskBean.ListBean, BaseViewHolder> {
 
     private Context context;
 
@@ -23,7 +23,7 @@ public class NewestTaskAdapter extends BaseQuickAdapter<NewestTaskBean.TaskListR
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, NewestTaskBean.TaskListResponse.ListBean item) {
+    protected void convert(BaseViewHolder helper, NewestTaskBean.ListBean item) {
         helper.setText(2131297037, item.getName())
                 .setText(2131297026, "¥" + item.getBalance())
                 .setText(2131297022, item.getTotal_contributions() + "参与")

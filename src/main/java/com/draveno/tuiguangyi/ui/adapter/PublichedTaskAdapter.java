@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.iBookStar.R;
+import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.bean.PublishedTaskBean;
 
 /**

@@ -16,11 +16,11 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.annotation.PageInfo;
-import com.draveno.tuiguangyi.base.BaseActivity;
+import com.draveno.tuiguangyi.base.BaseBindActivity;
 import com.draveno.tuiguangyi.base.BasePresenter;
 import com.draveno.tuiguangyi.ui.adapter.ViewPagerAdapter;
 import com.draveno.tuiguangyi.ui.fragment.task.AllSubmitFragment;
-import com.draveno.tuiguangyi.utils.ClickUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 @PageInfo
-public class AllSubmitActivity extends BaseActivity implements OnTabSelectListener {
+public class AllSubmitActivity extends BaseBindActivity implements OnTabSelectListener {
 
     @BindView(R.id.ll_allsubmit)
     LinearLayout ll_allsubmit;
@@ -82,13 +82,13 @@ public class AllSubmitActivity extends BaseActivity implements OnTabSelectListen
     public void onEventMainThread(MessageEvent messageEvent) {
         switch (messageEvent.getMessage()){
             case "修改待评标数量":
-                mTabLayout.i(0).setText("待评标 "+messageEvent.getCode());
+                mTabLayout.getTitleView(0).setText("待评标 "+messageEvent.getCode());
                 break;
             case "修改已通过数量":
-                mTabLayout.i(1).setText("已通过 "+messageEvent.getCode());
+                mTabLayout.getTitleView(1).setText("已通过 "+messageEvent.getCode());
                 break;
             case "修改未通过数量":
-                mTabLayout.i(2).setText("未通过 "+messageEvent.getCode());
+                mTabLayout.getTitleView(2).setText("未通过 "+messageEvent.getCode());
                 break;
         }
     }
@@ -126,8 +126,8 @@ public class AllSubmitActivity extends BaseActivity implements OnTabSelectListen
     @Override
     @OnClick({R.id.back})
     protected void onViewClicked(View v) {
-        // Proceed only when ClickUtil.isFastClick() returns true; otherwise the click is dropped.
-        if (!ClickUtil.isFastClick()) {
+        // Proceed only when ClickUtils.isFastClick() returns true; otherwise the click is dropped.
+        if (!ClickUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {

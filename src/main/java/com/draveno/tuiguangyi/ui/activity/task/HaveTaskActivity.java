@@ -13,12 +13,12 @@ import butterknife.OnClick;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.base.BaseActivity;
+import com.draveno.tuiguangyi.base.BaseBindActivity;
 import com.draveno.tuiguangyi.base.BasePresenter;
 import com.draveno.tuiguangyi.annotation.FragmentAnnotation;
 import com.draveno.tuiguangyi.ui.adapter.ViewPagerAdapter;
 import com.draveno.tuiguangyi.ui.fragment.task.HaveTaskItemFragment;
-import com.draveno.tuiguangyi.utils.ClickUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 已接任务
  */
 @FragmentAnnotation
-public class HaveTaskActivity extends BaseActivity implements OnTabSelectListener {
+public class HaveTaskActivity extends BaseBindActivity implements OnTabSelectListener {
     @BindView(R.id.mTabLayout)
     SlidingTabLayout mTabLayout;
     @BindView(R.id.mViewPager)
@@ -107,7 +107,7 @@ public class HaveTaskActivity extends BaseActivity implements OnTabSelectListene
     @Override
     @OnClick({R.id.mBack})
     protected void onViewClicked(View view) {
-        if(!ClickUtil.isFastClick())return;
+        if(!ClickUtils.isFastClick())return;
         switch (view.getId()) {
             case R.id.mBack:
                 finish();

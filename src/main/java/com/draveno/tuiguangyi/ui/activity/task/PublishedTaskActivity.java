@@ -13,17 +13,17 @@ import butterknife.OnClick;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.base.BaseActivity;
+import com.draveno.tuiguangyi.base.BaseBindActivity;
 import com.draveno.tuiguangyi.base.BasePresenter;
 import com.draveno.tuiguangyi.ui.adapter.ViewPagerAdapter;
 import com.draveno.tuiguangyi.ui.fragment.task.PublishedTaskFragment;
-import com.draveno.tuiguangyi.utils.ClickUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 
 /**
  * 已发布
  */
 
-public class PublishedTaskActivity extends BaseActivity implements OnTabSelectListener {
+public class PublishedTaskActivity extends BaseBindActivity implements OnTabSelectListener {
     @BindView(R.id.mTitle)
     TextView mTitle;
     @BindView(R.id.mBack)
@@ -84,7 +84,7 @@ public class PublishedTaskActivity extends BaseActivity implements OnTabSelectLi
     @Override
     @OnClick({R.id.mBack})
     protected void onViewClicked(View view) {
-        if(!ClickUtil.isFastClick())return;
+        if(!ClickUtils.isFastClick())return;
         switch (view.getId()) {
             case R.id.mBack:
                 finish();

@@ -24,28 +24,32 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.d_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.draveno.tuiguangyi.AppStore;
+import com.draveno.tuiguangyi.LiveDataBus;
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.base.BaseActivity;
+import com.draveno.tuiguangyi.base.BaseBindActivity;
 import com.draveno.tuiguangyi.bean.AmountBean;
 import com.draveno.tuiguangyi.bean.ChargeBean;
-import com.draveno.tuiguangyi.bean.GeneralBean;
+import com.draveno.tuiguangyi.bean.AppendTypeListBean;
+import com.draveno.tuiguangyi.bean.TaskOrdBean;
+import com.draveno.tuiguangyi.bean.UserInfoBean;
 import com.draveno.tuiguangyi.bean.TaskDetailBean;
-import com.draveno.tuiguangyi.bean.TaskTypeBean;
+import com.draveno.tuiguangyi.bean.TaskTypeListBean;
 import com.draveno.tuiguangyi.bean.UploadImgBean;
 import com.draveno.tuiguangyi.bean.UploadImgsBean;
 import com.draveno.tuiguangyi.listener.UploadImgsView;
-import com.draveno.tuiguangyi.mvp.view.PermissionCallback;
-import com.draveno.tuiguangyi.mvp.view.ReleaseTaskView;
-import com.draveno.tuiguangyi.pay.PayHelper;
-import com.draveno.tuiguangyi.pay.PayView;
+import com.draveno.tuiguangyi.ui.interfaces.PermissionCallback;
+import com.draveno.tuiguangyi.view.IReleaseTaskView;
+import com.draveno.tuiguangyi.alipay.PayLauncher;
+import com.draveno.tuiguangyi.alipay.PayResultListener;
 import com.draveno.tuiguangyi.presenter.ReleaseTaskPresenter;
 import com.draveno.tuiguangyi.ui.activity.ImageDetailActivity;
 import com.draveno.tuiguangyi.ui.activity.money.ChargeActivity;
@@ -54,27 +58,28 @@ import com.draveno.tuiguangyi.ui.widget.CustomGridView;
 import com.draveno.tuiguangyi.ui.widget.GlideEngine;
 import com.draveno.tuiguangyi.ui.widget.ScrollEditText;
 import com.draveno.tuiguangyi.ui.widget.SquareLayout;
-import com.draveno.tuiguangyi.ui.widget.dialog.ChargeDialog;
-import com.draveno.tuiguangyi.ui.widget.dialog.IOSDialog;
+import com.draveno.tuiguangyi.ui.dialog.ChargeDialog;
+import com.draveno.tuiguangyi.ui.dialog.IOSDialog;
 import com.draveno.tuiguangyi.utils.ActivityUtils;
 import com.draveno.tuiguangyi.utils.ArrayUtils;
-import com.draveno.tuiguangyi.utils.ClickUtil;
-import com.draveno.tuiguangyi.utils.ToastUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
+import com.draveno.tuiguangyi.utils.ToastUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 import com.draveno.tuiguangyi.utils.filter.MoneyValueFilter;
 import com.draveno.tuiguangyi.utils.gson.GsonUtil;
-import com.draveno.tuiguangyi.utils.sharedpre.PreUtil;
+import com.draveno.tuiguangyi.cache.MmkvCache;
+import com.draveno.tuiguangyi.utils.ext.WidgetExtKt;
 
-import e.a.c0.f_2;
+import kotlin.Unit;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> implements ReleaseTaskView, AdapterView.OnItemClickListener, UploadImgsView, PayView {
+public class ReleaseTaskActivity extends BaseBindActivity<ReleaseTaskPresenter> implements IReleaseTaskView, AdapterView.OnItemClickListener, UploadImgsView, PayResultListener {
 
     @BindView(R.id.iv_back)
     ImageView mBack;
@@ -125,7 +130,7 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
     private boolean isEdit = false;
     private boolean isReleaseAgain = false;
 
-    private List<TaskTypeBean.TaskTypeResponse.ListBean> taskTypes = new ArrayList<>();
+    private List<TaskTypeListBean.ListBean> taskTypes = new ArrayList<>();
     private List<String> taskTypeNames = new ArrayList<>();
 
     private String taskTypeName = "";
@@ -192,7 +197,7 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
      */
     private List<String> stepPics = new ArrayList<>();
 
-    private TaskDetailBean.TaskDetailResponse taskDetail = null;
+    private TaskDetailBean taskDetail = null;
     private String taskId = "";
 
     /***
@@ -215,11 +220,11 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
     /**
      * 任务类型
      */
-    private com.bigkoo.pickerview.f.b_2 typePicker;
+    private OptionsPickerView typePicker;
     /***
      * 审核周期
      */
-    private com.bigkoo.pickerview.f.b_2 periodPicker;
+    private OptionsPickerView periodPicker;
     private List<String> periodOptions;
     /**
      * The labels in periodOptions and the values here are parallel by index, and the same holds
@@ -231,14 +236,14 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
     /**
      * 投稿时间
      */
-    private com.bigkoo.pickerview.f.b_2 timePicker;
+    private OptionsPickerView timePicker;
     private List<String> timeOptions;
     private String[] timeValues = {"20min", "1h", "2h", "24h"};
     private String completionTime = "";
     /**
      * 任务周期
      */
-    private com.bigkoo.pickerview.f.b_2 cyclePicker;
+    private OptionsPickerView cyclePicker;
     private List<String> cycleOptions;
     private String[] cycleValues = {"7", "14", "30"};
     private String taskCycle = "";
@@ -263,12 +268,12 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
         dialog = new IOSDialog(mContext).builder();
 
         //获取任务类型列表
-        String task_types = PreUtil.getString(mContext, "cache_task_type", "");
+        String task_types = MmkvCache.INSTANCE.get("cache_task_type", "");
         // The cached type list is required. When it is missing or fails to parse, the screen
         // closes before the intent is read.
         if (!TextUtils.isEmpty(task_types)) {
             try {
-                taskTypes = GsonUtil.getInstance().j2O(task_types, TaskTypeBean.class).getData().getList();
+                taskTypes = GsonUtil.getInstance().j2O(task_types, TaskTypeListBean.class).getList();
                 if (taskTypes.size() > 0) {
                     for (int i = 0; i < taskTypes.size(); i++) {
                         taskTypeNames.add(taskTypes.get(i).getName());
@@ -276,14 +281,14 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
-                c_2.c().k(new MessageEvent("任务类型错误", ""));
-                ToastUtil.show("任务类型获取失败，请检查网络设置");
+                EventBus.getDefault().post(new MessageEvent("任务类型错误", ""));
+                ToastUtils.show("任务类型获取失败，请检查网络设置");
                 finish();
                 return;
             }
         } else {
-            c_2.c().k(new MessageEvent("任务类型错误", ""));
-            ToastUtil.show("任务类型获取失败，请检查网络设置");
+            EventBus.getDefault().post(new MessageEvent("任务类型错误", ""));
+            ToastUtils.show("任务类型获取失败，请检查网络设置");
             finish();
             return;
         }
@@ -297,7 +302,7 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
         isReleaseAgain = intent.getBooleanExtra("is_release_again", false);
         if (isEdit || isReleaseAgain) {
             // In edit and release-again modes, the form is filled from the serialized task detail.
-            taskDetail = (TaskDetailBean.TaskDetailResponse) intent.getSerializableExtra("task_info");
+            taskDetail = intent.getParcelableExtra("task_info");
             //任务名称
             mEtTitle.setText(taskDetail.getName());
 
@@ -353,7 +358,7 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
                     if (pic.contains("http://") || pic.contains("https://")) {
                         Glide.with(this).load(pic).into(imageView);
                     } else {
-                        String ext_url = PreUtil.getString(mContext, "img_base_url", "https://cdn.example");
+                        String ext_url = MmkvCache.INSTANCE.get("img_base_url", "https://cdn.example");
                         if (TextUtils.isEmpty(ext_url)) {
                             ext_url = "https://cdn.example";
                         }
@@ -417,9 +422,9 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
         mEtUnitPrice.setHint(taskTypeName + "任务，最低" + minPrice + "元");
         mEtSubmitNum.setHint("投稿人数最低为" + minPeople + "人");
 
-        com.bigkoo.pickerview.b.a_2 typeData = new com.bigkoo.pickerview.b.a_2(this, new d_2() {
+        OptionsPickerBuilder typeData = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //切换类型，修改提示文字
                 taskTypeId = taskTypes.get(options1).getId();
                 taskTypeName = taskTypes.get(options1).getName();
@@ -430,18 +435,18 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
                 mEtSubmitNum.setHint("投稿人数最低为" + minPeople + "人");
             }
         });
-        typeData.j(resources.getString(R.string.select_type));
-        typeData.f(15);
-        typeData.i(16);
-        typeData.b(resources.getColor(R.color.confirm_color));
-        typeData.g(resources.getColor(R.color.cancel_color));
-        typeData.d(resources.getColor(R.color.white));
-        typeData.h(resources.getColor(R.color.gray_666));
-        typeData.c(22);
-        typeData.e(1.7F);
-        typePicker = typeData.a();
+        typeData.setTitleText(resources.getString(R.string.select_type));
+        typeData.setSubCalSize(15);
+        typeData.setTitleSize(16);
+        typeData.setSubmitColor(resources.getColor(R.color.confirm_color));
+        typeData.setCancelColor(resources.getColor(R.color.cancel_color));
+        typeData.setTitleBgColor(resources.getColor(R.color.white));
+        typeData.setTitleColor(resources.getColor(R.color.gray_666));
+        typeData.setContentTextSize(22);
+        typeData.setLineSpacingMultiplier(1.7F);
+        typePicker = typeData.build();
         //供用户选择
-        typePicker.z(taskTypeNames);
+        typePicker.setPicker(taskTypeNames);
 
         //要求图片列表
         imageAdapter = new ImageGridAdapter(mContext, 9, imagePaths, this);
@@ -451,7 +456,7 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
         //透明水波纹
         mStandardGridView.setSelector(new ColorDrawable(0));
         //监听开关状态，显示类型选择
-        AppStore.getInstance().with("key_shield_switch", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataBus.getInstance().with("key_shield_switch", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean shieldShow) {
                 if (shieldShow) {
@@ -464,21 +469,19 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
 
         //输入单价
         mEtUnitPrice.setFilters(new InputFilter[]{new MoneyValueFilter().setDigits(1)});
-        d.d.a.c.a_2.a(mEtUnitPrice).subscribe(new f_2<CharSequence>() {
-            @Override
-            public void accept(CharSequence charSequence) throws Exception {
-                updateTotalPrice();
-            }
+        WidgetExtKt.afterTextChange(mEtUnitPrice, text -> {
+            updateTotalPrice();
+            return Unit.INSTANCE;
         });
 
         //输入投稿份数
-        d.d.a.c.a_2.a(mEtSubmitNum).subscribe(new f_2<CharSequence>() {
-            @Override
-            public void accept(CharSequence charSequence) throws Exception {
-                updateTotalPrice();
-            }
+        WidgetExtKt.afterTextChange(mEtSubmitNum, text -> {
+            updateTotalPrice();
+            return Unit.INSTANCE;
         });
 
+
+        updateTotalPrice();
 
         //初始化选项数据
         initOptionLists();
@@ -542,70 +545,70 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
      */
     private void initPickerViews() {
         // 审核周期选择器
-        com.bigkoo.pickerview.b.a_2 periodPickerBuilder = new com.bigkoo.pickerview.b.a_2(
+        OptionsPickerBuilder periodPickerBuilder = new OptionsPickerBuilder(
                 ReleaseTaskActivity.this,
-                new d_2() {
+                new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         mTvPeriod.setText(periodOptions.get(options1));
                         auditCycle = periodValues[options1];
                     }
                 });
-        periodPickerBuilder.j(resources.getString(R.string.select_audit_cycle));
-        periodPickerBuilder.f(15);
-        periodPickerBuilder.i(16);
-        periodPickerBuilder.b(resources.getColor(R.color.confirm_color));
-        periodPickerBuilder.g(resources.getColor(R.color.cancel_color));
-        periodPickerBuilder.d(resources.getColor(R.color.white));
-        periodPickerBuilder.h(resources.getColor(R.color.gray_666));
-        periodPickerBuilder.c(22);
-        periodPickerBuilder.e(1.7F);
-        periodPicker = periodPickerBuilder.a();
-        periodPicker.z(periodOptions);
+        periodPickerBuilder.setTitleText(resources.getString(R.string.select_audit_cycle));
+        periodPickerBuilder.setSubCalSize(15);
+        periodPickerBuilder.setTitleSize(16);
+        periodPickerBuilder.setSubmitColor(resources.getColor(R.color.confirm_color));
+        periodPickerBuilder.setCancelColor(resources.getColor(R.color.cancel_color));
+        periodPickerBuilder.setTitleBgColor(resources.getColor(R.color.white));
+        periodPickerBuilder.setTitleColor(resources.getColor(R.color.gray_666));
+        periodPickerBuilder.setContentTextSize(22);
+        periodPickerBuilder.setLineSpacingMultiplier(1.7F);
+        periodPicker = periodPickerBuilder.build();
+        periodPicker.setPicker(periodOptions);
 
         // 投稿时间选择器
-        com.bigkoo.pickerview.b.a_2 timePickerBuilder = new com.bigkoo.pickerview.b.a_2(
+        OptionsPickerBuilder timePickerBuilder = new OptionsPickerBuilder(
                 ReleaseTaskActivity.this,
-                new d_2() {
+                new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         mTvTime.setText(timeOptions.get(options1));
                         completionTime = timeValues[options1];
                     }
                 });
-        timePickerBuilder.j(resources.getString(R.string.select_submit_time));
-        timePickerBuilder.f(15);
-        timePickerBuilder.i(16);
-        timePickerBuilder.b(resources.getColor(R.color.confirm_color));
-        timePickerBuilder.g(resources.getColor(R.color.cancel_color));
-        timePickerBuilder.d(resources.getColor(R.color.white));
-        timePickerBuilder.h(resources.getColor(R.color.gray_666));
-        timePickerBuilder.c(22);
-        timePickerBuilder.e(1.7F);
-        timePicker = timePickerBuilder.a();
-        timePicker.z(timeOptions);
+        timePickerBuilder.setTitleText(resources.getString(R.string.select_submit_time));
+        timePickerBuilder.setSubCalSize(15);
+        timePickerBuilder.setTitleSize(16);
+        timePickerBuilder.setSubmitColor(resources.getColor(R.color.confirm_color));
+        timePickerBuilder.setCancelColor(resources.getColor(R.color.cancel_color));
+        timePickerBuilder.setTitleBgColor(resources.getColor(R.color.white));
+        timePickerBuilder.setTitleColor(resources.getColor(R.color.gray_666));
+        timePickerBuilder.setContentTextSize(22);
+        timePickerBuilder.setLineSpacingMultiplier(1.7F);
+        timePicker = timePickerBuilder.build();
+        timePicker.setPicker(timeOptions);
 
         // 任务周期选择器
-        com.bigkoo.pickerview.b.a_2 cyclePickerBuilder = new com.bigkoo.pickerview.b.a_2(
+        OptionsPickerBuilder cyclePickerBuilder = new OptionsPickerBuilder(
                 ReleaseTaskActivity.this,
-                new d_2() {
+                new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         mTvTaskCycle.setText(cycleOptions.get(options1));
                         taskCycle = cycleValues[options1];
                     }
                 });
-        cyclePickerBuilder.j(resources.getString(R.string.select_task_cycle));
-        cyclePickerBuilder.f(15);
-        cyclePickerBuilder.i(16);
-        cyclePickerBuilder.b(resources.getColor(R.color.confirm_color));
-        cyclePickerBuilder.g(resources.getColor(R.color.cancel_color));
-        cyclePickerBuilder.d(resources.getColor(R.color.white));
-        cyclePickerBuilder.h(resources.getColor(R.color.gray_666));
-        cyclePickerBuilder.c(22);
-        cyclePickerBuilder.e(1.7F);
-        cyclePicker = cyclePickerBuilder.a();
-        cyclePicker.z(cycleOptions);
+        cyclePickerBuilder.setTitleText(resources.getString(R.string.select_task_cycle));
+        cyclePickerBuilder.setSubCalSize(15);
+        cyclePickerBuilder.setTitleSize(16);
+        cyclePickerBuilder.setSubmitColor(resources.getColor(R.color.confirm_color));
+        cyclePickerBuilder.setCancelColor(resources.getColor(R.color.cancel_color));
+        cyclePickerBuilder.setTitleBgColor(resources.getColor(R.color.white));
+        cyclePickerBuilder.setTitleColor(resources.getColor(R.color.gray_666));
+        cyclePickerBuilder.setContentTextSize(22);
+        cyclePickerBuilder.setLineSpacingMultiplier(1.7F);
+        cyclePicker = cyclePickerBuilder.build();
+        cyclePicker.setPicker(cycleOptions);
     }
 
     /**
@@ -850,11 +853,11 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
         // If the permission is denied, nothing happens.
         checkPermissions(new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 // The selector and its model are created once and reused for later picks.
                 if (pictureSelector == null) {
                     pictureSelector = PictureSelector.create(ReleaseTaskActivity.this);
-                    selectionModel = new PictureSelectionModel(pictureSelector, PictureMimeType.ofImage());
+                    selectionModel = new PictureSelectionModel(pictureSelector, SelectMimeType.ofImage());
                 }
                 selectionModel.isPreviewImage(true)
                         .imageFormat(".png")
@@ -865,14 +868,14 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
                 if (index == 100) {
                     // Requirement images are capped at nine in total: with 6 already uploaded, the
                     // picker allows 3 more. A step picture allows exactly one.
-                    selectionModel.maxSelectNum(9 - imagePaths.size()).selectionMode(PictureConfig.MULTIPLE);
+                    selectionModel.maxSelectNum(9 - imagePaths.size()).selectionMode(SelectModeConfig.MULTIPLE);
                 } else {
-                    selectionModel.maxSelectNum(1).selectionMode(PictureConfig.SINGLE);
+                    selectionModel.maxSelectNum(1).selectionMode(SelectModeConfig.SINGLE);
                 }
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onDenied() {
 
             }
         }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -892,7 +895,7 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
             pickedMedia = PictureSelector.obtainMultipleResult(data);
             if (pickedMedia.size() > 0) {
                 showLoading("图片上传中，确认返回？", true);
-                mPresenter.uploadImages(pickedMedia);
+                mPresenter.uploadPhotos(pickedMedia);
             }
         } else {
             //步骤图片
@@ -904,7 +907,7 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
                 stepIndex = requestCode;
                 if (singleMedia != null) {
                     showLoading("图片上传中，确认返回？", true);
-                    mPresenter.uploadStepImage(singleMedia);
+                    mPresenter.uploadPhoto(singleMedia);
                 }
             }
         }
@@ -915,7 +918,7 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
     @Override
     protected void onViewClicked(View view) {
         // Clicks that arrive too soon after the previous one are dropped.
-        if (!ClickUtil.isFastClick()) {
+        if (!ClickUtils.isFastClick()) {
             return;
         }
 
@@ -934,22 +937,22 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
                 break;
             case R.id.tv_type:
                 if (typePicker != null) {
-                    typePicker.u();
+                    typePicker.show();
                 }
                 break;
             case R.id.tv_period:
                 if (periodPicker != null) {
-                    periodPicker.u();
+                    periodPicker.show();
                 }
                 break;
             case R.id.tv_time:
                 if (timePicker != null) {
-                    timePicker.u();
+                    timePicker.show();
                 }
                 break;
             case R.id.tv_task_cycle:
                 if (cyclePicker != null) {
-                    cyclePicker.u();
+                    cyclePicker.show();
                 }
                 break;
             case R.id.tv_charge:
@@ -1000,21 +1003,21 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
 
                 // The checks run in this order, and only the first failure is shown.
                 if (TextUtils.isEmpty(taskTitle)) {
-                    ToastUtil.show("请填写任务标题");
+                    ToastUtils.show("请填写任务标题");
                 } else if (stepEmpty) {
-                    ToastUtil.show("请填写步骤说明");
+                    ToastUtils.show("请填写步骤说明");
                 } else if (TextUtils.isEmpty(standard)) {
-                    ToastUtil.show("请填写审核标准");
+                    ToastUtils.show("请填写审核标准");
                 } else if (TextUtils.isEmpty(auditCycle)) {
-                    ToastUtil.show("请选择审核周期");
+                    ToastUtils.show("请选择审核周期");
                 } else if (TextUtils.isEmpty(completionTime)) {
-                    ToastUtil.show("请选择投稿时间");
+                    ToastUtils.show("请选择投稿时间");
                 } else if (TextUtils.isEmpty(taskCycle)) {
-                    ToastUtil.show("请选择任务周期");
+                    ToastUtils.show("请选择任务周期");
                 } else if (TextUtils.isEmpty(submitNum) || Float.parseFloat(submitNum) < Float.parseFloat(minPeople)) {
-                    ToastUtil.show("投稿人数不能低于" + minPeople + "人");
+                    ToastUtils.show("投稿人数不能低于" + minPeople + "人");
                 } else if (TextUtils.isEmpty(unitPrice) || Double.parseDouble(unitPrice) < Double.parseDouble(minPrice)) {
-                    ToastUtil.show("奖励单价不低于" + minPrice + "元");
+                    ToastUtils.show("奖励单价不低于" + minPrice + "元");
                 } else {
                     //确认后提交，编辑时走编辑接口，否则走发布接口
                     dialog.setGone()
@@ -1027,13 +1030,13 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
                                     // Only edit sends taskId. Release-again has no is_edit flag,
                                     // so it creates a new task from the copied fields.
                                     if (isEdit) {
-                                        mPresenter.editTask(taskId, taskTitle, taskTypeId, submitNum,
+                                        mPresenter.releaseTask(taskId, taskTitle, taskTypeId, submitNum,
                                                 unitPrice, taskCycle, completionTime, auditCycle,
-                                                stepCount + "", standard, picPaths, stepDescriptions, stepPics);
+                                                stepCount + "", standard, picPaths, stepDescriptions, stepPics, "", "");
                                     } else {
-                                        mPresenter.releaseTask(taskTitle, taskTypeId, submitNum, unitPrice,
+                                        mPresenter.releaseTask("", taskTitle, taskTypeId, submitNum, unitPrice,
                                                 taskCycle, completionTime, auditCycle, stepCount + "",
-                                                standard, picPaths, stepDescriptions, stepPics);
+                                                standard, picPaths, stepDescriptions, stepPics, "", "");
                                     }
                                 }
                             }).show();
@@ -1064,12 +1067,12 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
     }
 
     @Override
-    public void onImagesUploaded(UploadImgsBean bean) {
+    public void showUploadPhotosSuccess(UploadImgsBean bean) {
         hideLoading();
         // Uploaded paths are appended and picPaths is re-joined with commas, e.g. "a.png,b.png".
         // An empty result changes nothing.
-        if (!ArrayUtils.isNullOrEmpty(bean.getData().getList())) {
-            imagePaths.addAll(bean.getData().getList());
+        if (!ArrayUtils.isNullOrEmpty(bean.getList())) {
+            imagePaths.addAll(bean.getList());
             imageAdapter.setData(imagePaths);
             imageAdapter.notifyDataSetChanged();
             if (imagePaths.size() > 0) {
@@ -1111,9 +1114,9 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
     }
 
     @Override
-    public void onStepImageUploaded(UploadImgBean bean) {
+    public void showUploadPhotoSuccess(UploadImgBean bean) {
         hideLoading();
-        if (bean.getData() != null) {
+        if (bean.getPic() != null) {
             // stepIndex is the 1-based step number, hence the -1 for the child index.
             stepRoot = (LinearLayout) mStepsLayout.getChildAt(stepIndex - 1);
             stepContent = (LinearLayout) stepRoot.getChildAt(0);
@@ -1123,14 +1126,14 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
             stepImage = (ImageView) stepSquare.getChildAt(0);
             stepImageClear = (ImageView) stepSquare.getChildAt(2);
             stepPicName = (TextView) stepSquare.getChildAt(3);
-            String imgUrl = bean.getData().getPic();
+            String imgUrl = bean.getPic();
             // Absolute URLs load as returned. Relative paths are joined to the img_base_url
             // preference, with the default used when that preference is empty. The raw returned
             // value, not the joined URL, goes into the text that release reads.
             if (imgUrl.contains("http://") || imgUrl.contains("https://")) {
                 Glide.with(mContext).load(imgUrl).into(stepImage);
             } else {
-                String ext_url = PreUtil.getString(mContext, "img_base_url", "https://cdn.example");
+                String ext_url = MmkvCache.INSTANCE.get("img_base_url", "https://cdn.example");
                 if (TextUtils.isEmpty(ext_url)) {
                     ext_url = "https://cdn.example";
                 }
@@ -1142,54 +1145,56 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
     }
 
     @Override
-    public void onPayFailed() {
-        ToastUtil.show("支付失败");
+    public void onPayFail() {
+        ToastUtils.show("支付失败");
+    }
+
+    @Override
+    public void onPaySuccess() {
+        onRechargeSuccess();
     }
 
     @Override
     public void onPayCancel() {
-        ToastUtil.show("取消支付");
+        ToastUtils.show("取消支付");
     }
 
     @Override
-    public void onGoToPay() {
-        ToastUtil.show("去支付");
+    public void onPaying() {
+        ToastUtils.show("去支付");
     }
 
     @Override
-    public void onPayError() {
-        ToastUtil.show("支付出错");
+    public void onPayConnectError() {
+        ToastUtils.show("支付出错");
     }
 
     @Override
-    public void onChargeSignReceived(ChargeBean bean) {
+    public void showChargeSuccess(ChargeBean bean) {
         hideLoading();
-        if (bean.getData() != null) {
-            String sign = bean.getData().getSign();
+        {
+            String sign = bean.getSign();
             // Payment starts only with a non-empty sign; results come back through this activity's
             // PayView callbacks.
             if (!TextUtils.isEmpty(sign)) {
-                PayHelper payHelper = PayHelper.getInstance(this);
-                payHelper.setPayListener(this);
-                payHelper.setOrderInfo(sign);
-                payHelper.pay();
+                PayLauncher.Companion.create(this).setPayResultListener(this).setPaySign(sign).pay();
             }
         }
     }
 
     @Override
-    public void onAmountLoaded(AmountBean bean) {
-        if (bean.getData() != null && !TextUtils.isEmpty(bean.getData().getAmount())) {
-            balance = Double.parseDouble(bean.getData().getAmount());
+    public void showAmount(AmountBean bean) {
+        if (!TextUtils.isEmpty(bean.getAmount())) {
+            balance = Double.parseDouble(bean.getAmount());
             mTvCharge.setText("充值(余额" + balance + ")");
         }
     }
 
     @Override
-    public void onTaskReleased(GeneralBean bean) {
+    public void showReleaseSuccess() {
         hideLoading();
-        if (bean != null) {
-            c_2.c().k(new MessageEvent("编辑任务成功", ""));
+        {
+            EventBus.getDefault().post(new MessageEvent("编辑任务成功", ""));
             // isAgain tells the success screen whether this was an edit or a re-release.
             startActivity(new Intent(mContext, TaskReleaseSuccessActivity.class)
                     .putExtra("isAgain", isEdit || isReleaseAgain)
@@ -1198,13 +1203,26 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
         }
     }
 
+    // The append bonus, the user and the rank estimate are asked for only by TaskReleaseActivity, never here.
+    @Override
+    public void showAppendType(AppendTypeListBean data) {
+    }
+
+    @Override
+    public void showUserInfo(UserInfoBean data) {
+    }
+
+    @Override
+    public void showTaskOrd(TaskOrdBean data) {
+    }
+
     @Override
     protected ReleaseTaskPresenter createPresenter() {
         return new ReleaseTaskPresenter(this);
     }
 
     @Override
-    public void showChargeDialog(String money) {
+    public void showPaymentDialog(String money) {
         hideLoading();
         // An empty amount shows no dialog. The dialog is built once and reused.
         if (TextUtils.isEmpty(money)) {
@@ -1225,11 +1243,11 @@ public class ReleaseTaskActivity extends BaseActivity<ReleaseTaskPresenter> impl
     }
 
     @Override
-    public void onChargeSuccess() {
+    public void onRechargeSuccess() {
         if (chargeDialog != null) {
             chargeDialog.dismiss();
         }
-        ToastUtil.show("充值成功");
+        ToastUtils.show("充值成功");
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.iBookStar.R;
+import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.ui.widget.CustomGridView;
 import com.draveno.tuiguangyi.ui.widget.ScrollEditText;
 

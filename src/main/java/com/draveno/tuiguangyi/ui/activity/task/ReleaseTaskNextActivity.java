@@ -16,27 +16,30 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import io.reactivex.functions.Consumer;
+import kotlin.Unit;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.base.BaseActivity;
+import com.draveno.tuiguangyi.base.BaseBindActivity;
 import com.draveno.tuiguangyi.bean.AmountBean;
-import com.draveno.tuiguangyi.bean.GeneralBean;
+import com.draveno.tuiguangyi.bean.AppendTypeListBean;
+import com.draveno.tuiguangyi.bean.ChargeBean;
+import com.draveno.tuiguangyi.bean.TaskOrdBean;
+import com.draveno.tuiguangyi.bean.UserInfoBean;
 import com.draveno.tuiguangyi.bean.UploadImgBean;
 import com.draveno.tuiguangyi.bean.UploadImgsBean;
-import com.draveno.tuiguangyi.view.ReleaseTaskView;
+import com.draveno.tuiguangyi.view.IReleaseTaskView;
 import com.draveno.tuiguangyi.presenter.ReleaseTaskPresenter;
 import com.draveno.tuiguangyi.ui.activity.money.ChargeActivity;
-import com.draveno.tuiguangyi.ui.activity.user.PublishedTaskActivity;
-import com.draveno.tuiguangyi.ui.widget.dialog.IOSDialog;
+import com.draveno.tuiguangyi.ui.dialog.IOSDialog;
 import com.draveno.tuiguangyi.utils.ActivityUtils;
-import com.draveno.tuiguangyi.utils.ClickUtil;
-import com.draveno.tuiguangyi.utils.PointLengthFilter;
-import com.draveno.tuiguangyi.utils.ToastUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
+import com.draveno.tuiguangyi.utils.filter.PointLengthFilter;
+import com.draveno.tuiguangyi.utils.ToastUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
+import com.draveno.tuiguangyi.utils.ext.WidgetExtKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /*
 * 发布任务二级页面*/
-public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> implements ReleaseTaskView  {
+public class ReleaseTaskNextActivity extends BaseBindActivity<ReleaseTaskPresenter> implements IReleaseTaskView  {
 
     @BindView(R.id.back)
     ImageView mBack;
@@ -187,14 +190,14 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
                 periodId = periodValues[options1];
             }
         });
-        periodBuilder.j(resources.getString(R.string.select_period));
-        periodBuilder.f(15);
-        periodBuilder.i(16);
-        periodBuilder.b(resources.getColor(R.color.line_color));
-        periodBuilder.g(resources.getColor(R.color.normal));
-        periodBuilder.d(resources.getColor(R.color.write));
-        periodBuilder.h(resources.getColor(R.color.line));
-        periodBuilder.c(22);
+        periodBuilder.setTitleText(resources.getString(R.string.select_period));
+        periodBuilder.setSubCalSize(15);
+        periodBuilder.setTitleSize(16);
+        periodBuilder.setSubmitColor(resources.getColor(R.color.line_color));
+        periodBuilder.setCancelColor(resources.getColor(R.color.normal));
+        periodBuilder.setTitleBgColor(resources.getColor(R.color.write));
+        periodBuilder.setTitleColor(resources.getColor(R.color.line));
+        periodBuilder.setContentTextSize(22);
         periodBuilder.setLineSpacingMultiplier(1.7f);
         periodPicker = periodBuilder.build();
         periodPicker.setPicker(periodList);
@@ -206,14 +209,14 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
                 timeId = timeValues[options1];
             }
         });
-        timeBuilder.j(resources.getString(R.string.time_limit));
-        timeBuilder.f(15);
-        timeBuilder.i(16);
-        timeBuilder.b(resources.getColor(R.color.line_color));
-        timeBuilder.g(resources.getColor(R.color.normal));
-        timeBuilder.d(resources.getColor(R.color.write));
-        timeBuilder.h(resources.getColor(R.color.line));
-        timeBuilder.c(22);
+        timeBuilder.setTitleText(resources.getString(R.string.time_limit));
+        timeBuilder.setSubCalSize(15);
+        timeBuilder.setTitleSize(16);
+        timeBuilder.setSubmitColor(resources.getColor(R.color.line_color));
+        timeBuilder.setCancelColor(resources.getColor(R.color.normal));
+        timeBuilder.setTitleBgColor(resources.getColor(R.color.write));
+        timeBuilder.setTitleColor(resources.getColor(R.color.line));
+        timeBuilder.setContentTextSize(22);
         timeBuilder.setLineSpacingMultiplier(1.7f);
         timePicker = timeBuilder.build();
         timePicker.setPicker(timeList);
@@ -225,14 +228,14 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
                 taskCycleId = cycleValues[options1];
             }
         });
-        cycleBuilder.j(resources.getString(R.string.select_task_cycle));
-        cycleBuilder.f(15);
-        cycleBuilder.i(16);
-        cycleBuilder.b(resources.getColor(R.color.line_color));
-        cycleBuilder.g(resources.getColor(R.color.normal));
-        cycleBuilder.d(resources.getColor(R.color.write));
-        cycleBuilder.h(resources.getColor(R.color.line));
-        cycleBuilder.c(22);
+        cycleBuilder.setTitleText(resources.getString(R.string.select_task_cycle));
+        cycleBuilder.setSubCalSize(15);
+        cycleBuilder.setTitleSize(16);
+        cycleBuilder.setSubmitColor(resources.getColor(R.color.line_color));
+        cycleBuilder.setCancelColor(resources.getColor(R.color.normal));
+        cycleBuilder.setTitleBgColor(resources.getColor(R.color.write));
+        cycleBuilder.setTitleColor(resources.getColor(R.color.line));
+        cycleBuilder.setContentTextSize(22);
         cycleBuilder.setLineSpacingMultiplier(1.7f);
         cyclePicker = cycleBuilder.build();
         cyclePicker.setPicker(cycleList);
@@ -243,9 +246,9 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
      * previous value (0 at start) stays, and tv_charge compares against it.
      */
     @Override
-    public void onAmountLoaded(AmountBean amountBean) {
-        if(amountBean.getData() != null && !TextUtils.isEmpty(amountBean.getData().getAmount())){
-            surplusAmount = Double.parseDouble(amountBean.getData().getAmount());
+    public void showAmount(AmountBean amountBean) {
+        if(!TextUtils.isEmpty(amountBean.getAmount())){
+            surplusAmount = Double.parseDouble(amountBean.getAmount());
             mTvSurplus.setText("推广金余额：¥"+surplusAmount);
         }
     }
@@ -270,20 +273,15 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
         mEtUnitPrice.setFilters(new InputFilter[]{new PointLengthFilter(1)});
         // Every value emitted for either field re-runs syncPriceAndTotal, which keeps submitNum,
         // unitPrice and totalPrice current.
-        b.d.a.c.a_2.a(mEtUnitPrice)
-                .subscribe(new Consumer<CharSequence>() {
-                    @Override
-                    public void accept(CharSequence charSequence) throws Exception {
-                        syncPriceAndTotal();
-                    }
-                });
-        b.d.a.c.a_2.a(mEtSubmitNum)
-                .subscribe(new Consumer<CharSequence>() {
-                    @Override
-                    public void accept(CharSequence charSequence) throws Exception {
-                        syncPriceAndTotal();
-                    }
-                });
+        WidgetExtKt.afterTextChange(mEtUnitPrice, text -> {
+            syncPriceAndTotal();
+            return Unit.INSTANCE;
+        });
+        WidgetExtKt.afterTextChange(mEtSubmitNum, text -> {
+            syncPriceAndTotal();
+            return Unit.INSTANCE;
+        });
+        syncPriceAndTotal();
 
         dialog=new IOSDialog(this).builder();
 
@@ -342,7 +340,7 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
     @OnClick({R.id.back,R.id.tv_period,R.id.tv_time,R.id.iv_period,R.id.iv_time,R.id.iv_task_cycle,
             R.id.tv_taskcycle,R.id.tv_charge,R.id.tv_release})
     protected void onViewClicked(View v) {
-        if (!ClickUtil.isFastClick()) {
+        if (!ClickUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -358,12 +356,12 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
                 break;
             case R.id.tv_period:
                 if(periodPicker != null){
-                    periodPicker.u();
+                    periodPicker.show();
                 }
                 break;
             case R.id.tv_time:
                 if(timePicker != null) {
-                    timePicker.u();
+                    timePicker.show();
                 }
                 break;
             case R.id.iv_period:
@@ -389,7 +387,7 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
                 break;
             case R.id.tv_taskcycle:
                 if(cyclePicker != null){
-                    cyclePicker.u();
+                    cyclePicker.show();
                 }
                 break;
             case R.id.tv_charge:
@@ -410,11 +408,11 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
                                 // update the existing task. Count and price are sent as strings,
                                 // e.g. "10" and "1.5".
                                 if(TextUtils.isEmpty(taskId)){
-                                    mPresenter.releaseTask(title,tid,""+submitNum,""+unitPrice,taskCycleId,
-                                            timeId,periodId,step,audit,auditImgs,descList,descImgList);
+                                    mPresenter.releaseTask("",title,tid,""+submitNum,""+unitPrice,taskCycleId,
+                                            timeId,periodId,step,audit,auditImgs,descList,descImgList,"","");
                                 }else{
-                                    mPresenter.editTask(taskId,title,tid,""+submitNum,""+unitPrice,taskCycleId,
-                                            timeId,periodId,step,audit,auditImgs,descList,descImgList);
+                                    mPresenter.releaseTask(taskId,title,tid,""+submitNum,""+unitPrice,taskCycleId,
+                                            timeId,periodId,step,audit,auditImgs,descList,descImgList,"","");
                                 }
                             }
                         })
@@ -424,12 +422,12 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
     }
 
     @Override
-    public void onUploadImgs(UploadImgsBean uploadImgsBean) {
+    public void showUploadPhotosSuccess(UploadImgsBean uploadImgsBean) {
 
     }
 
     @Override
-    public void onUploadImg(UploadImgBean uploadImgBean) {
+    public void showUploadPhotoSuccess(UploadImgBean uploadImgBean) {
 
     }
 
@@ -439,10 +437,10 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
      * still runs.
      */
     @Override
-    public void onReleaseResult(GeneralBean generalBean) {
+    public void showReleaseSuccess() {
         hideLoading();
-        if(generalBean != null){
-            ToastUtil.show("发布任务成功，请耐心等待审核");
+        {
+            ToastUtils.show("发布任务成功，请耐心等待审核");
             EventBus.getDefault().post(new MessageEvent("发布任务成功",""));
             finish();
             if(TextUtils.isEmpty(taskId)){
@@ -451,6 +449,35 @@ public class ReleaseTaskNextActivity extends BaseActivity<ReleaseTaskPresenter> 
                 EventBus.getDefault().post(new MessageEvent("编辑任务成功",""));
             }
         }
+    }
+
+    /**
+     * Not enough coins for the task: the message is the amount still to pay, topped up with 充值.
+     */
+    @Override
+    public void showPaymentDialog(String money) {
+        showErrorMsg("推广金余额不足，还需支付¥" + money);
+    }
+
+    // Requested only by the first step's screens, never by this one.
+    @Override
+    public void showAppendType(AppendTypeListBean data) {
+    }
+
+    @Override
+    public void showUserInfo(UserInfoBean data) {
+    }
+
+    @Override
+    public void showTaskOrd(TaskOrdBean data) {
+    }
+
+    @Override
+    public void showChargeSuccess(ChargeBean data) {
+    }
+
+    @Override
+    public void onRechargeSuccess() {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.draveno.tuiguangyi.ui.fragment.task;
 
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -18,19 +19,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.base.LazyLoadFragment;
+import com.draveno.tuiguangyi.base.LazyLoadBindFragment;
 import com.draveno.tuiguangyi.bean.AllSubmitBean;
 import com.draveno.tuiguangyi.bean.SubmitBean;
 import com.draveno.tuiguangyi.presenter.AllSubmitPresenter;
 import com.draveno.tuiguangyi.ui.adapter.AllSubmitAdapter;
-import com.draveno.tuiguangyi.ui.widget.dialog.IOSDialog;
-import com.draveno.tuiguangyi.utils.ClickUtil;
-import com.draveno.tuiguangyi.utils.PopupWindowUtil;
-import com.draveno.tuiguangyi.utils.ToastUtil;
+import com.draveno.tuiguangyi.ui.dialog.IOSDialog;
+import com.draveno.tuiguangyi.utils.ClickUtils;
+import com.draveno.tuiguangyi.utils.ActivityUtils;
+import com.draveno.tuiguangyi.utils.ToastUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 import com.draveno.tuiguangyi.view.AllSubmitView;
 
@@ -40,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists submissions for targetId filtered by type. When isEmployer is "1", rows with tstatus "0"
  * offer a pass/reject popup.
  */
-public class AllSubmitFragment extends LazyLoadFragment<AllSubmitPresenter> implements AllSubmitView, OnRefreshLoadMoreListener {
+public class AllSubmitFragment extends LazyLoadBindFragment<AllSubmitPresenter> implements AllSubmitView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.mRefreshView)
     SmartRefreshLayout mRefreshView;
@@ -68,6 +70,18 @@ public class AllSubmitFragment extends LazyLoadFragment<AllSubmitPresenter> impl
      */
     private int selectedPosition = -1;
 
+    /**
+     * One tab of a task's submissions: type is the state ("0" waiting, "1" passed, "2" rejected), id the task.
+     */
+    public static AllSubmitFragment newInstance(String type, String id) {
+        AllSubmitFragment fragment = new AllSubmitFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("id", id);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     // 设置页面透明度
     private void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
@@ -91,7 +105,7 @@ public class AllSubmitFragment extends LazyLoadFragment<AllSubmitPresenter> impl
                         .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!ClickUtil.isFastClick()) {
+                                if (!ClickUtils.isFastClick()) {
                                     return;
                                 }
                                 mPresenter.submit(submitId, "1", "");
@@ -105,10 +119,10 @@ public class AllSubmitFragment extends LazyLoadFragment<AllSubmitPresenter> impl
 
     private void setupAdapter() {
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtil.isFastClick()) {
+                if (!ClickUtils.isFastClick()) {
                     return;
                 }
                 switch (view.getId()) {
@@ -116,7 +130,7 @@ public class AllSubmitFragment extends LazyLoadFragment<AllSubmitPresenter> impl
                         // Delete only hides the button. No request is made.
                         view.setVisibility(View.INVISIBLE);
                         break;
-                    case R.id.tv_action:
+                    case R.id.s_bottom:
                         // The action popup opens only for pending rows and only for an employer.
                         if ("0".equals(AllSubmitFragment.this.adapter.getData().get(position).getTstatus())) {
                             if ("1".equals(isEmployer)) {
@@ -149,7 +163,7 @@ public class AllSubmitFragment extends LazyLoadFragment<AllSubmitPresenter> impl
         popupWindow.setAnimationStyle(R.style.popup_animation_style);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         // 计算popWindow的坐标值
-        int[] popLocation = PopupWindowUtil.calculatePopWindowPos(view, viewPop);
+        int[] popLocation = ActivityUtils.calculatePopWindowPos(view, viewPop);
         // 设置页面透明度
         setWindowAlpha(0.6f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -170,19 +184,19 @@ public class AllSubmitFragment extends LazyLoadFragment<AllSubmitPresenter> impl
     }
 
     @Override
-    public void onEvaluateSuccess(SubmitBean bean) {
+    public void onSubmitResult(SubmitBean bean) {
         if (bean.getData() != null) {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
-            ToastUtil.show("评标成功");
+            ToastUtils.show("评标成功");
             adapter.getData().set(selectedPosition, bean.getData());
             adapter.notifyItemChanged(selectedPosition);
         }
     }
 
     @Override
-    public void showSubmits(AllSubmitBean bean) {
+    public void onSubmitListLoaded(AllSubmitBean bean) {
         if (bean.getData() != null) {
             isEmployer = bean.getData().getIs_employers();
             stayTotal = bean.getData().getStay_total();

@@ -13,19 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.base.LazyLoadFragment;
+import com.draveno.tuiguangyi.base.LazyLoadBindFragment;
 import com.draveno.tuiguangyi.bean.HaveTaskBean;
 import com.draveno.tuiguangyi.annotation.FragmentAnnotation;
-import com.draveno.tuiguangyi.view.HaveTaskView;
+import com.draveno.tuiguangyi.view.IHaveTaskItemView;
 import com.draveno.tuiguangyi.presenter.HaveTaskItemPresenter;
 import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
 import com.draveno.tuiguangyi.ui.adapter.TaskOrderAdapter;
-import com.draveno.tuiguangyi.utils.ClickUtil;
-import com.draveno.tuiguangyi.utils.ToastUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
+import com.draveno.tuiguangyi.utils.ToastUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -35,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * and appends pages on load-more.
  */
 @FragmentAnnotation
-public class HaveTaskItemFragment extends LazyLoadFragment<HaveTaskItemPresenter> implements HaveTaskView, OnRefreshLoadMoreListener {
+public class HaveTaskItemFragment extends LazyLoadBindFragment<HaveTaskItemPresenter> implements IHaveTaskItemView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.ll_empty)
     LinearLayout ll_empty;
@@ -87,7 +89,7 @@ public class HaveTaskItemFragment extends LazyLoadFragment<HaveTaskItemPresenter
         noMoreData = false;
         page = 1;
         refreshing = true;
-        mPresenter.loadHaveTasks(type, page + "");
+        mPresenter.getTaskList(type, page + "");
     }
 
     @Override
@@ -137,7 +139,7 @@ public class HaveTaskItemFragment extends LazyLoadFragment<HaveTaskItemPresenter
         if (!noMoreData) {
             page++;
             refreshing = false;
-            mPresenter.loadHaveTasks(type, page + "");
+            mPresenter.getTaskList(type, page + "");
         }
     }
 
@@ -147,19 +149,19 @@ public class HaveTaskItemFragment extends LazyLoadFragment<HaveTaskItemPresenter
     }
 
     @Override
-    public void showHaveTasks(HaveTaskBean bean) {
+    public void showTaskList(HaveTaskBean bean) {
         //加载数据
-        if (bean.getData() != null) {
+        if (bean.getList() != null) {
             // Only page 1 switches between the list and the empty view. The adapter is created
             // here on the first non-empty page. Later pages can only be requested after load-more
             // has been enabled here, so addData never sees a null adapter.
             if (page == 1) {
-                if (bean.getData().getList().size() > 0) {
+                if (bean.getList().size() > 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     ll_empty.setVisibility(View.GONE);
                     mRefreshView.setEnableLoadMore(true);
                     if (adapter == null) {
-                        adapter = new TaskOrderAdapter(R.layout.item_task_order, mContext);
+                        adapter = new TaskOrderAdapter();
                         //点击事件监听
                         initItemListeners();
                     } else {
@@ -175,8 +177,8 @@ public class HaveTaskItemFragment extends LazyLoadFragment<HaveTaskItemPresenter
 
             // An empty page, including an empty first page, marks the end of the list. Items are
             // appended to whatever the page-1 branch left in the adapter.
-            if (bean.getData().getList().size() > 0) {
-                adapter.addData(bean.getData().getList());
+            if (bean.getList().size() > 0) {
+                adapter.addData(bean.getList());
             } else {
                 noMoreData = true;
             }
@@ -199,27 +201,27 @@ public class HaveTaskItemFragment extends LazyLoadFragment<HaveTaskItemPresenter
 
     private void initItemListeners() {
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtil.isFastClick()) return;
+                if (!ClickUtils.isFastClick()) return;
                 startActivity(new Intent(mContext, TaskDetailActivity.class)
-                        .putExtra("id", ((HaveTaskBean.HaveTaskResponse.ListBean) adapter.getData().get(position)).getPid()));
+                        .putExtra("id", ((HaveTaskBean.ListBean) adapter.getData().get(position)).getPid()));
             }
         });
 
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtil.isFastClick()) return;
+                if (!ClickUtils.isFastClick()) return;
                 if (view.getId() == R.id.tv_tousu) {
                     // If a complaint was already filed (is_afersale is "1"), only a toast is
                     // shown. Otherwise the button opens the task detail for this row's pid.
-                    if ("1".equals(((HaveTaskBean.HaveTaskResponse.ListBean) adapter.getData().get(position)).getIs_afersale())) {
-                        ToastUtil.show("该投稿已投诉，请等待审核处理");
+                    if ("1".equals(((HaveTaskBean.ListBean) adapter.getData().get(position)).getIs_afersale())) {
+                        ToastUtils.show("该投稿已投诉，请等待审核处理");
                     } else {
                         startActivity(new Intent(mContext, TaskDetailActivity.class)
-                                .putExtra("id", ((HaveTaskBean.HaveTaskResponse.ListBean) adapter.getData().get(position)).getPid()));
+                                .putExtra("id", ((HaveTaskBean.ListBean) adapter.getData().get(position)).getPid()));
                     }
                 }
             }

@@ -13,7 +13,7 @@ import com.draveno.tuiguangyi.AppStore;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.annotation.PageInfo;
 import com.draveno.tuiguangyi.base.BasePresenter;
-import com.draveno.tuiguangyi.base.LazyLoadFragment;
+import com.draveno.tuiguangyi.base.LazyLoadBindFragment;
 import com.draveno.tuiguangyi.ui.adapter.ViewPagerAdapter;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Hosts the task category tabs. Each page is a NewestTaskItemFragment keyed by a type string.
  */
 @PageInfo
-public class NewestTaskFragment extends LazyLoadFragment implements OnTabSelectListener {
+public class NewestTaskFragment extends LazyLoadBindFragment implements OnTabSelectListener {
     private ViewPagerAdapter tabAdapter,shieldAdapter;
     @BindView(R.id.tab_layout)
     SlidingTabLayout mTabLayout;

@@ -13,17 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.annotation.PageInfo;
-import com.draveno.tuiguangyi.base.LazyLoadFragment;
+import com.draveno.tuiguangyi.base.LazyLoadBindFragment;
 import com.draveno.tuiguangyi.bean.NewestTaskBean;
 import com.draveno.tuiguangyi.presenter.NewestTaskItemPresenter;
 import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
 import com.draveno.tuiguangyi.ui.adapter.NewestTaskAdapter;
-import com.draveno.tuiguangyi.utils.ClickUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 import com.draveno.tuiguangyi.view.NewestTaskItemView;
 
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  * One task list for a single category type, with pull-to-refresh and paged loading.
  */
 @PageInfo
-public class NewestTaskItemFragment extends LazyLoadFragment<NewestTaskItemPresenter> implements NewestTaskItemView, OnRefreshLoadMoreListener {
+public class NewestTaskItemFragment extends LazyLoadBindFragment<NewestTaskItemPresenter> implements NewestTaskItemView, OnRefreshLoadMoreListener {
     @BindView(R.id.rl_container)
     SmartRefreshLayout mRefreshView;
     @BindView(R.id.rv)
@@ -161,14 +162,14 @@ public class NewestTaskItemFragment extends LazyLoadFragment<NewestTaskItemPrese
 
     private void setAdapterListeners() {
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The detail screen opens only when ClickUtil.isFastClick() returns true. The
+                // The detail screen opens only when ClickUtils.isFastClick() returns true. The
                 // empty branch drops the tap.
-                if(!ClickUtil.isFastClick()){}else {
+                if(!ClickUtils.isFastClick()){}else {
                     startActivity(new Intent(mContext, TaskDetailActivity.class).
-                            putExtra("id", ((NewestTaskBean.TaskListResponse.ListBean) NewestTaskItemFragment.this.adapter.getData().get(position)).getId()));
+                            putExtra("id", ((NewestTaskBean.ListBean) NewestTaskItemFragment.this.adapter.getData().get(position)).getId()));
                 }
             }
         });

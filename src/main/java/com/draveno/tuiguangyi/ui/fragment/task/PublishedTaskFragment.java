@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.draveno.tuiguangyi.R;
-import com.draveno.tuiguangyi.base.LazyLoadFragment;
+import com.draveno.tuiguangyi.base.LazyLoadBindFragment;
 import com.draveno.tuiguangyi.bean.PublishedTaskBean;
 import com.draveno.tuiguangyi.bean.TaskDetailBean;
 import com.draveno.tuiguangyi.annotation.FragmentAnnotation;
@@ -26,7 +28,7 @@ import com.draveno.tuiguangyi.presenter.PublishedTaskPresenter;
 import com.draveno.tuiguangyi.ui.activity.task.ReleaseTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
 import com.draveno.tuiguangyi.ui.adapter.PublichedTaskAdapter;
-import com.draveno.tuiguangyi.utils.ClickUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 import com.draveno.tuiguangyi.utils.logs.LogTools;
 
@@ -36,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 类的介绍:已发布任务
  */
 @FragmentAnnotation
-public class PublishedTaskFragment extends LazyLoadFragment<PublishedTaskPresenter> implements PublishedTaskView, OnRefreshLoadMoreListener {
+public class PublishedTaskFragment extends LazyLoadBindFragment<PublishedTaskPresenter> implements PublishedTaskView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.ll_empty)
     LinearLayout ll_empty;
@@ -165,7 +167,7 @@ public class PublishedTaskFragment extends LazyLoadFragment<PublishedTaskPresent
     }
 
     @Override
-    public void showPublishedTasks(PublishedTaskBean bean) {
+    public void onPublishedTasksLoaded(PublishedTaskBean bean) {
         //加载数据
         if (bean.getData() != null) {
             // Only page 1 switches between the list and the empty view, and creates the adapter on
@@ -214,19 +216,19 @@ public class PublishedTaskFragment extends LazyLoadFragment<PublishedTaskPresent
 
     private void initItemListeners() {
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtil.isFastClick()) return;
+                if (!ClickUtils.isFastClick()) return;
                 startActivity(new Intent(mContext, TaskDetailActivity.class)
                         .putExtra("id", ((PublishedTaskBean.PublishedTaskBody) adapter.getData().get(position)).getId()));
             }
         });
 
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtil.isFastClick()) return;
+                if (!ClickUtils.isFastClick()) return;
                 // The position is saved before the detail request, so the edit-success event can
                 // later remove this row.
                 selectedPosition=position;
@@ -244,20 +246,20 @@ public class PublishedTaskFragment extends LazyLoadFragment<PublishedTaskPresent
     }
 
     @Override
-    public void showTaskDetail(TaskDetailBean bean,String status) {
+    public void onTaskDetailLoaded(TaskDetailBean bean,String status) {
         //加载数据
-        if (bean.getData() != null) {
+        if (bean != null) {
             // Status 2 or 1 opens the release screen in release-again mode, and -1 opens it in
             // edit mode. Both pass the fetched task data, and nothing opens when it is null.
             if("2".equals(status)||"1".equals(status)){
                 LogTools.e(TAG,"showGetTaskSuccess: "+status);
                 startActivity(new Intent(mContext, ReleaseTaskActivity.class)
                         .putExtra("is_release_again", true)
-                        .putExtra("task_info", bean.getData()));
+                        .putExtra("task_info", bean));
             }else if("-1".equals(status)){
                 startActivity(new Intent(mContext, ReleaseTaskActivity.class)
                         .putExtra("is_edit", true)
-                        .putExtra("task_info", bean.getData()));
+                        .putExtra("task_info", bean));
             }
         }
     }

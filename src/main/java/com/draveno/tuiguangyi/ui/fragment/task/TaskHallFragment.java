@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -26,7 +27,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.draveno.tuiguangyi.AppStore;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.annotation.FragmentAnnotation;
-import com.draveno.tuiguangyi.base.LazyLoadFragment;
+import com.draveno.tuiguangyi.base.LazyLoadBindFragment;
 import com.draveno.tuiguangyi.bean.NewestTaskBean;
 import com.draveno.tuiguangyi.bean.TaskSortBean;
 import com.draveno.tuiguangyi.bean.TaskTypeBean;
@@ -37,7 +38,7 @@ import com.draveno.tuiguangyi.ui.activity.task.HaveTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
 import com.draveno.tuiguangyi.ui.adapter.TaskHallAdapter;
 import com.draveno.tuiguangyi.utils.ArrayUtils;
-import com.draveno.tuiguangyi.utils.ClickUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 import com.draveno.tuiguangyi.utils.gson.GsonUtil;
 import com.draveno.tuiguangyi.utils.sharedpre.PreUtil;
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 任务大厅Fragment
  */
 @FragmentAnnotation
-public class TaskHallFragment extends LazyLoadFragment<TaskHallPresenter> implements TaskHallView, OnRefreshLoadMoreListener {
+public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> implements TaskHallView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.scrollView_type)
     HorizontalScrollView mScrollView_type;
@@ -267,10 +268,10 @@ public class TaskHallFragment extends LazyLoadFragment<TaskHallPresenter> implem
 
     private void setupTaskList() {
         mRecyclerView.setAdapter(taskAdapter);
-        taskAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        taskAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!ClickUtil.isFastClick()) return;
+                if (!ClickUtils.isFastClick()) return;
                 // Position indexes the adapter's data, so the id is that of the tapped row.
                 startActivity(new Intent(mContext, TaskDetailActivity.class)
                         .putExtra("id", taskAdapter.getData().get(position).getId()));
