@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draveno.tuiguangyi.AppTestSupport;
@@ -19,6 +20,7 @@ import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.ui.activity.money.BindAlipayActivity;
 import com.draveno.tuiguangyi.ui.activity.money.MoneyBonusActivity;
 import com.draveno.tuiguangyi.ui.activity.money.MoneyPromotionActivity;
+import com.draveno.tuiguangyi.ui.fragment.message.MessageItemFragment;
 import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -109,6 +111,18 @@ public class G1MoneyScreensTest {
         List<String> texts = listTexts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("发布任务"));
         assertTrue(texts.toString(), texts.contains(taskId));
+    }
+
+    @Test
+    public void systemMessagesListTheBalanceChange() {
+        String[] worker = newUser();
+        earnReward(worker[0]);
+        loginAs(worker[0], "123456");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MessageItemFragment.newInstance("3")).commitNow();
+        List<String> texts = listTexts(host.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("余额变动：完成任务奖励"));
     }
 
     @Test

@@ -12,18 +12,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.iBookStar.R;
+import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.bean.HomeBean;
+import com.draveno.tuiguangyi.bean.NewestTaskBean;
 import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
-import com.draveno.tuiguangyi.utils.ClickUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 
 import java.util.List;
 
 /**
  * Sectioned home list. Each row is a titled group with its own nested vertical list of tasks.
  */
-public class HomeListAdapter extends BaseQuickAdapter<HomeBean.HomeResponse.HomeTaskList, BaseViewHolder> {
+public class HomeListAdapter extends BaseQuickAdapter<HomeBean.HomeTaskList, BaseViewHolder> {
     private Context context;
 
     public HomeListAdapter(int layoutResId, Context context) {
@@ -33,7 +35,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeBean.HomeResponse.Home
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, HomeBean.HomeResponse.HomeTaskList homeTaskList) {
+    protected void convert(BaseViewHolder baseViewHolder, HomeBean.HomeTaskList homeTaskList) {
         baseViewHolder.setText(R.id.theme, homeTaskList.getTitle())
                 .setText(R.id.observe, homeTaskList.getContent())
                 .setText(R.id.watch_more, "查看更多" + homeTaskList.getTitle() + " ")
@@ -42,15 +44,15 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeBean.HomeResponse.Home
         // The nested layout manager and adapter are rebuilt each time the outer row binds.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // This list may be null. TaskItemAdapter accepts null data.
-        List<HomeBean.HomeResponse.ListBean> list = homeTaskList.getList();
+        List<NewestTaskBean.ListBean> list = homeTaskList.getList();
         TaskItemAdapter taskAdapter = new TaskItemAdapter(R.layout.item_task, list, context);
         recyclerView.setAdapter(taskAdapter);
         taskAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The detail screen opens only when ClickUtil.isFastClick() returns true.
+                // The detail screen opens only when ClickUtils.isFastClick() returns true.
                 // Otherwise the tap is dropped.
-                if (!ClickUtil.isFastClick()) return;
+                if (!ClickUtils.isFastClick()) return;
                 // The id is read from the nested adapter's current data at the clicked position.
                 context.startActivity(new Intent(context, TaskDetailActivity.class)
                         .putExtra("id", taskAdapter.getData().get(position).getId()));
@@ -62,17 +64,17 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeBean.HomeResponse.Home
      * A static nested class, so it keeps no reference to the outer adapter, only the context
      * passed in.
      */
-    private static class TaskItemAdapter extends BaseQuickAdapter<HomeBean.HomeResponse.ListBean, BaseViewHolder> {
+    private static class TaskItemAdapter extends BaseQuickAdapter<NewestTaskBean.ListBean, BaseViewHolder> {
 
         private Context context;
 
-        public TaskItemAdapter(int layoutResId, @Nullable List<HomeBean.HomeResponse.ListBean> data, Context context) {
+        public TaskItemAdapter(int layoutResId, @Nullable List<NewestTaskBean.ListBean> data, Context context) {
             super(layoutResId, data);
             this.context = context;
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, HomeBean.HomeResponse.ListBean item) {
+        protected void convert(BaseViewHolder helper, NewestTaskBean.ListBean item) {
             if (!TextUtils.isEmpty(item.getEmployer_avatar())) {
                 Glide.with(context).load(item.getEmployer_avatar()).into((ImageView) helper.getView(R.id.avatar));
             }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.draveno.tuiguangyi.bean.HomeBean;
+import com.draveno.tuiguangyi.bean.NewestTaskBean;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -17,18 +17,18 @@ import java.util.List;
  * Renders home task rows: name, balance with a currency sign, participant count, price, up to
  * three avatars and a status label.
  */
-public class HomeTaskAdapter extends BaseQuickAdapter<HomeBean.HomeResponse.TaskListBean, BaseViewHolder> {
+public class HomeTaskAdapter extends BaseQuickAdapter<NewestTaskBean.ListBean, BaseViewHolder> {
 
     private Context context;
 
-    public HomeTaskAdapter(int layoutResId, @Nullable List<HomeBean.HomeResponse.TaskListBean> data, Context context) {
+    public HomeTaskAdapter(int layoutResId, @Nullable List<NewestTaskBean.ListBean> data, Context context) {
         super(layoutResId, data);
         this.context = context;
         context.getResources();
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HomeBean.HomeResponse.TaskListBean item) {
+    protected void convert(BaseViewHolder helper, NewestTaskBean.ListBean item) {
         helper.setText(2131297037, item.getName())
                 .setText(2131297026, "¥" + item.getBalance())
                 .setText(2131297022, item.getTotal_contributions() + "参与")

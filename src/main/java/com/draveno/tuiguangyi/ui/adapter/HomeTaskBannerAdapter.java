@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.iBookStar.R;
-import com.draveno.tuiguangyi.bean.HomeBean;
+import com.draveno.tuiguangyi.R;
+import com.draveno.tuiguangyi.bean.NewestTaskBean;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
@@ -21,11 +21,11 @@ import java.util.List;
 /**
  * Carousel adapter for home task cards. Each page inflates the task carousel layout.
  */
-public class HomeTaskBannerAdapter extends BannerAdapter<HomeBean.HomeResponse.ListBean, HomeTaskBannerAdapter.BannerViewHolder> {
+public class HomeTaskBannerAdapter extends BannerAdapter<NewestTaskBean.ListBean, HomeTaskBannerAdapter.BannerViewHolder> {
 
     private final Context context;
 
-    public HomeTaskBannerAdapter(List<HomeBean.HomeResponse.ListBean> bannerList, Context context) {
+    public HomeTaskBannerAdapter(List<NewestTaskBean.ListBean> bannerList, Context context) {
         super(bannerList);
         this.context = context;
     }
@@ -39,7 +39,7 @@ public class HomeTaskBannerAdapter extends BannerAdapter<HomeBean.HomeResponse.L
     }
 
     @Override
-    public void onBindView(BannerViewHolder holder, HomeBean.HomeResponse.ListBean bean, int position, int size) {
+    public void onBindView(BannerViewHolder holder, NewestTaskBean.ListBean bean, int position, int size) {
         if (!TextUtils.isEmpty(bean.getEmployer_avatar())) {
             Glide.with(context).load(bean.getEmployer_avatar()).into(holder.avatar);
         }

@@ -14,12 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.annotation.FragmentAnnotation;
-import com.draveno.tuiguangyi.base.LazyLoadFragment;
+import com.draveno.tuiguangyi.base.LazyLoadBindFragment;
 import com.draveno.tuiguangyi.bean.MessageBean;
 import com.draveno.tuiguangyi.bean.TaskDetailBean;
 import com.draveno.tuiguangyi.presenter.MessageItemPresenter;
@@ -27,7 +28,7 @@ import com.draveno.tuiguangyi.ui.activity.task.ReleaseTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
 import com.draveno.tuiguangyi.ui.adapter.MessageAdapter;
 import com.draveno.tuiguangyi.utils.ArrayUtils;
-import com.draveno.tuiguangyi.utils.ClickUtil;
+import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 import com.draveno.tuiguangyi.view.MessageItemView;
 
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * the "type" argument ("1", "2" or "3").
  */
 @FragmentAnnotation
-public class MessageItemFragment extends LazyLoadFragment<MessageItemPresenter> implements MessageItemView, OnRefreshLoadMoreListener {
+public class MessageItemFragment extends LazyLoadBindFragment<MessageItemPresenter> implements MessageItemView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.mRefreshView)
     SmartRefreshLayout mRefreshView;
@@ -57,7 +58,7 @@ public class MessageItemFragment extends LazyLoadFragment<MessageItemPresenter> 
     private int page = 1;
     private boolean noMoreData = false;
     /**
-     * Chooses which finish call showMessages makes: refresh when true, load-more when false.
+     * Chooses which finish call onMessageLoaded makes: refresh when true, load-more when false.
      */
     private boolean isRefreshing = true;
     private MessageAdapter adapter = null;
@@ -74,7 +75,7 @@ public class MessageItemFragment extends LazyLoadFragment<MessageItemPresenter> 
         noMoreData = false;
         page = 1;
         isRefreshing = true;
-        mPresenter.loadMessage(messageType, page + "");
+        mPresenter.loadMessage(page + "", messageType);
     }
 
     /**
@@ -107,17 +108,18 @@ public class MessageItemFragment extends LazyLoadFragment<MessageItemPresenter> 
 
     private void setupAdapter() {
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.addChildClickViewIds(R.id.ll_msg_tocheck);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Taps that ClickUtil.isFastClick rejects are ignored.
-                if (!ClickUtil.isFastClick()) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                // Taps that ClickUtils.isFastClick rejects are ignored.
+                if (!ClickUtils.isFastClick()) {
                     return;
                 }
                 // Rows whose taskid is "0" do nothing when tapped.
                 if (!"0".equals(((MessageBean.ListBean) MessageItemFragment.this.adapter.getData().get(position)).getTaskid())) {
                     // A row with mtid "10" and status "2" loads the task and opens the editor
-                    // through startReleaseTask. Any other row opens TaskDetailActivity.
+                    // through onTaskInfoLoaded. Any other row opens TaskDetailActivity.
                     if ("10".equals(((MessageBean.ListBean) MessageItemFragment.this.adapter.getData().get(position)).getMtid()) &&
                             "2".equals(((MessageBean.ListBean) MessageItemFragment.this.adapter.getData().get(position)).getStatus())) {
                         mPresenter.loadTaskInfo(((MessageBean.ListBean) MessageItemFragment.this.adapter.getData().get(position)).getTaskid());
@@ -140,7 +142,7 @@ public class MessageItemFragment extends LazyLoadFragment<MessageItemPresenter> 
     }
 
     @Override
-    public void showMessages(MessageBean bean) {
+    public void onMessageLoaded(MessageBean bean) {
         if (bean.getData() != null) {
             postUnreadCounts(bean);
             if (page == 1) {
@@ -153,9 +155,9 @@ public class MessageItemFragment extends LazyLoadFragment<MessageItemPresenter> 
                     if (adapter == null) {
                         // 1投稿通知，2任务提醒，3系统通知
                         if (messageType.equals("1") || messageType.equals("2")) {
-                            adapter = new MessageAdapter(R.layout.item_message_item, mContext, messageType);
+                            adapter = new MessageAdapter(messageType, R.layout.item_message_item);
                         } else {
-                            adapter = new MessageAdapter(R.layout.item_message, mContext, messageType);
+                            adapter = new MessageAdapter(messageType, R.layout.item_message);
                         }
                         setupAdapter();
                     } else {
@@ -273,7 +275,7 @@ public class MessageItemFragment extends LazyLoadFragment<MessageItemPresenter> 
         if (!noMoreData) {
             ++page;
             isRefreshing = false;
-            mPresenter.loadMessage(messageType, page + "");
+            mPresenter.loadMessage(page + "", messageType);
         }
     }
 
@@ -283,11 +285,11 @@ public class MessageItemFragment extends LazyLoadFragment<MessageItemPresenter> 
     }
 
     @Override
-    public void startReleaseTask(TaskDetailBean bean) {
-        if (bean.getData() != null) {
+    public void onTaskInfoLoaded(TaskDetailBean bean) {
+        if (bean != null) {
             startActivity(new Intent(mContext, ReleaseTaskActivity.class)
                     .putExtra("is_edit", true)
-                    .putExtra("is_from_message", true).putExtra("task_info", bean.getData()));
+                    .putExtra("is_from_message", true).putExtra("task_info", bean));
         }
     }
 
