@@ -435,7 +435,7 @@ final class TaskApi {
                 "logo", st.logo(w), "nickname", w.nickname,
                 "in_time", Store.fmt(c.submittedAt != 0 ? c.submittedAt : c.takenAt),
                 "c_time", c.reviewedAt == 0 ? "" : Store.fmt(c.reviewedAt), "end_time", Store.fmt(c.deadline),
-                "desc", c.desc, "img", imgs, "cloud", files, "is_show", "1");
+                "desc", c.desc, "img", imgs, "cloud", files, "is_show", "show");
     }
 
     static Map<String, Object> cloudRow(CloudItem c) {

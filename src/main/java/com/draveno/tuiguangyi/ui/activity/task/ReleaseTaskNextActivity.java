@@ -60,7 +60,7 @@ public class ReleaseTaskNextActivity extends BaseBindActivity<ReleaseTaskPresent
     EditText mEtSubmitNum;
     @BindView(R.id.tv_period)
     TextView mTvPeriod;
-    @BindView(R.id.tv_time)
+    @BindView(R.id.tv_time_next)
     TextView mTvTime;
     @BindView(R.id.et_unit_price)
     EditText mEtUnitPrice;
@@ -337,7 +337,7 @@ public class ReleaseTaskNextActivity extends BaseBindActivity<ReleaseTaskPresent
         mPresenter.getAmount();
     }
     @Override
-    @OnClick({R.id.back,R.id.tv_period,R.id.tv_time,R.id.iv_period,R.id.iv_time,R.id.iv_task_cycle,
+    @OnClick({R.id.back,R.id.tv_period,R.id.tv_time_next,R.id.iv_period,R.id.iv_time,R.id.iv_task_cycle,
             R.id.tv_taskcycle,R.id.tv_charge,R.id.tv_release})
     protected void onViewClicked(View v) {
         if (!ClickUtils.isFastClick()) {
@@ -359,7 +359,7 @@ public class ReleaseTaskNextActivity extends BaseBindActivity<ReleaseTaskPresent
                     periodPicker.show();
                 }
                 break;
-            case R.id.tv_time:
+            case R.id.tv_time_next:
                 if(timePicker != null) {
                     timePicker.show();
                 }
