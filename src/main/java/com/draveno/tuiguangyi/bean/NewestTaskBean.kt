@@ -1,9 +1,12 @@
 package com.draveno.tuiguangyi.bean
 
+import com.draveno.network.beans.BaseResponse
+
 /**
- * A page of the task hall (also search results).
+ * A page of the task hall (also search results). The Java models read it as the whole envelope
+ * (getData().getList()), the Kotlin ones as the payload.
  */
-class NewestTaskBean {
+class NewestTaskBean : BaseResponse<NewestTaskBean>() {
     var list: List<ListBean>? = null
 
     class ListBean {
@@ -15,5 +18,11 @@ class NewestTaskBean {
         var surplus_num: String? = null
         var views: String? = null
         var avatars: List<String>? = null
+        // Read by the Java list (NewestTaskAdapter)
+        var balance: String? = null
+        var wprice: String? = null
+        var total_contributions: String? = null
+        var tstatus: String? = null
+        var avatar: List<String>? = null
     }
 }
