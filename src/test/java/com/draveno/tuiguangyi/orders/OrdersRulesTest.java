@@ -93,7 +93,7 @@ public class OrdersRulesTest {
                 "img", OrdersSteps.uploadImage(worker[1])));
         refused.onRefresh((RefreshLayout) refused.getView().findViewById(R.id.refreshView));
         RecyclerView list = refused.getView().findViewById(R.id.recyclerview);
-        waitFor("complaint in the list", () -> "1".equals(((TaskOrderAdapter) list.getAdapter()).getData().get(0).is_afersale()));
+        waitFor("complaint in the list", () -> "1".equals(((TaskOrderAdapter) list.getAdapter()).getData().get(0).getIs_afersale()));
         settle(600);
         row(refused, v -> visibleTexts(v).contains("拒绝原因：没有评论")).findViewById(R.id.tv_task_edit).performClick();
         assertEquals("该投稿已投诉，请等待审核处理", ShadowToast.getTextOfLatestToast());
