@@ -10,13 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.draveno.tuiguangyi.AppTestSupport;
+import com.draveno.tuiguangyi.LiveDataBus;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
+import com.draveno.tuiguangyi.cache.MmkvCache;
 import com.draveno.tuiguangyi.ui.activity.home.GuidanceActivity;
 
 import org.junit.Before;
@@ -24,14 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceTest {
 
     @Before
-    public void pointAtStubServer() {
+    public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
+        Users.resetClicks();
     }
 
     /** Opens the guide the way the login code does after a login whose guideFlag is "1". */
@@ -41,12 +46,35 @@ public class GuidanceTest {
         settle(300);
         ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.host_fragment))
                 .getNavController().navigate(R.id.guidanceFragment);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        while (intent != null && !GuidanceActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(main).getNextStartedActivity();
-        }
-        assertTrue("the guide is started", intent != null);
-        return Robolectric.buildActivity(GuidanceActivity.class, intent).setup().get();
+        return guideStartedBy(main);
+    }
+
+    /** A new user logs in on the account login screen; the app then opens the guide itself. */
+    private static GuidanceActivity logInToGuide(String username) {
+        MmkvCache.INSTANCE.remove("token");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(300);
+        LiveDataBus.getInstance().with("arouter_main_tabs").setValue(3);
+        waitFor("user tab", () -> main.findViewById(R.id.ll_user_topset) != null);
+        Users.tap(main.findViewById(R.id.ll_user_topset));
+        Users.tap(main.findViewById(R.id.fl_login_user));
+        Users.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
+        ((EditText) main.findViewById(R.id.et_login_username)).setText(username);
+        ((EditText) main.findViewById(R.id.et_login_password)).setText("123456");
+        Users.tap(main.findViewById(R.id.tv_login_login));
+        return guideStartedBy(main);
+    }
+
+    private static GuidanceActivity guideStartedBy(MainActivity main) {
+        Intent[] found = new Intent[1];
+        waitFor("the guide is started", () -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(main).getNextStartedActivity()) != null) {
+                if (GuidanceActivity.class.getName().equals(intent.getComponent().getClassName())) found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(GuidanceActivity.class, found[0]).setup().get();
     }
 
     private static int shownImage(GuidanceActivity guide) {
@@ -59,8 +87,8 @@ public class GuidanceTest {
 
     @Test
     public void aNewUsersGuideSignsInAtTheFourthImageAndEndsWithTheReward() {
-        String token = newUser("");
-        GuidanceActivity guide = openGuide(token);
+        GuidanceActivity guide = logInToGuide(Users.register(""));
+        String token = MmkvCache.INSTANCE.get("token", "");
         ImageView image = guide.findViewById(R.id.iv_guidance);
         assertEquals(R.drawable.guidance_img1, shownImage(guide));
         image.performClick();
