@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draveno.tuiguangyi.AppTestSupport;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.ui.activity.money.BalanceListActivity;
+import com.draveno.tuiguangyi.ui.activity.money.BalanceStoreActivity;
 import com.draveno.tuiguangyi.ui.activity.money.DrawActivity;
 import com.google.gson.JsonObject;
 
@@ -112,6 +113,8 @@ public class WithdrawTest {
         String[] user = earner("20");
         payee(user[1], "earner@example.com");
         loginAs(user[0], "123456");
+        BalanceStoreActivity store = Robolectric.buildActivity(BalanceStoreActivity.class).setup().get();
+        await("store", () -> "20.00".equals(text(store, R.id.tv_remain_num)));
         DrawActivity draw = openDraw();
         await("balance and payee", () -> "账户：earner@example.com".equals(text(draw, R.id.tv_draw_account))
                 && "当前余额20.00元，每笔最低提现10元".equals(text(draw, R.id.tv_draw_remain) + text(draw, R.id.tv_draw_min)));
@@ -124,6 +127,7 @@ public class WithdrawTest {
         await("withdrawn and back to the store", draw::isFinishing);
         assertEquals("提现申请已提交，预计1-3个工作日到账", ShadowToast.getTextOfLatestToast());
         assertEquals("8.00", balance(user[1]));
+        await("the store shows the lower balance", () -> "8.00".equals(text(store, R.id.tv_remain_num)));
 
         BalanceListActivity list = Robolectric.buildActivity(BalanceListActivity.class, ledger).setup().get();
         View rows = list.findViewById(R.id.recyclerView_moneydetail);
