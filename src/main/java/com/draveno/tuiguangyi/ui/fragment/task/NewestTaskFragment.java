@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.draveno.tuiguangyi.AppStore;
+import com.draveno.tuiguangyi.LiveDataBus;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.annotation.PageInfo;
 import com.draveno.tuiguangyi.base.BasePresenter;
@@ -61,7 +61,7 @@ public class NewestTaskFragment extends LazyLoadBindFragment implements OnTabSel
 
         // The observer is tied to this fragment's lifecycle. True swaps in the single-page adapter
         // and hides the tabs, false restores both. A null value would throw on unboxing.
-        AppStore.get().with("key_shield_switch", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataBus.get().with("key_shield_switch", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
                 if(show){

@@ -24,15 +24,15 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import com.draveno.tuiguangyi.AppStore;
+import com.draveno.tuiguangyi.LiveDataBus;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.annotation.FragmentAnnotation;
 import com.draveno.tuiguangyi.base.LazyLoadBindFragment;
 import com.draveno.tuiguangyi.bean.NewestTaskBean;
 import com.draveno.tuiguangyi.bean.TaskSortBean;
-import com.draveno.tuiguangyi.bean.TaskTypeBean;
+import com.draveno.tuiguangyi.bean.TaskTypeListBean;
 import com.draveno.tuiguangyi.bean.TaskUndoneNumber;
-import com.draveno.tuiguangyi.view.TaskHallView;
+import com.draveno.tuiguangyi.view.ITaskHallView;
 import com.draveno.tuiguangyi.presenter.TaskHallPresenter;
 import com.draveno.tuiguangyi.ui.activity.task.HaveTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity;
@@ -41,7 +41,7 @@ import com.draveno.tuiguangyi.utils.ArrayUtils;
 import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.draveno.tuiguangyi.utils.event.MessageEvent;
 import com.draveno.tuiguangyi.utils.gson.GsonUtil;
-import com.draveno.tuiguangyi.utils.sharedpre.PreUtil;
+import com.draveno.tuiguangyi.cache.MmkvCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 任务大厅Fragment
  */
 @FragmentAnnotation
-public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> implements TaskHallView, OnRefreshLoadMoreListener {
+public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> implements ITaskHallView, OnRefreshLoadMoreListener {
 
     @BindView(R.id.scrollView_type)
     HorizontalScrollView mScrollView_type;
@@ -75,7 +75,7 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
     TextView mTvSuspendedNum;
 
     private TaskHallAdapter taskAdapter;
-    private List<TaskTypeBean.TaskTypeResponse.ListBean> taskTypes = new ArrayList<>();
+    private List<TaskTypeListBean.ListBean> taskTypes = new ArrayList<>();
     private ArrayList<TaskSortBean> typeTabBeans = new ArrayList<>();
     private ArrayList<CustomTabEntity> typeTabItems = new ArrayList<>();
     private ArrayList<TaskSortBean> sortTabBeans = new ArrayList<>();
@@ -99,7 +99,7 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         setupRefresh();
         //根据屏蔽开关显示或隐藏类型栏
-        AppStore.getInstance().getChannel("key_shield_switch", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataBus.getInstance().with("key_shield_switch", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean or) {
                 if (or) {
@@ -109,7 +109,7 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
                 }
             }
         });
-        AppStore.getInstance().getEventChannel("查看全部任务", String.class).observe(this, new Observer<String>() {
+        LiveDataBus.getInstance().with("查看全部任务", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String tabId) {
                 boolean paramEmpty = TextUtils.isEmpty(tabId);
@@ -173,20 +173,20 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
         // Uses the cached JSON first. A missing or unparsable cache falls back to the network. A
         // cached empty list builds no tabs, so taskTypes stays empty and the visibility hooks call
         // this again.
-        String s = PreUtil.getString(mContext, "cache_task_type", "");
+        String s = MmkvCache.INSTANCE.get("cache_task_type", "");
         if (!TextUtils.isEmpty(s)) {
             try {
-                TaskTypeBean taskTypeBean = GsonUtil.getInstance().j2O(s, TaskTypeBean.class);
-                taskTypes = taskTypeBean.getData().getList();
+                TaskTypeListBean taskTypeBean = GsonUtil.getInstance().j2O(s, TaskTypeListBean.class);
+                taskTypes = taskTypeBean.getList();
                 if (taskTypes.size()>0){
                     setupTypeTabs();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                mPresenter.getTaskTypes();
+                mPresenter.getTaskTypeList();
             }
         } else {
-            mPresenter.getTaskTypes();
+            mPresenter.getTaskTypeList();
 
         }
 
@@ -319,7 +319,7 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
         // This can run before the views exist, so it acts only once isViewInitiated is set. It
         // refreshes the badge count and retries the types if none are loaded.
         if (isViewInitiated && isVisibleToUser) {
-            mPresenter.getUndoneNumber();
+            mPresenter.getTaskUndoneNumber();
             if (taskTypes.size() == 0) {
                 loadTaskTypes();
             }
@@ -330,7 +330,7 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
     public void onResume() {
         super.onResume();
         if (isVisibleToUser) {
-            mPresenter.getUndoneNumber();
+            mPresenter.getTaskUndoneNumber();
             if (taskTypes.size() == 0) {
                 loadTaskTypes();
 
@@ -350,12 +350,12 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
      * @param response 任务类型数据
      */
     @Override
-    public void showTaskTypes(TaskTypeBean response) {
-        if (response.getData() != null) {
+    public void showTaskTypeList(TaskTypeListBean response) {
+        if (response.getList() != null) {
             // Stores the whole response so loadTaskTypes can rebuild the tabs without a request.
-            PreUtil.putString(mContext,"cache_task_type", GsonUtil.getInstance().o2J(response));
+            MmkvCache.INSTANCE.put("cache_task_type", GsonUtil.getInstance().o2J(response));
             taskTypes.clear();
-            taskTypes = response.getData().getList();
+            taskTypes = response.getList();
             // selectedTypeId is empty only before any type tabs were built. The request here uses
             // the first type's id, and setupTypeTabs below then sets selectedTypeId to "0".
             if (TextUtils.isEmpty(selectedTypeId)) {
@@ -372,17 +372,17 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
      */
     @Override
     public void showTaskList(NewestTaskBean response) {
-        if (response.getData() != null) {
+        if (response.getList() != null) {
             // On page 1 the adapter is created only when the first page has rows. Load-more stays
             // disabled until then, so later pages and addData never run without an adapter.
             if (pageIndex == 1) {
-                if (response.getData().getList().size() > 0) {
+                if (response.getList().size() > 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     ll_empty.setVisibility(View.GONE);
                     mRefreshView.setEnableLoadMore(true);
                     mRefreshView.resetNoMoreData();
                     if (taskAdapter == null) {
-                        taskAdapter = new TaskHallAdapter(2131493076,mContext);
+                        taskAdapter = new TaskHallAdapter();
                         setupTaskList();
                     } else {
                         taskAdapter.getData().clear();
@@ -394,8 +394,8 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
                 }
             }
 
-            if (response.getData().getList().size() > 0) {
-                taskAdapter.addData(response.getData().getList());
+            if (response.getList().size() > 0) {
+                taskAdapter.addData(response.getList());
             } else {
                 // An empty page marks the end of the list. onLoadMore then stops requesting, and
                 // the footer shows the no-more-data state.
@@ -415,14 +415,13 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
     }
 
     @Override
-    public void showUndoneNumber(TaskUndoneNumber response) {
+    public void showTaskUndoneNumber(TaskUndoneNumber response) {
         // An empty total or a count of 0 or less hides the badge. INVISIBLE keeps its layout
         // space. A non-empty total must be decimal integer text.
-        if (response.getData() == null) return;
-        if (TextUtils.isEmpty(response.getData().getTotal())) {
+        if (TextUtils.isEmpty(response.getTotal())) {
             mTvSuspendedNum.setVisibility(View.INVISIBLE);
         } else {
-            int count = Integer.parseInt(response.getData().getTotal());
+            int count = Integer.parseInt(response.getTotal());
             if (count > 0) {
                 mTvSuspendedNum.setVisibility(View.VISIBLE);
                 mTvSuspendedNum.setText(count+"");
@@ -430,6 +429,14 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
                 mTvSuspendedNum.setVisibility(View.INVISIBLE);
             }
         }
+    }
+
+    /**
+     * The list's failure: the presenter has already called showErrorMsg, which closes the indicators
+     * and steps the page back.
+     */
+    @Override
+    public void showError(String msg) {
     }
 
     @Override
