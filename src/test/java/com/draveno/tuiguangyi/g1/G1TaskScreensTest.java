@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.draveno.tuiguangyi.AppTestSupport;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.cache.MmkvCache;
@@ -26,6 +28,7 @@ import com.draveno.tuiguangyi.ui.activity.task.HaveTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.PublishedTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.ReleaseTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.ReleaseTaskNextActivity;
+import com.draveno.tuiguangyi.ui.fragment.task.NewestTaskItemFragment;
 import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -153,6 +156,16 @@ public class G1TaskScreensTest {
         HaveTaskActivity activity = Robolectric.buildActivity(HaveTaskActivity.class).setup().get();
         // The first tab: tasks taken and not yet submitted.
         waitShown(activity, task[1]);
+    }
+
+    @Test
+    public void newestTaskItemShowsTheHallsRunningTasks() {
+        String name = ok(post("welfare/taskList", null, "type_id", "0", "page", "1", "sort", "0"))
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("name").getAsString();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NewestTaskItemFragment.newInstance("0")).commitNow();
+        waitShown(host, name);
     }
 
     @Test
