@@ -159,6 +159,8 @@ final class HallSteps {
                 .putExtra("task_id", taskId);
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
         settle(300);
+        // The skeleton stands in the page's place until the task has loaded.
+        waitFor("task loaded", () -> detail.findViewById(R.id.recyclerView_step) != null);
         return detail;
     }
 }

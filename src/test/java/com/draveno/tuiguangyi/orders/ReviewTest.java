@@ -60,7 +60,10 @@ public class ReviewTest {
     /** The task detail, started as the nav graph's taskDetailFragment destination starts it. */
     static TaskDetailActivity detail(String taskId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("task_id", taskId);
-        return Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        // The skeleton stands in the page's place until the task has loaded.
+        waitFor("task loaded", () -> detail.findViewById(R.id.recyclerView_boss_submit) != null);
+        return detail;
     }
 
     /** Taps "评标" on the worker's pending row and picks 合格 or 不合格 in the popup. */
