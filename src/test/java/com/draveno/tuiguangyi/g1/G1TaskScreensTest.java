@@ -28,7 +28,8 @@ import com.draveno.tuiguangyi.ui.activity.task.HaveTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.PublishedTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.ReleaseTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.ReleaseTaskNextActivity;
-import com.draveno.tuiguangyi.ui.fragment.task.NewestTaskItemFragment;
+import com.draveno.tuiguangyi.ui.fragment.task.NewestTaskFragment;
+import com.draveno.tuiguangyi.ui.fragment.task.TaskHallFragment;
 import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 /** The G1 (Java) task screens: published tasks, their submissions with pass/reject, tasks taken, the two-step release. */
@@ -159,13 +161,18 @@ public class G1TaskScreensTest {
     }
 
     @Test
-    public void newestTaskItemShowsTheHallsRunningTasks() {
-        String name = ok(post("welfare/taskList", null, "type_id", "0", "page", "1", "sort", "0"))
-                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("name").getAsString();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, NewestTaskItemFragment.newInstance("0")).commitNow();
-        waitShown(host, name);
+    public void theTaskHallAndTheNewestTasksPagesShowTheHallsRunningTasks() {
+        List<String> names = new ArrayList<>();
+        for (JsonElement row : ok(post("welfare/taskList", null, "page", "1")).getAsJsonObject("data").getAsJsonArray("list")) {
+            names.add(row.getAsJsonObject().get("name").getAsString());
+        }
+        // The newest-tasks page holds a NewestTaskItemFragment per task type.
+        for (androidx.fragment.app.Fragment page : new androidx.fragment.app.Fragment[]{new TaskHallFragment(), new NewestTaskFragment()}) {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            settle(300);
+            waitFor("a running task", () -> visibleTexts(host.getWindow().getDecorView()).stream().anyMatch(names::contains));
+        }
     }
 
     @Test
