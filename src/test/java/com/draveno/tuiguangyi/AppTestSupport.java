@@ -50,6 +50,16 @@ public final class AppTestSupport {
     /** Points the app at the stub server through the environment setting, as a developer would. */
     public static void useStubServer() {
         EnvironmentActivity.setServerUrl(RuntimeEnvironment.getApplication(), server().baseUrl());
+        // The app's and the picker's tap guards keep the last tap's time in statics, while each test's clock starts again.
+        try {
+            for (Class<?> guard : new Class<?>[]{com.draveno.tuiguangyi.utils.ClickUtils.class, com.luck.picture.lib.utils.DoubleUtils.class}) {
+                java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, Long.MIN_VALUE / 2);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through the server's own login endpoint and stores the token as the app does after a login. */
