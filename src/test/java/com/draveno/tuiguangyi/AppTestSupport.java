@@ -72,6 +72,38 @@ public final class AppTestSupport {
         return token;
     }
 
+    /** The envelope, when the server answered success; otherwise the test fails with it. */
+    public static JsonObject ok(JsonObject envelope) {
+        if (!"1".equals(envelope.get("status").getAsString())) throw new AssertionError(envelope.toString());
+        return envelope;
+    }
+
+    /** Registers a user with the SMS code the server sent, for one test alone, so tests sharing the server don't mix: {name, phone}. */
+    public static String[] register(String namePrefix) {
+        String phone = "13" + String.format("%09d", new java.util.Random().nextInt(1_000_000_000));
+        String name = namePrefix + phone.substring(3);
+        String smsId = ok(post("sms/sendcode", null, "state", "1", "pcode", "+86", "mobile", phone))
+                .getAsJsonObject("data").get("sms_id").getAsString();
+        ok(post("login/registration", null, "pcode", "+86", "mobile", phone, "username", name, "password", "123456",
+                "code", server().lastSmsCode(phone), "smsid", smsId, "inviteCode", ""));
+        return new String[]{name, phone};
+    }
+
+    /** Logs a registered test user in (password 123456) through the server; returns the token. */
+    public static String token(String user) {
+        return ok(post("login/login", null, "state", "1", "username", user, "password", "123456"))
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** The id of a running task, found in the hall by its name. */
+    public static String runningTask(String name) {
+        for (com.google.gson.JsonElement row : post("welfare/taskList", null, "type_id", "0", "name", name, "page", "1", "sort", "0")
+                .getAsJsonObject("data").getAsJsonArray("list")) {
+            if (name.equals(row.getAsJsonObject().get("name").getAsString())) return row.getAsJsonObject().get("id").getAsString();
+        }
+        throw new AssertionError("no running task " + name);
+    }
+
     /** A form POST to the stub server, as the app sends it; returns the envelope. */
     public static JsonObject post(String path, String token, String... keyValues) {
         try {

@@ -1,8 +1,9 @@
 package com.draveno.tuiguangyi.g1;
 
 import static com.draveno.tuiguangyi.AppTestSupport.loginAs;
+import static com.draveno.tuiguangyi.AppTestSupport.ok;
 import static com.draveno.tuiguangyi.AppTestSupport.post;
-import static com.draveno.tuiguangyi.AppTestSupport.server;
+import static com.draveno.tuiguangyi.AppTestSupport.register;
 import static com.draveno.tuiguangyi.AppTestSupport.settle;
 import static com.draveno.tuiguangyi.AppTestSupport.visibleTexts;
 import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
@@ -21,7 +22,6 @@ import com.draveno.tuiguangyi.ui.activity.money.BindAlipayActivity;
 import com.draveno.tuiguangyi.ui.activity.money.MoneyBonusActivity;
 import com.draveno.tuiguangyi.ui.activity.money.MoneyPromotionActivity;
 import com.draveno.tuiguangyi.ui.fragment.message.MessageItemFragment;
-import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Random;
 
 /** The G1 (Java) money, message and bind-Alipay screens, opened against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,25 +41,11 @@ public class G1MoneyScreensTest {
     @Before
     public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
-        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
-    private static JsonObject ok(JsonObject envelope) {
-        if (!"1".equals(envelope.get("status").getAsString())) throw new AssertionError(envelope.toString());
-        return envelope;
     }
 
     /** A fresh user, registered with an SMS code; returns name and phone. */
     private static String[] newUser() {
-        String phone = "136" + String.format("%08d", new Random().nextInt(100_000_000));
-        String name = "g" + phone.substring(3);
-        String smsId = ok(post("sms/sendcode", null, "state", "1", "pcode", "+86", "mobile", phone))
-                .getAsJsonObject("data").get("sms_id").getAsString();
-        ok(post("login/registration", null, "pcode", "+86", "mobile", phone, "username", name, "password", "123456",
-                "code", server().lastSmsCode(phone), "smsid", smsId, "inviteCode", ""));
-        return new String[]{name, phone};
+        return register("g");
     }
 
     /** employer01 publishes a task paying 0.50 and passes the new user's submission; returns the task id. */

@@ -1,8 +1,10 @@
 package com.draveno.tuiguangyi.g1;
 
 import static com.draveno.tuiguangyi.AppTestSupport.loginAs;
+import static com.draveno.tuiguangyi.AppTestSupport.ok;
 import static com.draveno.tuiguangyi.AppTestSupport.post;
-import static com.draveno.tuiguangyi.AppTestSupport.server;
+import static com.draveno.tuiguangyi.AppTestSupport.register;
+import static com.draveno.tuiguangyi.AppTestSupport.token;
 import static com.draveno.tuiguangyi.AppTestSupport.settle;
 import static com.draveno.tuiguangyi.AppTestSupport.visibleTexts;
 import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
@@ -30,7 +32,6 @@ import com.draveno.tuiguangyi.ui.activity.task.ReleaseTaskActivity;
 import com.draveno.tuiguangyi.ui.activity.task.ReleaseTaskNextActivity;
 import com.draveno.tuiguangyi.ui.fragment.task.NewestTaskFragment;
 import com.draveno.tuiguangyi.ui.fragment.task.TaskHallFragment;
-import com.draveno.tuiguangyi.utils.ClickUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -54,27 +55,12 @@ public class G1TaskScreensTest {
     @Before
     public void pointAtStubServer() throws Exception {
         AppTestSupport.useStubServer();
-        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
-    private static JsonObject ok(JsonObject envelope) {
-        if (!"1".equals(envelope.get("status").getAsString())) throw new AssertionError(envelope.toString());
-        return envelope;
     }
 
     /** A fresh worker, registered with an SMS code; returns name and token. */
     private static String[] newWorker() {
-        String phone = "137" + String.format("%08d", new Random().nextInt(100_000_000));
-        String name = "t" + phone.substring(3);
-        String smsId = ok(post("sms/sendcode", null, "state", "1", "pcode", "+86", "mobile", phone))
-                .getAsJsonObject("data").get("sms_id").getAsString();
-        ok(post("login/registration", null, "pcode", "+86", "mobile", phone, "username", name, "password", "123456",
-                "code", server().lastSmsCode(phone), "smsid", smsId, "inviteCode", ""));
-        String token = ok(post("login/login", null, "state", "1", "username", name, "password", "123456"))
-                .getAsJsonObject("data").get("token").getAsString();
-        return new String[]{name, token};
+        String name = register("t")[0];
+        return new String[]{name, token(name)};
     }
 
     /** The employer's task in a state with the most places left, as the server lists them: {id, name}. */

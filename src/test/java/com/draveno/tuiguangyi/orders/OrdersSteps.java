@@ -1,6 +1,9 @@
 package com.draveno.tuiguangyi.orders;
 
+import static com.draveno.tuiguangyi.AppTestSupport.ok;
 import static com.draveno.tuiguangyi.AppTestSupport.post;
+import static com.draveno.tuiguangyi.AppTestSupport.register;
+import static com.draveno.tuiguangyi.AppTestSupport.token;
 import static com.draveno.tuiguangyi.AppTestSupport.server;
 import static com.draveno.tuiguangyi.AppTestSupport.settle;
 import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
@@ -25,7 +28,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Random;
 import java.util.Scanner;
 import java.util.function.Predicate;
 
@@ -40,33 +42,8 @@ final class OrdersSteps {
 
     /** A user registered for this test alone (name, token), so runs that share the server don't mix. */
     static String[] newWorker() {
-        Random random = new Random();
-        String phone = "139" + String.format("%08d", random.nextInt(100_000_000));
-        String name = "w" + phone.substring(3);
-        String smsId = post("sms/sendcode", null, "state", "1", "pcode", "+86", "mobile", phone)
-                .getAsJsonObject("data").get("sms_id").getAsString();
-        ok(post("login/registration", null, "pcode", "+86", "mobile", phone, "username", name, "password", "123456",
-                "code", server().lastSmsCode(phone), "smsid", smsId, "inviteCode", ""));
+        String name = register("w")[0];
         return new String[]{name, token(name)};
-    }
-
-    static String token(String user) {
-        return post("login/login", null, "state", "1", "username", user, "password", "123456")
-                .getAsJsonObject("data").get("token").getAsString();
-    }
-
-    static JsonObject ok(JsonObject envelope) {
-        if (!"1".equals(envelope.get("status").getAsString())) throw new AssertionError(envelope.toString());
-        return envelope;
-    }
-
-    /** The id of a running task, found in the hall by its name. */
-    static String runningTask(String name) {
-        for (JsonElement row : post("welfare/taskList", null, "type_id", "0", "name", name, "page", "1", "sort", "0")
-                .getAsJsonObject("data").getAsJsonArray("list")) {
-            if (name.equals(row.getAsJsonObject().get("name").getAsString())) return row.getAsJsonObject().get("id").getAsString();
-        }
-        throw new AssertionError("no running task " + name);
     }
 
     /** Publishes a task of type 其他任务 (2 places at 0.5) with one step, as the release screen sends it; returns its id. */

@@ -9,7 +9,7 @@ import static com.draveno.tuiguangyi.orders.OrdersSteps.mainFragment;
 import static com.draveno.tuiguangyi.orders.OrdersSteps.openTaskTab;
 import static com.draveno.tuiguangyi.orders.OrdersSteps.publish;
 import static com.draveno.tuiguangyi.orders.OrdersSteps.row;
-import static com.draveno.tuiguangyi.orders.OrdersSteps.runningTask;
+import static com.draveno.tuiguangyi.AppTestSupport.runningTask;
 import static com.draveno.tuiguangyi.orders.OrdersSteps.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -8,7 +8,7 @@ import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
 import static com.draveno.tuiguangyi.orders.OrdersSteps.child;
 import static com.draveno.tuiguangyi.orders.OrdersSteps.newWorker;
 import static com.draveno.tuiguangyi.orders.OrdersSteps.row;
-import static com.draveno.tuiguangyi.orders.OrdersSteps.runningTask;
+import static com.draveno.tuiguangyi.AppTestSupport.runningTask;
 import static com.draveno.tuiguangyi.orders.OrdersSteps.takeAndSubmit;
 import static com.draveno.tuiguangyi.orders.OrdersSteps.tapTab;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,9 @@
 package com.draveno.tuiguangyi.submit;
 
+import static com.draveno.tuiguangyi.AppTestSupport.ok;
 import static com.draveno.tuiguangyi.AppTestSupport.post;
+import static com.draveno.tuiguangyi.AppTestSupport.register;
+import static com.draveno.tuiguangyi.AppTestSupport.token;
 import static com.draveno.tuiguangyi.AppTestSupport.server;
 import static com.draveno.tuiguangyi.AppTestSupport.settle;
 import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
@@ -43,32 +46,8 @@ final class SubmitSteps {
 
     /** A worker registered for this test alone: {name, token}. */
     static String[] newWorker() {
-        String phone = "137" + String.format("%08d", new Random().nextInt(100_000_000));
-        String name = "s" + phone.substring(3);
-        String smsId = post("sms/sendcode", null, "state", "1", "pcode", "+86", "mobile", phone)
-                .getAsJsonObject("data").get("sms_id").getAsString();
-        ok(post("login/registration", null, "pcode", "+86", "mobile", phone, "username", name, "password", "123456",
-                "code", server().lastSmsCode(phone), "smsid", smsId, "inviteCode", ""));
+        String name = register("s")[0];
         return new String[]{name, token(name)};
-    }
-
-    static String token(String user) {
-        return post("login/login", null, "state", "1", "username", user, "password", "123456")
-                .getAsJsonObject("data").get("token").getAsString();
-    }
-
-    static JsonObject ok(JsonObject envelope) {
-        if (!"1".equals(envelope.get("status").getAsString())) throw new AssertionError(envelope.toString());
-        return envelope;
-    }
-
-    /** The id of a running seed task, found in the hall by its name. */
-    static String runningTask(String name) {
-        for (JsonElement row : post("welfare/taskList", null, "type_id", "0", "name", name, "page", "1", "sort", "0")
-                .getAsJsonObject("data").getAsJsonArray("list")) {
-            if (name.equals(row.getAsJsonObject().get("name").getAsString())) return row.getAsJsonObject().get("id").getAsString();
-        }
-        throw new AssertionError("no running task " + name);
     }
 
     /** The worker's submission to the task as their order list holds it (tstatus -1, 0, 1, 2), or null. */
