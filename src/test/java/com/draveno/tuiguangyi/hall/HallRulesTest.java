@@ -8,7 +8,7 @@ import static com.draveno.tuiguangyi.hall.HallSteps.data;
 import static com.draveno.tuiguangyi.hall.HallSteps.home;
 import static com.draveno.tuiguangyi.hall.HallSteps.launchMain;
 import static com.draveno.tuiguangyi.hall.HallSteps.newUser;
-import static com.draveno.tuiguangyi.hall.HallSteps.ok;
+import static com.draveno.tuiguangyi.AppTestSupport.ok;
 import static com.draveno.tuiguangyi.hall.HallSteps.openDetail;
 import static com.draveno.tuiguangyi.hall.HallSteps.shownNames;
 import static com.draveno.tuiguangyi.hall.HallSteps.tap;

@@ -1,7 +1,9 @@
 package com.draveno.tuiguangyi.hall;
 
+import static com.draveno.tuiguangyi.AppTestSupport.ok;
 import static com.draveno.tuiguangyi.AppTestSupport.post;
-import static com.draveno.tuiguangyi.AppTestSupport.server;
+import static com.draveno.tuiguangyi.AppTestSupport.register;
+import static com.draveno.tuiguangyi.AppTestSupport.token;
 import static com.draveno.tuiguangyi.AppTestSupport.settle;
 import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
 
@@ -26,11 +28,9 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /** Steps the hall tests share: users and tasks on the stub server, the home tab, rows and taps. */
 final class HallSteps {
-    private static final Random RANDOM = new Random();
 
     private HallSteps() {
     }
@@ -44,24 +44,12 @@ final class HallSteps {
 
     /** A user registered for one test alone, so tests sharing the server don't mix; returns its token. */
     static String newUser() {
-        String phone = "136" + String.format("%08d", RANDOM.nextInt(100_000_000));
-        String name = "h" + phone.substring(3);
-        String smsId = ok(post("sms/sendcode", null, "state", "1", "pcode", "+86", "mobile", phone))
-                .getAsJsonObject("data").get("sms_id").getAsString();
-        ok(post("login/registration", null, "pcode", "+86", "mobile", phone, "username", name, "password", "123456",
-                "code", server().lastSmsCode(phone), "smsid", smsId, "inviteCode", ""));
-        return ok(post("login/login", null, "state", "1", "username", name, "password", "123456"))
-                .getAsJsonObject("data").get("token").getAsString();
+        return token(register("h")[0]);
     }
 
     /** Logs the app in with a token, as the login screen leaves it. */
     static void useToken(String token) {
         MmkvCache.INSTANCE.put("token", token);
-    }
-
-    static JsonObject ok(JsonObject envelope) {
-        if (!"1".equals(envelope.get("status").getAsString())) throw new AssertionError(envelope.toString());
-        return envelope;
     }
 
     static JsonObject data(String path, String token, String... keyValues) {

@@ -1,7 +1,9 @@
 package com.draveno.tuiguangyi.money;
 
+import static com.draveno.tuiguangyi.AppTestSupport.ok;
 import static com.draveno.tuiguangyi.AppTestSupport.post;
-import static com.draveno.tuiguangyi.AppTestSupport.server;
+import static com.draveno.tuiguangyi.AppTestSupport.register;
+import static com.draveno.tuiguangyi.AppTestSupport.token;
 import static com.draveno.tuiguangyi.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
-import java.util.Random;
 
 /** Steps the money tests share: users with a balance, payees, and driving the screens. */
 final class MoneySteps {
@@ -31,13 +32,8 @@ final class MoneySteps {
 
     /** A user registered for this test alone: {name, token, phone}. */
     static String[] newUser() {
-        String phone = "137" + String.format("%08d", new Random().nextInt(100_000_000));
-        String name = "m" + phone.substring(3);
-        String smsId = ok(post("sms/sendcode", null, "state", "1", "pcode", "+86", "mobile", phone))
-                .getAsJsonObject("data").get("sms_id").getAsString();
-        ok(post("login/registration", null, "pcode", "+86", "mobile", phone, "username", name, "password", "123456",
-                "code", server().lastSmsCode(phone), "smsid", smsId, "inviteCode", ""));
-        return new String[]{name, token(name), phone};
+        String[] user = register("m");
+        return new String[]{user[0], token(user[0]), user[1]};
     }
 
     /** A new user whose balance is the reward of one passed submission, as balances are made. */
@@ -70,16 +66,6 @@ final class MoneySteps {
 
     static String balance(String token) {
         return ok(post("welfare/checkpay", token)).getAsJsonObject("data").get("wealth").getAsString();
-    }
-
-    static String token(String user) {
-        return ok(post("login/login", null, "state", "1", "username", user, "password", "123456"))
-                .getAsJsonObject("data").get("token").getAsString();
-    }
-
-    static JsonObject ok(JsonObject envelope) {
-        if (!"1".equals(envelope.get("status").getAsString())) throw new AssertionError(envelope.toString());
-        return envelope;
     }
 
     /** One click time is kept for the whole app, and the clock starts over in each test. */
