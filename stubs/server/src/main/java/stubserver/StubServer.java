@@ -199,10 +199,10 @@ public final class StubServer {
             }
             if (h == null) {
                 code = 404;
-                out = envelope("404", "接口不存在", new LinkedHashMap<>());
+                out = envelope("404", "接口不存在", null);
             } else if (!"POST".equals(r.method) && !getOk) {
                 code = 405;
-                out = envelope("405", "请使用POST请求", new LinkedHashMap<>());
+                out = envelope("405", "请使用POST请求", null);
             } else {
                 Object result;
                 // One lock over the whole state: requests are short and the state is shared.
@@ -222,11 +222,11 @@ public final class StubServer {
                 }
             }
         } catch (ApiError e) {
-            out = envelope(e.status, e.getMessage(), new LinkedHashMap<>());
+            out = envelope(e.status, e.getMessage(), null);
         } catch (RuntimeException e) {
             e.printStackTrace();
             code = 500;
-            out = envelope("500", "服务器错误：" + e, new LinkedHashMap<>());
+            out = envelope("500", "服务器错误：" + e, null);
         }
         send(ex, new Raw(code, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8)));
     }

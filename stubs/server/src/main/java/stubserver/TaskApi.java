@@ -402,9 +402,10 @@ final class TaskApi {
             for (Contribution c : st.contributions.values()) if (c.uid == viewer.id && c.tstatus == -1) waiting++;
             mine = st.latest(k, viewer.id);
         }
+        // price at one decimal, the precision the release form publishes and takes it with.
         Map<String, Object> d = map("id", String.valueOf(k.id), "uid", String.valueOf(k.uid), "is_employers", owner ? "1" : "0",
                 "name", k.name, "t_name", Store.s(st.taskType(k.tid), "name"), "tid", k.tid, "reward", st.reward(k),
-                "price", money(k.wprice), "mnum", String.valueOf(k.mnum), "custom_flag", k.customType,
+                "price", k.wprice.setScale(1, java.math.RoundingMode.HALF_UP).toPlainString(), "mnum", String.valueOf(k.mnum), "custom_flag", k.customType,
                 "custom_value", k.customType.isEmpty() ? "" : String.valueOf(k.customValue), "tcycle", String.valueOf(k.cid),
                 "completion_time", k.completionTime, "audit_cycle", k.auditCycle,
                 "logo", st.logo(e), "nickname", e.nickname, "in_time", Store.fmt(k.inTime), "pass", passRate(st, k.uid),

@@ -118,11 +118,17 @@ public class HallRulesTest {
     }
 
     @Test
-    public void theEmployerPageAndTheDetailCloseWithoutAnId() {
+    public void theEmployerPageAndTheDetailCloseWithoutAnIdAndAnUnknownEmployerShowsNoTasks() {
         EmployerTaskActivity page = Robolectric.buildActivity(EmployerTaskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EmployerTaskActivity.class)).setup().get();
         assertTrue(page.isFinishing());
         assertEquals("雇主信息异常", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        EmployerTaskActivity unknown = Robolectric.buildActivity(EmployerTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmployerTaskActivity.class).putExtra("user_id", "987654")).setup().get();
+        waitFor("empty page", () -> unknown.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals("雇主信息异常", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!unknown.isFinishing());
 
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class)).setup().get();

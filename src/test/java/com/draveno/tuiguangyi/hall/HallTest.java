@@ -161,6 +161,9 @@ public class HallTest {
         waitFor("submit button", () -> "立即提交".equals(get.getText().toString()));
         Dialog success = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(success.getWindow().getDecorView()).contains("成功抢到任务"));
+        String finish = ((TextView) detail.findViewById(R.id.tv_task_finish_time)).getText().toString();
+        assertTrue(finish, !finish.isEmpty() && visibleTexts(success.getWindow().getDecorView())
+                .contains("请在" + finish + "内提交投稿，以免超时导致任务自动失败。"));
         assertTrue(((TextView) detail.findViewById(R.id.tv_task_endtime)).getText().toString().startsWith("截止"));
         JsonObject task = data("task/taskinfo", token, "id", id);
         assertEquals("-1", task.getAsJsonObject("submitBean").get("tstatus").getAsString());

@@ -152,6 +152,9 @@ public class LoginJobsTest {
         waitFor("back on the login screen", () -> destination(activity) == R.id.loginUserFragment);
         settle(100);
         assertEquals("+852", ((TextView) view(activity, R.id.tv_login_area)).getText().toString());
+        // The SMS form, chosen before the picker, is the one shown.
+        assertEquals(View.VISIBLE, view(activity, R.id.ll_login_phone).getVisibility());
+        assertEquals(View.GONE, view(activity, R.id.ll_login_password).getVisibility());
 
         // An eight-digit number is no mainland number: the server now gets it with +852.
         type(view(activity, R.id.et_login_phone), "51234567");

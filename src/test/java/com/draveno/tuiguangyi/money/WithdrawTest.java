@@ -153,6 +153,9 @@ public class WithdrawTest {
         String theirs = payee(newUser()[1], "theirs@example.com");
         String smsId = post("welfare/sendmsg", user[1], "pcode", "+86", "phone", user[2]).get("data").getAsString();
         String right = server().lastSmsCode(user[2]);
+        // The screen's second code within 60 s is refused with the server's reason.
+        tap(draw.findViewById(R.id.tv_draw_getcode));
+        await("refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码发送过于频繁"));
         String wrong = right.equals("000000") ? "000001" : "000000";
         assertEquals("可提现金额不足", cashOut(user[1], "20.01", mine, right, smsId).get("msg").getAsString());
         assertEquals("请选择提现账户", cashOut(user[1], "10", theirs, right, smsId).get("msg").getAsString());

@@ -65,6 +65,9 @@ public class MyOrdersTest {
         tapTab(tabs, 1);
         View pending = row(child(orders, HaveTaskListFragment.class, "0"), v -> visibleTexts(v).contains("关注公众号并截图"));
         assertTrue(visibleTexts(pending).toString(), visibleTexts(pending).stream().anyMatch(t -> t.endsWith(" 前审核完成")));
+        // Loading that list asks for the counts again: the badges move without leaving the page.
+        waitFor("pending badge", () -> tabs.getMsgView(1).getVisibility() == View.VISIBLE
+                && "1".equals(tabs.getMsgView(1).getText().toString()));
         assertEquals(View.GONE, pending.findViewById(R.id.tv_task_edit).getVisibility());
 
         // A row opens the task's detail with its id.

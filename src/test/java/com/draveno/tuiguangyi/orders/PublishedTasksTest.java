@@ -23,6 +23,7 @@ import com.draveno.tuiguangyi.AppTestSupport;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.bean.TaskDetailBean;
+import com.draveno.tuiguangyi.ui.activity.task.TaskReleaseActivity;
 import com.draveno.tuiguangyi.ui.fragment.main.TaskFragment;
 import com.draveno.tuiguangyi.ui.fragment.task.ReleaseTaskFragment;
 import com.draveno.tuiguangyi.ui.fragment.task.ReleaseTaskListFragment;
@@ -31,6 +32,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J13: the employer's published tasks, from the main screen's task tab ("我的发布"). */
@@ -79,5 +81,8 @@ public class PublishedTasksTest {
         assertTrue(!release[0].getBooleanExtra("isEdit", true));
         TaskDetailBean info = release[0].getParcelableExtra("task_info");
         assertEquals("短视频点赞评论", info.getName());
+        // The form takes the task's price as it was published.
+        TaskReleaseActivity form = Robolectric.buildActivity(TaskReleaseActivity.class, release[0]).setup().get();
+        waitFor("price filled", () -> "0.3".equals(((TextView) form.findViewById(R.id.et_release_unit_price)).getText().toString()));
     }
 }

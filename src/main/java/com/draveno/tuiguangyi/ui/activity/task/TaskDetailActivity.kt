@@ -259,7 +259,7 @@ class TaskDetailActivity : BaseActivity<TaskDetailPresenter>(), ITaskDetailView,
      * 任务领取成功
      */
     override fun showGetTaskSuccess() {
-        // The message reads completionTime, not the converted completion_time from showData.
+        // The message reads completionTime, the converted completion_time kept by showData.
         myDialog.setGone().setTitle("成功抢到任务")
             .setMsg("请在${completionTime}内提交投稿，以免超时导致任务自动失败。").setPositiveButton("确定", null).show()
         LiveDataBus.getInstance().with("is_get_task_success").value = true
@@ -353,6 +353,7 @@ class TaskDetailActivity : BaseActivity<TaskDetailPresenter>(), ITaskDetailView,
                 // Turns unit suffixes into Chinese text, for example "2h30min" becomes "2小时30分钟".
                 // The converted text is written back into detail.
                 detail.completion_time = detail.completion_time!!.replace("h", "小时").replace("min", "分钟")
+                completionTime = detail.completion_time!!
                 tv_task_finish_time.text = detail.completion_time
             }
             if (!detail.audit_cycle.isNullOrBlank()) {

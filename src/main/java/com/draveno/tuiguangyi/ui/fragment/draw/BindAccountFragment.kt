@@ -120,7 +120,7 @@ class BindAccountFragment : BaseVmFragment<BindAccountViewModel>() {
 
     override fun setViewsOnclick() {
         iv_title_back.click { nav().navigateUp() }
-        tv_draw_type.click {}
+        tv_draw_type.click { mTypeOption?.show() }
         tv_draw_getcode.click {
             if (NetWorkUtils.isNetConnected(mContext)) {
                 phone?.apply {

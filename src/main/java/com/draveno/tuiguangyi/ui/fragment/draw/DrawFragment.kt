@@ -152,6 +152,11 @@ class DrawFragment : BaseVmFragment<DrawViewModel>() {
             accountOption?.show()
         }
 
+        //选择验证方式
+        tv_draw_type.click {
+            typeOption?.show()
+        }
+
         //自动带入手机号获取提现验证码
         tv_draw_getcode.click {
             if (NetWorkUtils.isNetConnected(mContext)) {

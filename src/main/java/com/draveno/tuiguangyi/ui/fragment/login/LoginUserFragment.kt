@@ -68,17 +68,9 @@ class LoginUserFragment : BaseVmFragment<LoginUserViewModel>() {
             loginType = "1"
         }
         // 短信登录
-        tv_login_phoneLogin.click {
-            tv_login_phoneLogin.setColor(R.color.theme_blue)
-            tv_login_pwdLogin.setColor(R.color.gray)
-            v_login_phoneLogin.visible()
-            v_login_pwdLogin.invisible()
-            et_login_username.gone()
-            ll_login_password.gone()
-            ll_login_phone.visible()
-            ll_login_code.visible()
-            loginType = "2"
-        }
+        tv_login_phoneLogin.click { phoneLoginForm() }
+        // A view rebuilt on the way back (from the area picker) shows the form of the kept loginType.
+        if ("2" == loginType) phoneLoginForm()
         // 选择区号
         tv_login_area.click {
             val bundle = Bundle()
@@ -146,6 +138,19 @@ class LoginUserFragment : BaseVmFragment<LoginUserViewModel>() {
                 tv_login_area.text = areaCode
             }
         }
+    }
+
+    // 短信登录
+    private fun phoneLoginForm() {
+        tv_login_phoneLogin.setColor(R.color.theme_blue)
+        tv_login_pwdLogin.setColor(R.color.gray)
+        v_login_phoneLogin.visible()
+        v_login_pwdLogin.invisible()
+        et_login_username.gone()
+        ll_login_password.gone()
+        ll_login_phone.visible()
+        ll_login_code.visible()
+        loginType = "2"
     }
 
     // 登录

@@ -21,13 +21,13 @@ class RegisterFragment : BaseVmFragment<GeneralViewModel>() {
     override fun setLayoutId() = R.layout.fragment_register
 
     override fun createObserver() {
-        // Both observers use the fragment lifecycle rather than the view lifecycle.
+        // Both observers use the view lifecycle: createObserver runs again each time the view is rebuilt.
         LiveDataBus.getInstance().with("is_register_success", Boolean::class.java, false)
-            .observe(this, Observer<Boolean> {
+            .observe(viewLifecycleOwner, Observer<Boolean> {
                 if (it) nav().navigateUp()
             })
         LiveDataBus.getInstance().with("register_step", Int::class.java, false)
-            .observe(this, Observer<Int> {
+            .observe(viewLifecycleOwner, Observer<Int> {
                 // The step value is used directly as the pager index, with 0 for step one and 1
                 // for step two.
                 requireView().findViewById<NoScrollViewPager>(R.id.viewpager).currentItem = it

@@ -32,6 +32,7 @@ class MainFragment : BaseVmFragment<MainViewModel>() {
 
     private val pages = arrayOfNulls<Fragment>(4)
     private var current = -1
+    private val taskNumberObserver = Observer<Any> { mViewModel.getTaskMsgCount() }
 
     override fun setLayoutId(): Int = R.layout.fragment_main
 
@@ -61,6 +62,9 @@ class MainFragment : BaseVmFragment<MainViewModel>() {
     }
 
     override fun createObserver() {
+        // Owned by the activity, so the counts are asked for again while 我的接单 or 我的发布 stands on top of this page;
+        // the same observer is kept on each rebuilt view.
+        LiveDataBus.getInstance().with("is_need_get_task_number").observe(requireActivity(), taskNumberObserver)
         LiveDataBus.getInstance().with("arouter_main_tabs").observe(viewLifecycleOwner, Observer {
             (it as? Int)?.let { index -> selectTab(index) }
         })
