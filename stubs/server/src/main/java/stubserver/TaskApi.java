@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -405,7 +406,7 @@ final class TaskApi {
         // price at one decimal, the precision the release form publishes and takes it with.
         Map<String, Object> d = map("id", String.valueOf(k.id), "uid", String.valueOf(k.uid), "is_employers", owner ? "1" : "0",
                 "name", k.name, "t_name", Store.s(st.taskType(k.tid), "name"), "tid", k.tid, "reward", st.reward(k),
-                "price", k.wprice.setScale(1, java.math.RoundingMode.HALF_UP).toPlainString(), "mnum", String.valueOf(k.mnum), "custom_flag", k.customType,
+                "price", k.wprice.setScale(1, RoundingMode.HALF_UP).toPlainString(), "mnum", String.valueOf(k.mnum), "custom_flag", k.customType,
                 "custom_value", k.customType.isEmpty() ? "" : String.valueOf(k.customValue), "tcycle", String.valueOf(k.cid),
                 "completion_time", k.completionTime, "audit_cycle", k.auditCycle,
                 "logo", st.logo(e), "nickname", e.nickname, "in_time", Store.fmt(k.inTime), "pass", passRate(st, k.uid),
