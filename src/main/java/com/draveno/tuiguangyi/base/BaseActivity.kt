@@ -67,7 +67,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
                 getEventViewModel().getLoginStatus().setValue("")
                 FileUtils.deleteDirectory(mContext!!.cacheDir.toString() + "/dataCache")
                 val intent = Intent(mContext, MainActivity::class.java)
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 mContext!!.startActivity(intent)
             }
         })
