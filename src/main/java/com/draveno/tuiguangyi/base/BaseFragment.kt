@@ -154,7 +154,12 @@ abstract class BaseFragment<P : BasePresenter<*>> : Fragment(), IBaseView, View.
                 bundle.putString(key[i], value[i])
             }
             it.putExtras(bundle)
-            startActivity(it)
+            try {
+                startActivity(it)
+            } catch (e: Exception) {
+                hideLoading()
+                ToastUtils.show("请更新飞猫盘到最新版本！")
+            }
         } else {
             //跳转到飞猫云官网
             WebViewActivity.start(mContext, "飞猫盘", "https://www.feimaoyun.com/wap.html")
