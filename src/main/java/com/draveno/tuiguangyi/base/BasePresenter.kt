@@ -46,9 +46,11 @@ abstract class BasePresenter<V : IBaseView>(var mView: V?) : LifecycleObserver {
             MmkvCache.put("only_id","")
             PreUtils.putString("user_head_url","")
             FileUtils.deleteDirectory("${context?.cacheDir}/dataCache")
-            val intent = Intent(context, MainActivity::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            context?.startActivity(intent)
+            context?.let {
+                val intent = Intent(it, MainActivity::class.java)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                it.startActivity(intent)
+            }
         } else if (code == 4) {
             ToastUtils.show("请先绑定手机")
             context?.startActivity(Intent(context,BindPhoneActivity::class.java))
