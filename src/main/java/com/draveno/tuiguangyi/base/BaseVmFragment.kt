@@ -110,7 +110,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
                 getEventViewModel().loginState().value = ""
                 FileUtils.deleteDirectory("${mContext.cacheDir}/dataCache")
                 val intent = Intent(mContext, MainActivity::class.java)
-                intent.flags= Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags= Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 mContext.startActivity(intent)
             }
         })
