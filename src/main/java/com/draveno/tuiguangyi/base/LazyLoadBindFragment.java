@@ -77,9 +77,11 @@ public abstract class LazyLoadBindFragment<P> extends Fragment implements IBaseV
         if (BaseBindActivity.isEventReceiver(getClass()) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mPresenter = createPresenter();
-        if (mPresenter instanceof LifecycleObserver) {
-            getLifecycle().addObserver((LifecycleObserver) mPresenter);
+        if (mPresenter == null) {
+            mPresenter = createPresenter();
+            if (mPresenter instanceof LifecycleObserver) {
+                getLifecycle().addObserver((LifecycleObserver) mPresenter);
+            }
         }
         View paddingView = getPaddingView();
         if (paddingView != null) {
