@@ -55,11 +55,13 @@ class UploadFileModelImpl : UploadFileModel {
                     }))
 
             } else {
-                // Local failures only show a toast; the listener is never called.
+                // Local failures show a toast and end the listener's wait with an error.
                 ToastUtils.show("获取图片异常")
+                listener.onError("获取图片异常", -1)
             }
         }catch (e:Exception){
             ToastUtils.show("获取图片异常")
+            listener.onError("获取图片异常", -1)
         }
     }
 
@@ -107,6 +109,7 @@ class UploadFileModelImpl : UploadFileModel {
             }
         }catch (e:Exception){
             ToastUtils.show("获取图片异常")
+            listener.onError("获取图片异常", -1)
         }
     }
 
