@@ -37,7 +37,7 @@ class DrawPresenter(mView: IDrawView) : BasePresenter<IDrawView>(mView) {
         // The minimum is checked before the balance. With minimum 10 and balance 50: 5 gives the
         // minimum message, 60 gives the insufficient message, and 20 sends the request.
         when {
-            amount.isNullOrBlank() || amount.toDouble() < min_draw_amount.toDouble() -> {
+            amount.isNullOrBlank() || amount.toDoubleOrNull() == null || amount.toDouble() < min_draw_amount.toDouble() -> {
                 ToastUtils.show("每笔最低提现${min_draw_amount}元")
             }
             // Reached only when the amount is non-blank and at least the minimum.
