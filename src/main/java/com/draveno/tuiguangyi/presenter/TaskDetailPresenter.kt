@@ -89,7 +89,7 @@ class TaskDetailPresenter : BasePresenter<ITaskDetailView> {
         if (status == "2" && message.isNullOrBlank()) {
             ToastUtils.show("请填写拒绝原因");
         } else {
-            mSubmitModel.evaluationSubmit(id, status, message!!, object : IBaseModelListener<SubmitListBean.ListBean> {
+            mSubmitModel.evaluationSubmit(id, status, message.orEmpty(), object : IBaseModelListener<SubmitListBean.ListBean> {
                 override fun onSuccess(data: SubmitListBean.ListBean) {
                     mView?.showCheckSuccess(data)
                 }
