@@ -26,6 +26,7 @@ import com.draveno.tuiguangyi.utils.AppManager
 import com.draveno.tuiguangyi.utils.PreUtils
 import com.draveno.tuiguangyi.utils.ToastUtils
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -41,7 +42,7 @@ class MainActivity : BaseActivity<MainPresenter>(), IMainView {
     override fun init() {
         myDialog = IOSDialog(mContext).builder()
         // 延迟注册网络状态监听
-        job = GlobalScope.launch {
+        job = GlobalScope.launch(Dispatchers.Main) {
             // The network receiver is registered only after 10 s. If the activity is destroyed
             // first, onDestroy cancels the job.
             delay(10000)
@@ -161,9 +162,9 @@ class MainActivity : BaseActivity<MainPresenter>(), IMainView {
                 finish()
             }
         } else {
-            // A server version of exactly 0 means there is nothing to compare, so no prompt is
-            // shown.
-            if (null != data.server_version && 0 == data.server_version!!) return
+            // A missing server version or one of exactly 0 means there is nothing to compare, so no
+            // prompt is shown.
+            if (null == data.server_version || 0 == data.server_version!!) return
 
             // The prompt appears only when the server version is newer than both the installed
             // build and the last version already offered. That version is stored before the dialog
