@@ -344,9 +344,10 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling. Back closes
+        // Only Back is consumed here; other keys go to the default handling. Back closes
         // with the same fade as Cancel.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
