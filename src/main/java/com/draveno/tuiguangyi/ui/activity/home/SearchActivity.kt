@@ -57,9 +57,10 @@ class SearchActivity : BaseActivity<SearchPresenter>(), ISearchView, OnRefreshLo
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish()
             overridePendingTransition(R.anim.push_change_in, R.anim.push_change_out)
+            return true
         }
-        // Returns true for every key, so no key press reaches the default handling.
-        return true
+        // Keys other than BACK reach the default handling.
+        return super.onKeyDown(keyCode, event)
     }
 
     private fun setListener() {
@@ -180,6 +181,7 @@ class SearchActivity : BaseActivity<SearchPresenter>(), ISearchView, OnRefreshLo
             }
         } else {
             adapter?.data?.clear()
+            adapter?.notifyDataSetChanged()
         }
     }
 
