@@ -40,6 +40,9 @@ class ChargeActivity : BaseActivity<ChargePresenter>(), IChargeView, PayResultLi
 
     private var payType = ""
 
+    // The method selected when the last charge request was sent.
+    private var requestPayType = ""
+
     override fun setLayoutId(): Int {
         return R.layout.charge_activity
     }
@@ -146,6 +149,7 @@ class ChargeActivity : BaseActivity<ChargePresenter>(), IChargeView, PayResultLi
                     return
                 }
                 // The amount is only trimmed here. A blank field is sent as an empty string.
+                requestPayType = payType
                 mPresenter?.charge(payType, et_charge_number.text.toString().trim())
             }
             tv_charge_fwxy -> {
@@ -194,14 +198,14 @@ class ChargeActivity : BaseActivity<ChargePresenter>(), IChargeView, PayResultLi
     }
 
 
-    // The response goes to whichever method is selected when it arrives, not when the request was
-    // sent. A blank sign only hides the loading and starts no payment.
+    // The response goes to the method that was selected when the request was sent, not when it
+    // arrives. A blank sign only hides the loading and starts no payment.
     override fun showChargeSuccess(data: ChargeBean) {
         hideLoading()
         if (!data.sign.isNullOrBlank()) {
             // "1" must stay in step with the value set by the Alipay button and in init. Any other
             // value falls through to WeChat.
-            if (payType == "1") {
+            if (requestPayType == "1") {
                 PayLauncher.create(this).setPayResultListener(this).setPaySign(data.sign!!).pay()
             } else {
                 // The WeChat request is sent from a worker thread and has no result callback here.
