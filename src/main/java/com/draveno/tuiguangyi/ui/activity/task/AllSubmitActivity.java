@@ -120,8 +120,9 @@ public class AllSubmitActivity extends BaseBindActivity implements OnTabSelectLi
         if(keyCode== KeyEvent.KEYCODE_BACK){
             setResult(Activity.RESULT_OK,getIntent());
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     @OnClick({R.id.back})
