@@ -123,7 +123,8 @@ class EmployerTaskActivity : BaseActivity<EmployerTaskPresenter>(), IEmployerTas
         if (page > 1)--page
         else {
             // A failed first page has nothing to roll back to, so the empty view is shown instead.
-            recyclerview.visibility = View.GONE
+            skeletonScreen?.hide()
+            recyclerView_list.visibility = View.GONE
             ll_empty.visibility = View.VISIBLE
         }
     }
