@@ -408,7 +408,7 @@ public class ReleaseTaskActivity extends BaseBindActivity<ReleaseTaskPresenter> 
             }
         }
         //如果没有类型信息，或者没找到类型信息，默认取第一个类型
-        if (!typeMatched) {
+        if (!typeMatched && !taskTypes.isEmpty()) {
             taskTypeId = taskTypes.get(0).getId();
             taskTypeName = taskTypes.get(0).getName();
             minPrice = taskTypes.get(0).getMinimum_price();
@@ -863,8 +863,7 @@ public class ReleaseTaskActivity extends BaseBindActivity<ReleaseTaskPresenter> 
                         .imageFormat(".png")
                         .imageEngine(GlideEngine.createGlideEngine())
                         .isZoomAnim(true)
-                        .isPreviewEggs(true)
-                        .forResult(index);
+                        .isPreviewEggs(true);
                 if (index == 100) {
                     // Requirement images are capped at nine in total: with 6 already uploaded, the
                     // picker allows 3 more. A step picture allows exactly one.
@@ -872,6 +871,7 @@ public class ReleaseTaskActivity extends BaseBindActivity<ReleaseTaskPresenter> 
                 } else {
                     selectionModel.maxSelectNum(1).selectionMode(SelectModeConfig.SINGLE);
                 }
+                selectionModel.forResult(index);
             }
 
             @Override
