@@ -120,8 +120,8 @@ public class ReleaseTaskNextActivity extends BaseBindActivity<ReleaseTaskPresent
 
     /**
      * Re-reads both fields after either one changes. The total is computed only when both are
-     * non-empty, e.g. 10 submissions at 1.5 give 15.0 before formatting. A blank field resets only
-     * its own value to zero.
+     * non-empty, e.g. 10 submissions at 1.5 give 15.0 before formatting. A blank field resets its
+     * own value and the total to zero.
      */
     private void syncPriceAndTotal() {
         if (!TextUtils.isEmpty(mEtSubmitNum.getText().toString().trim())) {
@@ -132,9 +132,14 @@ public class ReleaseTaskNextActivity extends BaseBindActivity<ReleaseTaskPresent
                 mTvTotalPrice.setText("¥" + ActivityUtils.NumberFormat("" + totalPrice, "2"));
             } else {
                 unitPrice = 0.0;
+                totalPrice = 0.0;
+                mTvTotalPrice.setText("¥" + ActivityUtils.NumberFormat("" + totalPrice, "2"));
             }
         } else {
             submitNum = 0;
+            unitPrice = TextUtils.isEmpty(mEtUnitPrice.getText().toString().trim()) ? 0.0 : Double.parseDouble(mEtUnitPrice.getText().toString().trim());
+            totalPrice = 0.0;
+            mTvTotalPrice.setText("¥" + ActivityUtils.NumberFormat("" + totalPrice, "2"));
         }
     }
 
@@ -325,8 +330,9 @@ public class ReleaseTaskNextActivity extends BaseBindActivity<ReleaseTaskPresent
                     .putExtra("unitPrice",unitPrice==0.0?"":""+unitPrice);
             setResult(Activity.RESULT_OK,intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     /**
      * Refreshes the balance on every resume, including the return from ChargeActivity.
