@@ -192,6 +192,7 @@ class SubmitActivity : BaseActivity<SubmitPresenter>(), ListChangeListener<Strin
                 emptyLayout?.visibility = View.GONE
                 // Load-more is turned on again after an empty-state page.
                 refreshLayout?.setEnableLoadMore(true)
+                refreshLayout?.setNoMoreData(false)
                 //先清空在添加
                 if (fileDialogAdapter == null) {
                     fileDialogAdapter = FileDialogAdapter()
@@ -199,6 +200,7 @@ class SubmitActivity : BaseActivity<SubmitPresenter>(), ListChangeListener<Strin
                     // The existing adapter is reused, and its items are cleared so page 1 replaces
                     // them.
                     fileDialogAdapter?.data?.clear()
+                    fileDialogAdapter?.notifyDataSetChanged()
                 }
             }
         }
