@@ -523,8 +523,10 @@ class TaskDetailActivity : BaseActivity<TaskDetailPresenter>(), ITaskDetailView,
                     anchor.visibility = View.GONE
                     ll_task_boss_submit.visibility = View.GONE
                     tv_task_submit_num.text = detail.qlf + "人已赚"
-                    // The user's list is always requested with status "1" and the current
-                    // userPage.
+                    // The user's list is always requested with status "1", starting again
+                    // from page 1.
+                    userPage = 1
+                    lastPage = false
                     mPresenter?.loadSubmitListData(taskId!!, "1", userPage.toString())
                 }
                 // The guide shows at most once per screen instance, even when showData runs again.
