@@ -834,7 +834,6 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
                     .imageEngine(GlideEngine.getInstance())// 图片加载引擎
                     .isZoomAnim(true)// 图片选择、预览放大缩小动画
                     .isPreviewEggs(true)// 预览图片时增强左右滑动体验
-                    .forResult(type) // 请求码
                 if (type == 100) { // 图集
                     // The limit is the room left in the grid. For example, 9 minus 3 existing
                     // pictures gives 6.
@@ -844,6 +843,7 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
                     picModel!!.maxSelectNum(1)// 最大图片选择数量
                         .selectionMode(1)
                 }
+                picModel!!.forResult(type) // 请求码
             }
 
             override fun onDenied() {}
@@ -1192,6 +1192,8 @@ class TaskReleaseActivity : BaseActivity<ReleaseTaskPresenter>(), ListChangeList
         MmkvCache.put("cache_append_type", GsonUtils.o2J(data))
         val config = data.config
         if (!config.isNullOrEmpty()) {
+            appendTypes.clear()
+            appendTypes.addAll(config)
             appendTypeIds.clear()
             appendTypeLabels.clear()
             appendTypeNames.clear()
