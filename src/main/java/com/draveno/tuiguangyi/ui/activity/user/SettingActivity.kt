@@ -180,6 +180,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), ISettingView {
         val pic = data.pic
         // With no picture path, nothing is shown and nothing is saved.
         if (pic.isNullOrBlank()) {
+            hideLoading()
             return
         }
         var imgBaseUrl = MmkvCache.get("img_base_url", "https://images.example")
