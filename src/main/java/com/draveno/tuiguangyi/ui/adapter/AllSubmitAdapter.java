@@ -154,6 +154,7 @@ public class AllSubmitAdapter extends BaseQuickAdapter<AllSubmitBean.AllSubmitRe
 
         } else if ("0".equals(bean.getTstatus())) {
             baseViewHolder.setGone(R.id.wgone, false)  /*获取状态*/
+                    .setGone(R.id.buy_service, false)
                     .setGone(R.id.point, false)  /*设置时间点*/
             ;
             // For rows not yet judged, type "1" gets a clickable "评标" label and type "0" a plain
@@ -168,6 +169,7 @@ public class AllSubmitAdapter extends BaseQuickAdapter<AllSubmitBean.AllSubmitRe
             }
         } else { /*默认稿件状态隐藏*/
             baseViewHolder.setGone(R.id.s_bottom, false)
+                    .setGone(R.id.buy_service, false)
                     .setGone(R.id.wgone, false)  /*获取状态*/
                     .setGone(R.id.point, false)  /*设置时间点*/
             ;
