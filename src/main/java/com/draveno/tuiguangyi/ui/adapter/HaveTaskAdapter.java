@@ -74,7 +74,8 @@ public class HaveTaskAdapter extends BaseQuickAdapter<HaveTaskBean.ListBean, Bas
                     .setVisible(2131297029, true)
                     .setGone(2131296643, true)
                     .setText(2131297036, 2131820648)
-                    .setText(2131297035, item.getC_time());
+                    .setText(2131297035, item.getC_time())
+                    .setVisible(2131297024, false);
         }
     }
 }
