@@ -37,11 +37,13 @@ class MessageAdapter(var state:String, layoutId:Int) : BaseQuickAdapter<MessageB
             }else {
                 holder.setGone(R.id.ll_msg_money, false)
                 holder.setText(R.id.tv_msg_number, item.amount)
-                // Any mtid other than "11" or "8" leaves the unit text unchanged.
+                // Any mtid other than "11" or "8" clears the unit text.
                 if (item.mtid == "11") {
                     holder.setText(R.id.tv_msg_unit, "众包币")
                 }else if (item.mtid == "8") {
                     holder.setText(R.id.tv_msg_unit, "余额")
+                } else {
+                    holder.setText(R.id.tv_msg_unit, "")
                 }
             }
         }
@@ -72,14 +74,16 @@ class MessageAdapter(var state:String, layoutId:Int) : BaseQuickAdapter<MessageB
 
         val view: RecyclerView = holder.getView(R.id.recyclerView_msg)
 
-        // The nested list is filled only when child has entries. Each bind creates a new inner
-        // adapter.
+        // The nested list is filled only when child has entries, and emptied otherwise. Each bind
+        // with entries creates a new inner adapter.
         if (item.child.isNullOrEmpty().not()) {
 
             val messageItemAdapter = MessageItemAdapter()
             view.init(LinearLayoutManager(context), messageItemAdapter)
 
             messageItemAdapter.setList(item.child)
+        } else {
+            view.adapter = null
         }
 
     }
