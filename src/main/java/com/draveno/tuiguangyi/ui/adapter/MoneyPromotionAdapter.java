@@ -45,6 +45,8 @@ public class MoneyPromotionAdapter extends BaseQuickAdapter<MoneyPromotionBean.M
                         .setText(R.id.bonus, "+" + item.getMoney());
             }
 
+        } else {
+            holder.setText(R.id.bonus, "");
         }
     }
 }
