@@ -27,6 +27,8 @@ class TaskHallAdapter :
 
         if (!item.employer_avatar.isNullOrBlank()) {
             holder.getView<CircleImageView>(R.id.img_login_del).loadImage(context,item.employer_avatar)
+        } else {
+            holder.getView<CircleImageView>(R.id.img_login_del).loadImage(R.drawable.icon_moren)
         }
         // Only the exact string "1" gives the filled orange badge with white text. Null or any
         // other value gives the outlined badge with orange text.
