@@ -27,6 +27,8 @@ class TaskOrderAdapter : BaseQuickAdapter<HaveTaskBean.ListBean, BaseViewHolder>
         if (!item.employer_avatar.isNullOrBlank()) {
             val view1 = holder.getView<CircleImageView>(R.id.head_task_image)
             view1.loadImage(context, item.employer_avatar)
+        } else {
+            holder.getView<CircleImageView>(R.id.head_task_image).loadImage(R.drawable.icon_moren)
         }
         // 赏金
         if ("1" == item.custom_flag) {
