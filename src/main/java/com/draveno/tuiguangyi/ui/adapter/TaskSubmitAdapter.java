@@ -82,7 +82,8 @@ public class TaskSubmitAdapter extends BaseQuickAdapter<AllSubmitBean.AllSubmitR
             }
         } else if ("0".equals(bean.getTstatus())) {//待审核
             holder.setGone(R.id.iv_claim,false)
-                    .setGone(R.id.iv_desc,false);
+                    .setGone(R.id.iv_desc,false)
+                    .setGone(R.id.bt_againsubmit,false);
             // For pending rows, role "1" gets a clickable bt_back, role "0" gets the same button
             // with no listener, and any other role hides it.
             if("1".equals(role)){
@@ -98,7 +99,8 @@ public class TaskSubmitAdapter extends BaseQuickAdapter<AllSubmitBean.AllSubmitR
         } else {
             holder.setGone(R.id.iv_claim,false)
                     .setGone(R.id.bt_back,false)
-                    .setGone(R.id.iv_desc,false);
+                    .setGone(R.id.iv_desc,false)
+                    .setGone(R.id.bt_againsubmit,false);
         }
         if ("show".equals(bean.getIs_show())) {
             holder.setGone(R.id.tv_hide_tips,false)
