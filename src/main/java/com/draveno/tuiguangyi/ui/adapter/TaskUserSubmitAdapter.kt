@@ -14,6 +14,8 @@ class TaskUserSubmitAdapter : BaseQuickAdapter<SubmitListBean.ListBean, BaseView
     override fun convert(holder: BaseViewHolder, item: SubmitListBean.ListBean) {
         if (!item.logo.isNullOrBlank()) {
             holder.getView<CircleImageView>(R.id.img_submit_head).loadImage(context, item.logo)
+        } else {
+            holder.getView<CircleImageView>(R.id.img_submit_head).loadImage(R.drawable.icon_moren)
         }
         holder.setText(R.id.tv_submit_name, item.nickname)
             .setText(R.id.tv_submit_date, item.in_time)
