@@ -22,6 +22,8 @@ class UserTaskAdapter : BaseQuickAdapter<EmployerTaskBean.TaskListBean, BaseView
         if (!item.employer_avatar.isNullOrBlank()) {
             val view1 = holder.getView<CircleImageView>(R.id.head_task_image)
             view1.loadImage(context, item.employer_avatar)
+        } else {
+            holder.getView<CircleImageView>(R.id.head_task_image).loadImage(R.drawable.icon_moren)
         }
         holder.setText(R.id.tv_task_title, item.name)
             .setText(R.id.tv_task_pay, item.reward)
