@@ -76,9 +76,9 @@ class LoadDialog(context: Context, var tipMsg: String?, var canNotCancel: Boolea
                 }
                 val dialog = getInstance()
                 if (dialog != null && dialog.isShowing) {
-                    // The dialog's own context is checked too, because it may differ from the
+                    // The dialog's owning activity is checked too, because it may differ from the
                     // context passed in.
-                    if (dialog.context is Activity && (dialog.context as Activity).isFinishing) {
+                    if (dialog.ownerActivity?.isFinishing == true) {
                         setInstance(null)
                         return
                     }
