@@ -67,6 +67,7 @@ class ChargeFragment : BaseVmFragment<ChargeViewModel>() {
     override fun init() {
         arguments?.let {
             et_charge_number.setText(it.getString(chargeAmountKey))
+            setBottomText(it.getString(chargeAmountKey))
         }
         tv_title_text.text = "购买众包币"
         tv_title_right_text.text = "众包币明细"
