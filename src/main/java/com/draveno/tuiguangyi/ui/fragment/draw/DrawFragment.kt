@@ -86,7 +86,7 @@ class DrawFragment : BaseVmFragment<DrawViewModel>() {
 
         LiveDataBus.getInstance()
             .withStick("is_change_account_info_success", Boolean::class.java, false)
-            .observe(this@DrawFragment, {
+            .observe(viewLifecycleOwner, {
                 // Sticky event: an account change made on another page reloads the account list
                 // when this page observes it again.
                 if (it) {
@@ -329,6 +329,7 @@ class DrawFragment : BaseVmFragment<DrawViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadCount = 0
     }
 
     override fun setLayoutId(): Int {
