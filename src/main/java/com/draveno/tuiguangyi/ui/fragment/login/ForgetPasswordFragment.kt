@@ -107,6 +107,7 @@ class ForgetPasswordFragment:BaseVmFragment<PasswordViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        countDownTime = null
     }
 
     private fun applySmsCode(it: SmsCodeBean){
@@ -118,7 +119,7 @@ class ForgetPasswordFragment:BaseVmFragment<PasswordViewModel>() {
         // smsId starts empty and is sent with changePwd, so a reset request before a valid code
         // response carries an empty id.
         smsId = it.sms_id!!
-        // The timer is built and added as a lifecycle observer only once. Later code requests
+        // The timer is built once per view and observes the view's lifecycle. Later code requests
         // restart the same 60 000 ms countdown, which ticks every 1000 ms.
         if(countDownTime == null){
             countDownTime = CountDownTime(
@@ -127,7 +128,7 @@ class ForgetPasswordFragment:BaseVmFragment<PasswordViewModel>() {
                 60 * 1000,
                 1000, R.color.theme_blue
             )
-            lifecycle.addObserver(countDownTime!!)
+            viewLifecycleOwner.lifecycle.addObserver(countDownTime!!)
         }
         countDownTime?.start()
     }
