@@ -43,7 +43,7 @@ class MainFragment : BaseVmFragment<MainViewModel>() {
         for (i in pages.indices) {
             pages[i] = childFragmentManager.findFragmentByTag(TAG_PAGE + i)
         }
-        selectTab(if (current < 0) 0 else current)
+        selectTab(if (current < 0) 0 else current.also { current = -1 })
         mViewModel.checkVersion()
         mViewModel.getAppConfig()
         mViewModel.getAppendTypeList()
