@@ -36,6 +36,11 @@ class RegisterStep1Fragment : BaseVmFragment<RegisterViewModel>() {
 
     override fun setPaddingView(): View? = null
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        countDownTime = null
+    }
+
     override fun init() {}
 
     override fun lazyLoadData() {}
@@ -93,7 +98,7 @@ class RegisterStep1Fragment : BaseVmFragment<RegisterViewModel>() {
         smsId = bean.sms_id!!
         if (countDownTime == null) {
             countDownTime = CountDownTime(mContext, tv_register_getCode, 60 * 1000L, 1000L, R.color.theme_orange)
-            lifecycle.addObserver(countDownTime!!)
+            viewLifecycleOwner.lifecycle.addObserver(countDownTime!!)
         }
         countDownTime?.start()
     }
