@@ -109,7 +109,7 @@ class ChangePwdFragment : BaseVmFragment<PasswordViewModel>() {
     private fun getCodeSuccess(bean: SmsCodeBean) {
         if (!bean.sms_id.isNullOrBlank()) {
             smsId = bean.sms_id!!
-            // The timer is built and added as a lifecycle observer only once; later requests
+            // The timer is built once per view and observes the view's lifecycle; later requests
             // restart the same instance.
             if (timer == null) {
                 // 60000 ms total with a 1000 ms tick gives a 60-step countdown.
@@ -120,7 +120,7 @@ class ChangePwdFragment : BaseVmFragment<PasswordViewModel>() {
                     1000L,
                     R.color.theme_orange
                 )
-                lifecycle.addObserver(timer!!)
+                viewLifecycleOwner.lifecycle.addObserver(timer!!)
             }
 
             timer?.let {
@@ -133,6 +133,7 @@ class ChangePwdFragment : BaseVmFragment<PasswordViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        timer = null
     }
 
 }
