@@ -35,6 +35,7 @@ class SettingFragment : BaseVmFragment<SettingViewModel>() {
     private var nickname: String? = null
     private var phone: String? = null
     private var picList: List<LocalMedia> = ArrayList()
+    private var nicknameObserved = false
     private fun getDataFailureToJump() {
         // With a phone on record the user can be verified by it; a null or blank phone leads to
         // the message page.
@@ -71,12 +72,15 @@ class SettingFragment : BaseVmFragment<SettingViewModel>() {
             else getDataFailureToJump()
         })
         mViewModel.imageData.observe(viewLifecycleOwner, UploadImgObserver(mViewModel, this))
-        LiveDataBus.getInstance()
-            .with("nickname_change_success", String::class.java, false)
-            .observe(this, Observer { s1 ->
-                nickname = s1
-                tv_setting_nickname.text = nickname
-            })
+        if (!nicknameObserved) {
+            nicknameObserved = true
+            LiveDataBus.getInstance()
+                .with("nickname_change_success", String::class.java, false)
+                .observe(this, Observer { s1 ->
+                    nickname = s1
+                    tv_setting_nickname.text = nickname
+                })
+        }
     }
 
     override fun init() {
