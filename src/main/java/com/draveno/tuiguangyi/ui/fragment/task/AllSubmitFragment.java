@@ -225,6 +225,7 @@ public class AllSubmitFragment extends LazyLoadBindFragment<AllSubmitPresenter> 
                         setupAdapter();
                     } else {
                         adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                 } else {
