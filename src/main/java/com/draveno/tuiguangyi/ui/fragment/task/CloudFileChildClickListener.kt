@@ -48,6 +48,7 @@ class CloudFileChildClickListener(
                 bundle.putString("token", token)
                 intent.putExtras(bundle)
                 fragment.startActivity(intent)
+                fragment.mViewModel.showLoading.value = false
             } else {
                 //没有安装飞猫盘
                 fragment.mViewModel.showLoading.value = false
@@ -64,9 +65,10 @@ class CloudFileChildClickListener(
                 )
             }
         } catch (e: Exception) {
-            // Any failure, such as the activity not being found, only clears the loading indicator
-            // without a message.
+            // Any failure, such as the activity not being found, clears the loading indicator
+            // and shows a message.
             fragment.mViewModel.showLoading.value = false
+            ToastUtils.show("无法打开飞猫盘APP")
         }
 
     }
