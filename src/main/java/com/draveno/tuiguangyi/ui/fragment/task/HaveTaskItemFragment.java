@@ -166,6 +166,7 @@ public class HaveTaskItemFragment extends LazyLoadBindFragment<HaveTaskItemPrese
                         initItemListeners();
                     } else {
                         adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                 } else {
