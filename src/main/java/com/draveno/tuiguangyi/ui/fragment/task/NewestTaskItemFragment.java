@@ -120,6 +120,7 @@ public class NewestTaskItemFragment extends LazyLoadBindFragment<NewestTaskItemP
                         // Clearing old rows before page 1 is added keeps a refresh from
                         // duplicating items.
                         adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     mRecyclerView.setVisibility(View.GONE);
@@ -129,7 +130,7 @@ public class NewestTaskItemFragment extends LazyLoadBindFragment<NewestTaskItemP
             if (bean.getData().getList().size() > 0) {
                 adapter.addData(bean.getData().getList());
             } else {
-                // An empty page ends paging. onLoadMore then does nothing until reload.
+                // An empty page ends paging. onLoadMore then only finishes loading until reload.
                 noMoreData = true;
             }
         }
@@ -157,6 +158,8 @@ public class NewestTaskItemFragment extends LazyLoadBindFragment<NewestTaskItemP
             page++;
             refreshing = false;
             mPresenter.getTaskList(type,"",page +"");
+        } else {
+            mRefreshView.finishLoadMoreWithNoMoreData();
         }
     }
 
