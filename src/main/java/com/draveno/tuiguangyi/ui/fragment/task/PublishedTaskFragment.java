@@ -115,7 +115,8 @@ public class PublishedTaskFragment extends LazyLoadBindFragment<PublishedTaskPre
             case "编辑任务成功":
                 // On the -1 tab, the edited task is removed locally at the saved position instead
                 // of reloading. If that empties the list, the empty view is shown.
-                if("-1".equals(this.type)){
+                if("-1".equals(this.type) && adapter != null && selectedPosition >= 0
+                        && selectedPosition < adapter.getData().size()){
                     adapter.remove(selectedPosition);
                     if(adapter.getData().size()==0){
                         mRecyclerView.setVisibility(View.GONE);
@@ -160,8 +161,11 @@ public class PublishedTaskFragment extends LazyLoadBindFragment<PublishedTaskPre
     public void onResume() {
         super.onResume();
         // When the screen resumes, a reload happens only after the first lazy load and while this
-        // tab is visible. It requests the current page, not page 1.
+        // tab is visible. It reloads from page 1 with the same reset as onRefresh.
         if (isDataInitiated && isVisibleToUser) {
+            noMoreData = false;
+            page = 1;
+            refreshing = true;
             mPresenter.loadPublishedTasks(type, page + "");
         }
     }
