@@ -497,6 +497,7 @@ class SubmitFragment : BaseVmFragment<SubmitViewModel>(), IAdapterRefreshListLis
                         llEmpty?.gone()
                         refreshView?.setEnableLoadMore(true)
                         fileDialogAdapter.data.clear()
+                        fileDialogAdapter.notifyDataSetChanged()
                     }
                 }
 
