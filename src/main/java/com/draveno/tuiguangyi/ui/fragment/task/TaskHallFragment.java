@@ -358,7 +358,7 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
             taskTypes = response.getList();
             // selectedTypeId is empty only before any type tabs were built. The request here uses
             // the first type's id, and setupTypeTabs below then sets selectedTypeId to "0".
-            if (TextUtils.isEmpty(selectedTypeId)) {
+            if (TextUtils.isEmpty(selectedTypeId) && !taskTypes.isEmpty()) {
                 selectedTypeId = taskTypes.get(0).getId();
                 reloadTasks();
             }
@@ -386,6 +386,7 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
                         setupTaskList();
                     } else {
                         taskAdapter.getData().clear();
+                        taskAdapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(0);
                     }
                 }else {
