@@ -100,8 +100,8 @@ class BindPhoneFragment : BaseVmFragment<BindPhoneViewModel>() {
         // A blank id keeps the previous smsId and shows an error instead.
         if (!bean.sms_id.isNullOrBlank()) {
             smsId = bean.sms_id!!
-            // The timer is built and added as a lifecycle observer only once; later successful
-            // sends just restart it.
+            // The timer is built once per view and observes the view's lifecycle; later
+            // successful sends just restart it.
             if (mTime == null) {
                 // 60000 ms in 1000 ms steps gives a 60-tick countdown on the button.
                 mTime = CountDownTime(
@@ -111,7 +111,7 @@ class BindPhoneFragment : BaseVmFragment<BindPhoneViewModel>() {
                     1000L,
                     R.color.theme_orange
                 )
-                lifecycle.addObserver(mTime!!)
+                viewLifecycleOwner.lifecycle.addObserver(mTime!!)
             }
             mTime?.start()
         } else {
@@ -121,5 +121,6 @@ class BindPhoneFragment : BaseVmFragment<BindPhoneViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mTime = null
     }
 }
