@@ -67,7 +67,7 @@ object CacheUtils {
                 val inputStreamReader = InputStreamReader(fileInputStream, StandardCharsets.UTF_8)
                 val bufferedReader = BufferedReader(inputStreamReader)
                 // Only the first line is parsed, so JSON saved with line breaks is read truncated.
-                val line = bufferedReader.readLine()
+                val line = bufferedReader.use { it.readLine() }
                 if (line != null) {
                     data = GsonUtils.j2O(line, t)
                 }
