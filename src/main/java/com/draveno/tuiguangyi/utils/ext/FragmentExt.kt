@@ -61,7 +61,16 @@ fun Fragment.openFmyApp(
             // The retry uses the defaults, so the custom activity path and extras are dropped and
             // only the package's main launch activity is opened. If that also throws, the update
             // hint is shown.
-            openFmyApp()
+            val retryIntent = requireActivity().packageManager.getLaunchIntentForPackage("com.feemoo")
+            if (retryIntent != null) {
+                startActivity(retryIntent)
+            } else {
+                WebViewActivity.start(
+                    requireActivity(),
+                    "下载飞猫盘",
+                    "https://www.feimaoyun.com/wap.html?isJmzb=1"
+                )
+            }
         } catch (e: Exception) {
             ToastUtils.show("请更新飞猫盘到最新版本！")
         }
