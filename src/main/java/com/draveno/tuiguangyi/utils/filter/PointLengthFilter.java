@@ -21,12 +21,17 @@ public class PointLengthFilter implements InputFilter {
         if ("".equals(etstring)) {
             return null;
         }
-        String[] strs = dest.toString().split("\\.");
-        if (strs.length > 1) {
+        String destStr = dest.toString();
+        int dot = destStr.indexOf('.');
+        if (dot >= 0 && dstart > dot) {
             //提取小数点后的文本
-            int offset = (strs[1].length() +  1) - decimal_length;
-            if (offset > 0) {
-                return source.subSequence(start, end - offset);
+            int decimals = destStr.length() - dot - 1 - (dend - dstart);
+            int keep = decimal_length - decimals;
+            if (keep <= 0) {
+                return "";
+            }
+            if (end - start > keep) {
+                return source.subSequence(start, start + keep);
             }
         }
         return null;
