@@ -169,12 +169,12 @@ public class TimeUtil {
         Date currentDate = null;
         Date dayLastDate = null;
         try {
-            // If either string fails to parse, its Date stays null and the comparison below throws
-            // NullPointerException.
+            // If either string fails to parse, the method returns false.
             currentDate = format.parse(currentTime);
             dayLastDate = format.parse(dayLastTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         // Equal dates return true.
@@ -320,10 +320,10 @@ public class TimeUtil {
      */
     public static String timeParse(long duration) {
         String time = "";
-        long minute = duration / 60000;
+        long minute = Math.round(duration / 1000.0) / 60;
         // Seconds are rounded, not truncated. For example, 61500 ms gives "01:02". Minutes are not
         // capped, so 6000000 ms gives "100:00".
-        long seconds = Math.round(duration % 60000 / 1000.0f);
+        long seconds = Math.round(duration / 1000.0) % 60;
         if (minute < 10) {
             time += "0";
         }
