@@ -60,7 +60,7 @@ class TaskDetailViewModel : BaseViewModel() {
             apiService.editSubmit(
                 id,
                 status,
-                message!!
+                message ?: ""
             ),
             {
                 // The response is a single list item, not the whole list.
