@@ -186,6 +186,7 @@ open class UploadImgViewModel : BaseViewModel() {
                         }
 
                         override fun onResponse(call: Call, response: Response) {
+                            response.close()
                             if (response.code() == 200) {
                                 Handler(Looper.getMainLooper()).post {
                                     // Chunks go strictly one after another. The next one starts
@@ -207,6 +208,11 @@ open class UploadImgViewModel : BaseViewModel() {
                                     } else {
                                         uploadChunk(uploadLinkData, index + 1, chunkCount, partSize, file)
                                     }
+                                }
+                            } else {
+                                Handler(Looper.getMainLooper()).post {
+                                    showLoading.value = false
+                                    ToastUtils.show("上传失败")
                                 }
                             }
                         }
@@ -282,6 +288,7 @@ open class UploadImgViewModel : BaseViewModel() {
             var realPath: String? = fileData[i].availablePath
             if (realPath.isNullOrBlank()) {
                 ToastUtils.show("获取图片异常")
+                uploadMultiForHuawei(i + 1, fileData, subType)
                 return
             }
             if (realPath.contains("content://")) {
@@ -290,6 +297,7 @@ open class UploadImgViewModel : BaseViewModel() {
             }
             if (realPath == null || realPath.isBlank()) {
                 ToastUtils.show("获取图片异常")
+                uploadMultiForHuawei(i + 1, fileData, subType)
                 return
             }
             val file = File(realPath)
@@ -352,6 +360,7 @@ open class UploadImgViewModel : BaseViewModel() {
                         }
 
                         override fun onResponse(call: Call, response: Response) {
+                            response.close()
                             if (response.code() == 200) {
                                 Handler(Looper.getMainLooper()).post {
                                     if (i == chunkCount) {
@@ -375,6 +384,11 @@ open class UploadImgViewModel : BaseViewModel() {
                                     } else {
                                         uploadChunkForMulti(uploadLinkData, i + 1, chunkCount, partSize, file,index,fileData,subType)
                                     }
+                                }
+                            } else {
+                                Handler(Looper.getMainLooper()).post {
+                                    showLoading.value = false
+                                    ToastUtils.show("上传失败")
                                 }
                             }
                         }
