@@ -23,9 +23,11 @@ class SearchAdapter :
             .setText(R.id.tv_task_remain, item.surplus_num)
             .setText(R.id.tv_task_look, "${item.views}人正在看")
             .setText(R.id.tv_task_coin, item.reward)
-        // A null or blank URL is not loaded, and the face view is left as it was.
+        // A null or blank URL shows the default face, not the one of a recycled row.
         if (!item.employer_avatar.isNullOrBlank()) {
             holder.getView<CircleImageView>(R.id.img_task_face).loadImage(context, item.employer_avatar)
+        } else {
+            holder.getView<CircleImageView>(R.id.img_task_face).loadImage(R.drawable.icon_moren)
         }
         // This comparison is null-safe. Only "1" gives the filled badge with white text.
         if ("1" == item.custom_flag) {
