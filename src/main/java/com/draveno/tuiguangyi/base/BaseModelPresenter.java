@@ -57,7 +57,7 @@ public abstract class BaseModelPresenter<V, M> implements LifecycleObserver {
             PreUtils.putString("user_head_url", "");
             FileUtils.deleteDirectory(context.getCacheDir() + "/dataCache");
             Intent intent = new Intent(context, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (code == 4) {
             ToastUtils.show("请先绑定手机");
