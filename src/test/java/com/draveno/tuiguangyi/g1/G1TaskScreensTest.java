@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -182,6 +183,14 @@ public class G1TaskScreensTest {
         ReleaseTaskNextActivity next = Robolectric.buildActivity(ReleaseTaskNextActivity.class, intent).setup().get();
         settle(300);
         assertTrue(visibleTexts(next.getWindow().getDecorView()).contains("24小时"));
+        // A digit typed before the point of the one-decimal price stays; a cleared count zeroes the total.
+        EditText count = next.findViewById(R.id.et_submit_num), price = next.findViewById(R.id.et_unit_price);
+        price.getText().insert(0, "1");
+        assertEquals("10.5", price.getText().toString());
+        count.setText("");
+        assertEquals("¥0.00", ((TextView) next.findViewById(R.id.tv_total_price)).getText().toString());
+        price.setText("0.5");
+        count.setText("2");
         next.findViewById(R.id.tv_release).performClick();
         settle(600);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();

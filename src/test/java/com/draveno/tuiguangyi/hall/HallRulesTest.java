@@ -127,6 +127,8 @@ public class HallRulesTest {
         EmployerTaskActivity unknown = Robolectric.buildActivity(EmployerTaskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EmployerTaskActivity.class).putExtra("user_id", "987654")).setup().get();
         waitFor("empty page", () -> unknown.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        // The employer header is back in place of its skeleton.
+        assertTrue(unknown.findViewById(R.id.ll_user_task) != null);
         assertEquals("雇主信息异常", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertTrue(!unknown.isFinishing());
 

@@ -82,6 +82,7 @@ public class WithdrawTest {
         smsCode(draw, user[2]);
         tap(draw.findViewById(R.id.tv_bindalipay_bind));
         await("back on the withdraw screen", () -> nav.getCurrentDestination().getId() == R.id.drawFragment
+                && draw.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
                 && "账户：pay@example.com".equals(text(draw, R.id.tv_draw_account)));
         assertEquals("添加收款人成功", ShadowToast.getTextOfLatestToast());
 

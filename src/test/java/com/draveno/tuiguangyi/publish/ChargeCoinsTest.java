@@ -66,6 +66,7 @@ public class ChargeCoinsTest {
         tap(main.findViewById(R.id.tv_charge_charge));
         waitFor("paid", () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.id.mainFragment, nav.getCurrentDestination().getId());
+        assertTrue(main.findViewById(R.id.tv_tab_user).isSelected());
         assertEquals(before.add(new BigDecimal("20.00")), coins(token));
 
         // 众包币明细 on the charge screen: the ledger from water/promotionlist.
