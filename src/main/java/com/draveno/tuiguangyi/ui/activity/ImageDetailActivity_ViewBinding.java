@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.ui.widget.viewpager.FixedViewPager;
 
 /**
@@ -31,9 +32,9 @@ public class ImageDetailActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if the id is missing from the layout or the view has another type. The
         // description string names the field in that error.
-        target.ll_imagedetail = Utils.findRequiredViewAsType(source, 2131296660, "field 'll_imagedetail'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, 2131296374, "field 'btnBack' and method 'onViewClicked'");
-        target.btnBack = Utils.castView(view, 2131296374, "field 'btnBack'", ImageView.class);
+        target.ll_imagedetail = Utils.findRequiredViewAsType(source, R.id.ll_imagedetail, "field 'll_imagedetail'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
+        target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
         // Kept so unbind can remove the listener after the target's fields are cleared.
         backView = view;
         // The debouncing listener ignores rapid repeat clicks before forwarding to onViewClicked.
@@ -43,9 +44,9 @@ public class ImageDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.barTitle = Utils.findRequiredViewAsType(source, 2131296362, "field 'barTitle'", TextView.class);
-        target.linearLayout3 = Utils.findRequiredViewAsType(source, 2131296634, "field 'linearLayout3'", LinearLayout.class);
-        target.imageViewpage = Utils.findRequiredViewAsType(source, 2131296571, "field 'imageViewpage'", FixedViewPager.class);
+        target.barTitle = Utils.findRequiredViewAsType(source, R.id.barTitle, "field 'barTitle'", TextView.class);
+        target.linearLayout3 = Utils.findRequiredViewAsType(source, R.id.linearLayout3, "field 'linearLayout3'", LinearLayout.class);
+        target.imageViewpage = Utils.findRequiredViewAsType(source, R.id.imageViewpage, "field 'imageViewpage'", FixedViewPager.class);
     }
 
     @Override

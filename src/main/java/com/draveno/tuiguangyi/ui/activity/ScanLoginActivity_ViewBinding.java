@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.draveno.tuiguangyi.R;
 
 /**
  * Back, confirm and cancel all call the same onViewClicked, which must tell them apart by the view
@@ -28,10 +29,10 @@ public class ScanLoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_scanlogin = Utils.findRequiredViewAsType(source, 2131296683, "field 'll_scanlogin'", LinearLayout.class);
+        target.ll_scanlogin = Utils.findRequiredViewAsType(source, R.id.ll_scanlogin, "field 'll_scanlogin'", LinearLayout.class);
         // The description names both the field and the method, so a missing view reports both.
-        view = Utils.findRequiredView(source, 2131296611, "field 'mBack' and method 'onViewClicked'");
-        target.mBack = Utils.castView(view, 2131296611, "field 'mBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_scanlogin_close, "field 'mBack' and method 'onViewClicked'");
+        target.mBack = Utils.castView(view, R.id.iv_scanlogin_close, "field 'mBack'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,8 +40,8 @@ public class ScanLoginActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297109, "field 'mTvConfirm' and method 'onViewClicked'");
-        target.mTvConfirm = Utils.castView(view, 2131297109, "field 'mTvConfirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_scanlogin_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
+        target.mTvConfirm = Utils.castView(view, R.id.tv_scanlogin_confirm, "field 'mTvConfirm'", TextView.class);
         // Each clickable view is kept separately, so unbind can remove its listener.
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +50,8 @@ public class ScanLoginActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297108, "field 'mTvCancel' and method 'onViewClicked'");
-        target.mTvCancel = Utils.castView(view, 2131297108, "field 'mTvCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_scanlogin_cancel, "field 'mTvCancel' and method 'onViewClicked'");
+        target.mTvCancel = Utils.castView(view, R.id.tv_scanlogin_cancel, "field 'mTvCancel'", TextView.class);
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

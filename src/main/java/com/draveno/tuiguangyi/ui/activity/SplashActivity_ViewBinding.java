@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.draveno.tuiguangyi.R;
 
 /**
  * Binds only ll_splash. There are no listeners, so unbind just clears target and that field; a
@@ -20,7 +21,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
         this.target = target;
 
-        target.ll_splash = Utils.findRequiredViewAsType(source, 2131296693, "field 'll_splash'", RelativeLayout.class);
+        target.ll_splash = Utils.findRequiredViewAsType(source, R.id.ll_splash, "field 'll_splash'", RelativeLayout.class);
     }
 
     @Override

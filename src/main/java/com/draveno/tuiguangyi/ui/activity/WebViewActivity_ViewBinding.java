@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.draveno.tuiguangyi.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.iBookStar.R;
 
@@ -28,9 +29,9 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_webview = Utils.findRequiredViewAsType(source, 2131296730, "field 'll_webview'", LinearLayout.class);
-        view = Utils.findRequiredView(source, 2131296618, "field 'mBack' and method 'onViewClicked'");
-        target.mBack = Utils.castView(view, 2131296618, "field 'mBack'", ImageView.class);
+        target.ll_webview = Utils.findRequiredViewAsType(source, R.id.ll_webview, "field 'll_webview'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_title_back, "field 'mBack' and method 'onViewClicked'");
+        target.mBack = Utils.castView(view, R.id.iv_title_back, "field 'mBack'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +39,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mTitle = Utils.findRequiredViewAsType(source, 2131297172, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_text, "field 'mTitle'", TextView.class);
         // The id comes from R.id.webview rather than a numeric literal. The layout must hold a
         // BridgeWebView there, or this throws.
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", BridgeWebView.class);

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.bean.BenefitsHallBean;
 
 import java.util.List;
@@ -31,28 +32,28 @@ public class HomeNewhandTaskAdapter extends BaseQuickAdapter<BenefitsHallBean.Ne
         // Only ids "1" to "4" set an icon. Any other id keeps whatever image the recycled row last
         // had.
         if ("1".equals(item.getId())) {
-            helper.setImageDrawable(2131296549, resources.getDrawable(2131230890));
+            helper.setImageDrawable(R.id.iv_task_img, resources.getDrawable(R.drawable.icon_newhand_1));
         } else if ("2".equals(item.getId())) {
-            helper.setImageDrawable(2131296549, resources.getDrawable(2131230891));
+            helper.setImageDrawable(R.id.iv_task_img, resources.getDrawable(R.drawable.icon_newhand_2));
         } else if ("3".equals(item.getId())) {
-            helper.setImageDrawable(2131296549, resources.getDrawable(2131230893));
+            helper.setImageDrawable(R.id.iv_task_img, resources.getDrawable(R.drawable.icon_newhand_3));
         } else if ("4".equals(item.getId())) {
-            helper.setImageDrawable(2131296549, resources.getDrawable(2131230892));
+            helper.setImageDrawable(R.id.iv_task_img, resources.getDrawable(R.drawable.icon_newhand_4));
         }
-        helper.setText(2131296970, item.getText())
-                .setText(2131296967, "+" + item.getPrice())
-                .setText(2131296968, item.getRemark());
+        helper.setText(R.id.tv_newhand_title, item.getText())
+                .setText(R.id.tv_newhand_price, "+" + item.getPrice())
+                .setText(R.id.tv_newhand_remark, item.getRemark());
         // "0" and "1" each get their own text and background. Anything else, including null, gets
         // the third style.
         if ("0".equals(item.getIscomplete())) {
-            helper.setText(2131296969, 2131820909).setTextColor(2131296969, resources.getColor(2131099949)).setBackgroundRes(2131296969, 2131230847);
+            helper.setText(R.id.tv_newhand_status, R.string.newhand_todo).setTextColor(R.id.tv_newhand_status, resources.getColor(R.color.newhand_btn_text)).setBackgroundRes(R.id.tv_newhand_status, R.drawable.bg_newhand_btn_todo);
         } else if ("1".equals(item.getIscomplete())) {
-            helper.setText(2131296969, 2131820910).setTextColor(2131296969, resources.getColor(2131099949)).setBackgroundRes(2131296969, 2131230839);
+            helper.setText(R.id.tv_newhand_status, R.string.newhand_done).setTextColor(R.id.tv_newhand_status, resources.getColor(R.color.newhand_btn_text)).setBackgroundRes(R.id.tv_newhand_status, R.drawable.bg_newhand_btn_done);
         } else {
-            helper.setText(2131296969, 2131820651).setTextColor(2131296969, resources.getColor(2131099941)).setBackgroundRes(2131296969, 2131230833);
+            helper.setText(R.id.tv_newhand_status, R.string.to_receive).setTextColor(R.id.tv_newhand_status, resources.getColor(R.color.newhand_btn_text_other)).setBackgroundRes(R.id.tv_newhand_status, R.drawable.bg_newhand_btn_other);
         }
         // The button is registered on every row, so the child-click listener receives it in every
         // state.
-        helper.addOnClickListener(2131296969);
+        helper.addOnClickListener(R.id.tv_newhand_status);
     }
 }

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.draveno.tuiguangyi.R;
 import com.iBookStar.R;
 
 /**
@@ -31,12 +32,12 @@ public class RedPacketActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llRedPacket = Utils.findRequiredViewAsType(source, 2131296677, "field 'llRedPacket'", LinearLayout.class);
+    target.llRedPacket = Utils.findRequiredViewAsType(source, R.id.ll_redpacket, "field 'llRedPacket'", LinearLayout.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
     // The back view is needed both as a field and as a click target. It is looked up once and then
     // cast. A missing id or a wrong view type throws here rather than leaving a null field.
-    view = Utils.findRequiredView(source, 2131296618, "field 'ivTitleBack' and method 'onClick'");
-    target.ivTitleBack = Utils.castView(view, 2131296618, "field 'ivTitleBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_title_back, "field 'ivTitleBack' and method 'onClick'");
+    target.ivTitleBack = Utils.castView(view, R.id.iv_title_back, "field 'ivTitleBack'", ImageView.class);
     // Also kept here because unbind nulls target.ivTitleBack before it removes the listener.
     viewIvTitleBack = view;
     // Debounced: a second tap landing before the next main-loop pass is dropped, so onClick runs
@@ -47,14 +48,14 @@ public class RedPacketActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvTitleText = Utils.findRequiredViewAsType(source, 2131297172, "field 'tvTitleText'", TextView.class);
-    target.redpTvAward = Utils.findRequiredViewAsType(source, 2131296849, "field 'redpTvAward'", TextView.class);
-    target.redpTvSurplusAward = Utils.findRequiredViewAsType(source, 2131296852, "field 'redpTvSurplusAward'", TextView.class);
-    target.redpPbAward = Utils.findRequiredViewAsType(source, 2131296848, "field 'redpPbAward'", ProgressBar.class);
-    target.redpTvPbAward = Utils.findRequiredViewAsType(source, 2131296851, "field 'redpTvPbAward'", TextView.class);
-    target.redpTvAwardPercent = Utils.findRequiredViewAsType(source, 2131296850, "field 'redpTvAwardPercent'", TextView.class);
-    target.mRecyclerView_red = Utils.findRequiredViewAsType(source, 2131296837, "field 'mRecyclerView_red'", RecyclerView.class);
-    target.mRecyclerView_newhand = Utils.findRequiredViewAsType(source, 2131296836, "field 'mRecyclerView_newhand'", RecyclerView.class);
+    target.tvTitleText = Utils.findRequiredViewAsType(source, R.id.tv_title_text, "field 'tvTitleText'", TextView.class);
+    target.redpTvAward = Utils.findRequiredViewAsType(source, R.id.redp_tv_award, "field 'redpTvAward'", TextView.class);
+    target.redpTvSurplusAward = Utils.findRequiredViewAsType(source, R.id.redp_tv_surplus_award, "field 'redpTvSurplusAward'", TextView.class);
+    target.redpPbAward = Utils.findRequiredViewAsType(source, R.id.redp_pb_award, "field 'redpPbAward'", ProgressBar.class);
+    target.redpTvPbAward = Utils.findRequiredViewAsType(source, R.id.redp_tv_pb_award, "field 'redpTvPbAward'", TextView.class);
+    target.redpTvAwardPercent = Utils.findRequiredViewAsType(source, R.id.redp_tv_award_percent, "field 'redpTvAwardPercent'", TextView.class);
+    target.mRecyclerView_red = Utils.findRequiredViewAsType(source, R.id.recyclerView_redpacket, "field 'mRecyclerView_red'", RecyclerView.class);
+    target.mRecyclerView_newhand = Utils.findRequiredViewAsType(source, R.id.recyclerView_newhand, "field 'mRecyclerView_newhand'", RecyclerView.class);
   }
 
   @Override

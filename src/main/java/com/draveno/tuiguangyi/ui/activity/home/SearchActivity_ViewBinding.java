@@ -14,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.donkingliang.labels.LabelsView;
+import com.draveno.tuiguangyi.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -34,11 +35,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_searchActivity = Utils.findRequiredViewAsType(source, 2131296684, "field 'll_searchActivity'", LinearLayout.class);
+    target.ll_searchActivity = Utils.findRequiredViewAsType(source, R.id.ll_searchActivity, "field 'll_searchActivity'", LinearLayout.class);
     // findRequiredView followed by castView lets the same View carry both the field and the
     // listener. A missing id or a wrong type throws at bind time.
-    view = Utils.findRequiredView(source, 2131296505, "field 'mEtContent' and method 'onViewClicked'");
-    target.mEtContent = Utils.castView(view, 2131296505, "field 'mEtContent'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_search_content, "field 'mEtContent' and method 'onViewClicked'");
+    target.mEtContent = Utils.castView(view, R.id.et_search_content, "field 'mEtContent'", EditText.class);
     // Kept separate from target.mEtContent, which unbind nulls before the listener is cleared.
     viewEtContent = view;
     // Taps on the edit box itself also reach onViewClicked, debounced the same way as the buttons.
@@ -48,8 +49,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297110, "field 'mTvCancel' and method 'onViewClicked'");
-    target.mTvCancel = Utils.castView(view, 2131297110, "field 'mTvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search_cancel, "field 'mTvCancel' and method 'onViewClicked'");
+    target.mTvCancel = Utils.castView(view, R.id.tv_search_cancel, "field 'mTvCancel'", TextView.class);
     viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,15 +60,15 @@ public class SearchActivity_ViewBinding implements Unbinder {
     });
     // These are fields only, with no listener, so unbind has nothing to clear for them beyond
     // nulling.
-    target.mRefreshView = Utils.findRequiredViewAsType(source, 2131296886, "field 'mRefreshView'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296839, "field 'mRecyclerView'", RecyclerView.class);
-    target.ll_empty = Utils.findRequiredViewAsType(source, 2131296655, "field 'll_empty'", LinearLayout.class);
-    target.tv_empty = Utils.findRequiredViewAsType(source, 2131297050, "field 'tv_empty'", TextView.class);
-    target.mLlHistory = Utils.findRequiredViewAsType(source, 2131296686, "field 'mLlHistory'", LinearLayout.class);
-    target.mLlHistoryTop = Utils.findRequiredViewAsType(source, 2131296687, "field 'mLlHistoryTop'", LinearLayout.class);
-    target.mLlEmpty = Utils.findRequiredViewAsType(source, 2131296685, "field 'mLlEmpty'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131297111, "field 'mTvHistoryClear' and method 'onViewClicked'");
-    target.mTvHistoryClear = Utils.castView(view, 2131297111, "field 'mTvHistoryClear'", TextView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.search_refresh_view, "field 'mRefreshView'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_search, "field 'mRecyclerView'", RecyclerView.class);
+    target.ll_empty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
+    target.tv_empty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
+    target.mLlHistory = Utils.findRequiredViewAsType(source, R.id.ll_search_history, "field 'mLlHistory'", LinearLayout.class);
+    target.mLlHistoryTop = Utils.findRequiredViewAsType(source, R.id.ll_search_history_top, "field 'mLlHistoryTop'", LinearLayout.class);
+    target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.ll_search_empty, "field 'mLlEmpty'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_search_history_clear, "field 'mTvHistoryClear' and method 'onViewClicked'");
+    target.mTvHistoryClear = Utils.castView(view, R.id.tv_search_history_clear, "field 'mTvHistoryClear'", TextView.class);
     viewTvHistoryClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +76,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLabelsView = Utils.findRequiredViewAsType(source, 2131296623, "field 'mLabelsView'", LabelsView.class);
+    target.mLabelsView = Utils.findRequiredViewAsType(source, R.id.labelsview_history, "field 'mLabelsView'", LabelsView.class);
   }
 
   @Override

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.draveno.tuiguangyi.R;
 import com.iBookStar.R;
 
 /**
@@ -35,11 +36,11 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_changePwdActivity = Utils.findRequiredViewAsType(source, 2131296643, "field 'll_changePwdActivity'", LinearLayout.class);
+    target.ll_changePwdActivity = Utils.findRequiredViewAsType(source, R.id.ll_changePwdActivity, "field 'll_changePwdActivity'", LinearLayout.class);
     // Found once and then cast so one View serves as both field and listener target. A missing id
     // or a wrong type throws.
-    view = Utils.findRequiredView(source, 2131296592, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.castView(view, 2131296592, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_changepwd_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.iv_changepwd_back, "field 'mBack'", ImageView.class);
     // Private copies let unbind clear the listeners after the target fields are already null.
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +51,8 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     });
     // Required like the rest. If the inflated layout lacks tv_title, the constructor throws.
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297023, "field 'mTvArea' and method 'onViewClicked'");
-    target.mTvArea = Utils.castView(view, 2131297023, "field 'mTvArea'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_changepwd_area, "field 'mTvArea' and method 'onViewClicked'");
+    target.mTvArea = Utils.castView(view, R.id.tv_changepwd_area, "field 'mTvArea'", TextView.class);
     viewTvArea = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,10 +60,10 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mEtPhone = Utils.findRequiredViewAsType(source, 2131296481, "field 'mEtPhone'", EditText.class);
-    target.mEtCode = Utils.findRequiredViewAsType(source, 2131296479, "field 'mEtCode'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297025, "field 'mTvGetCode' and method 'onViewClicked'");
-    target.mTvGetCode = Utils.castView(view, 2131297025, "field 'mTvGetCode'", TextView.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_changepwd_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_changepwd_code, "field 'mEtCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_changepwd_getCode, "field 'mTvGetCode' and method 'onViewClicked'");
+    target.mTvGetCode = Utils.castView(view, R.id.tv_changepwd_getCode, "field 'mTvGetCode'", TextView.class);
     viewTvGetCode = view;
     // Debouncing drops a second tap on get-code within the same main-loop pass, so onViewClicked
     // fires once.
@@ -72,9 +73,9 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mEtPassword = Utils.findRequiredViewAsType(source, 2131296480, "field 'mEtPassword'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297024, "field 'mTvConfirm' and method 'onViewClicked'");
-    target.mTvConfirm = Utils.castView(view, 2131297024, "field 'mTvConfirm'", TextView.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_changepwd_password, "field 'mEtPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_changepwd_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
+    target.mTvConfirm = Utils.castView(view, R.id.tv_changepwd_confirm, "field 'mTvConfirm'", TextView.class);
     viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

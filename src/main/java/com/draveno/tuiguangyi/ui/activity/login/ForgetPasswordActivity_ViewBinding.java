@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.draveno.tuiguangyi.R;
 import com.iBookStar.R;
 
 /**
@@ -35,11 +36,11 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_forgetPwdActivity = Utils.findRequiredViewAsType(source, 2131296656, "field 'll_forgetPwdActivity'", LinearLayout.class);
+    target.ll_forgetPwdActivity = Utils.findRequiredViewAsType(source, R.id.ll_forgetPwdActivity, "field 'll_forgetPwdActivity'", LinearLayout.class);
     // Looked up once for both the mBack field and the click listener. A missing view or a
     // non-ImageView throws.
-    view = Utils.findRequiredView(source, 2131296599, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.castView(view, 2131296599, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_forgetpwd_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.iv_forgetpwd_back, "field 'mBack'", ImageView.class);
     // Kept because unbind nulls target.mBack before it clears this listener.
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +51,8 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     });
     // tv_title must exist in the layout, or binding throws.
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297052, "field 'mTvArea' and method 'onViewClicked'");
-    target.mTvArea = Utils.castView(view, 2131297052, "field 'mTvArea'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forgetpwd_area, "field 'mTvArea' and method 'onViewClicked'");
+    target.mTvArea = Utils.castView(view, R.id.tv_forgetpwd_area, "field 'mTvArea'", TextView.class);
     viewTvArea = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,10 +60,10 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mEtPhone = Utils.findRequiredViewAsType(source, 2131296487, "field 'mEtPhone'", EditText.class);
-    target.mEtCode = Utils.findRequiredViewAsType(source, 2131296485, "field 'mEtCode'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297054, "field 'mTvGetCode' and method 'onViewClicked'");
-    target.mTvGetCode = Utils.castView(view, 2131297054, "field 'mTvGetCode'", TextView.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_forgetpwd_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_forgetpwd_code, "field 'mEtCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_forgetpwd_getCode, "field 'mTvGetCode' and method 'onViewClicked'");
+    target.mTvGetCode = Utils.castView(view, R.id.tv_forgetpwd_getCode, "field 'mTvGetCode'", TextView.class);
     viewTvGetCode = view;
     // Rapid repeat taps on get-code collapse into one call until the main loop runs again.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,9 +72,9 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mEtPassword = Utils.findRequiredViewAsType(source, 2131296486, "field 'mEtPassword'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297053, "field 'mTvConfirm' and method 'onViewClicked'");
-    target.mTvConfirm = Utils.castView(view, 2131297053, "field 'mTvConfirm'", TextView.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_forgetpwd_password, "field 'mEtPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_forgetpwd_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
+    target.mTvConfirm = Utils.castView(view, R.id.tv_forgetpwd_confirm, "field 'mTvConfirm'", TextView.class);
     viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,6 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.draveno.tuiguangyi.R;
 
 /**
  * Binds the views of a LoginUserActivity to its fields and sends nine clickable views to its
@@ -43,11 +44,11 @@ public class LoginUserActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_loginActivity = Utils.findRequiredViewAsType(source, 2131296661, "field 'll_loginActivity'", LinearLayout.class);
+    target.ll_loginActivity = Utils.findRequiredViewAsType(source, R.id.ll_loginActivity, "field 'll_loginActivity'", LinearLayout.class);
     // The field is assigned before the listener is set. The view is kept in backView so unbind can
     // reach it.
-    view = Utils.findRequiredView(source, 2131296600, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.castView(view, 2131296600, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_login_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.iv_login_back, "field 'mBack'", ImageView.class);
     backView = view;
     // Debouncing drops further clicks until the main thread's next pass, so a double tap calls the
     // handler once. The flag is shared, so a click on any other bound view in that window is
@@ -59,8 +60,8 @@ public class LoginUserActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297064, "field 'mTvPWDLogin' and method 'onViewClicked'");
-    target.mTvPWDLogin = Utils.castView(view, 2131297064, "field 'mTvPWDLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_pwdLogin, "field 'mTvPWDLogin' and method 'onViewClicked'");
+    target.mTvPWDLogin = Utils.castView(view, R.id.tv_login_pwdLogin, "field 'mTvPWDLogin'", TextView.class);
     pwdLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,9 +70,9 @@ public class LoginUserActivity_ViewBinding implements Unbinder {
       }
     });
     // A plain View with no cast and no listener, so it is not kept for unbind.
-    target.mVPWDLogin = Utils.findRequiredView(source, 2131297193, "field 'mVPWDLogin'");
-    view = Utils.findRequiredView(source, 2131297063, "field 'mTvPHONELogin' and method 'onViewClicked'");
-    target.mTvPHONELogin = Utils.castView(view, 2131297063, "field 'mTvPHONELogin'", TextView.class);
+    target.mVPWDLogin = Utils.findRequiredView(source, R.id.v_login_pwdLogin, "field 'mVPWDLogin'");
+    view = Utils.findRequiredView(source, R.id.tv_login_phoneLogin, "field 'mTvPHONELogin' and method 'onViewClicked'");
+    target.mTvPHONELogin = Utils.castView(view, R.id.tv_login_phoneLogin, "field 'mTvPHONELogin'", TextView.class);
     phoneLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,13 +80,13 @@ public class LoginUserActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mVPHONELogin = Utils.findRequiredView(source, 2131297192, "field 'mVPHONELogin'");
-    target.mEtUsername = Utils.findRequiredViewAsType(source, 2131296491, "field 'mEtUsername'", EditText.class);
-    target.mLlPassword = Utils.findRequiredViewAsType(source, 2131296663, "field 'mLlPassword'", LinearLayout.class);
-    target.mEtPassword = Utils.findRequiredViewAsType(source, 2131296489, "field 'mEtPassword'", EditText.class);
-    target.mLlPhone = Utils.findRequiredViewAsType(source, 2131296664, "field 'mLlPhone'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131297058, "field 'mTvArea' and method 'onViewClicked'");
-    target.mTvArea = Utils.castView(view, 2131297058, "field 'mTvArea'", TextView.class);
+    target.mVPHONELogin = Utils.findRequiredView(source, R.id.v_login_phoneLogin, "field 'mVPHONELogin'");
+    target.mEtUsername = Utils.findRequiredViewAsType(source, R.id.et_login_username, "field 'mEtUsername'", EditText.class);
+    target.mLlPassword = Utils.findRequiredViewAsType(source, R.id.ll_login_password, "field 'mLlPassword'", LinearLayout.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'mEtPassword'", EditText.class);
+    target.mLlPhone = Utils.findRequiredViewAsType(source, R.id.ll_login_phone, "field 'mLlPhone'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_area, "field 'mTvArea' and method 'onViewClicked'");
+    target.mTvArea = Utils.castView(view, R.id.tv_login_area, "field 'mTvArea'", TextView.class);
     areaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,11 +94,11 @@ public class LoginUserActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mEtPhone = Utils.findRequiredViewAsType(source, 2131296490, "field 'mEtPhone'", EditText.class);
-    target.mLlCode = Utils.findRequiredViewAsType(source, 2131296662, "field 'mLlCode'", LinearLayout.class);
-    target.mEtCode = Utils.findRequiredViewAsType(source, 2131296488, "field 'mEtCode'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297061, "field 'mTvGetCode' and method 'onViewClicked'");
-    target.mTvGetCode = Utils.castView(view, 2131297061, "field 'mTvGetCode'", TextView.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'mEtPhone'", EditText.class);
+    target.mLlCode = Utils.findRequiredViewAsType(source, R.id.ll_login_code, "field 'mLlCode'", LinearLayout.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_login_code, "field 'mEtCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_getCode, "field 'mTvGetCode' and method 'onViewClicked'");
+    target.mTvGetCode = Utils.castView(view, R.id.tv_login_getCode, "field 'mTvGetCode'", TextView.class);
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +106,8 @@ public class LoginUserActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297059, "field 'mTvForgetPwd' and method 'onViewClicked'");
-    target.mTvForgetPwd = Utils.castView(view, 2131297059, "field 'mTvForgetPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_forgetPwd, "field 'mTvForgetPwd' and method 'onViewClicked'");
+    target.mTvForgetPwd = Utils.castView(view, R.id.tv_login_forgetPwd, "field 'mTvForgetPwd'", TextView.class);
     forgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +115,8 @@ public class LoginUserActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297062, "field 'mTvLogin' and method 'onViewClicked'");
-    target.mTvLogin = Utils.castView(view, 2131297062, "field 'mTvLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_login, "field 'mTvLogin' and method 'onViewClicked'");
+    target.mTvLogin = Utils.castView(view, R.id.tv_login_login, "field 'mTvLogin'", TextView.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,8 +124,8 @@ public class LoginUserActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297060, "field 'mTvFwxy' and method 'onViewClicked'");
-    target.mTvFwxy = Utils.castView(view, 2131297060, "field 'mTvFwxy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_fwxy, "field 'mTvFwxy' and method 'onViewClicked'");
+    target.mTvFwxy = Utils.castView(view, R.id.tv_login_fwxy, "field 'mTvFwxy'", TextView.class);
     fwxyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,8 +133,8 @@ public class LoginUserActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297065, "field 'mTvYsxy' and method 'onViewClicked'");
-    target.mTvYsxy = Utils.castView(view, 2131297065, "field 'mTvYsxy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_ysxy, "field 'mTvYsxy' and method 'onViewClicked'");
+    target.mTvYsxy = Utils.castView(view, R.id.tv_login_ysxy, "field 'mTvYsxy'", TextView.class);
     ysxyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.draveno.tuiguangyi.R;
 
 /**
  * Binds the views of a PhoneAreaCodeActivity. Only the back view gets a listener, so it is the
@@ -27,9 +28,9 @@ public class PhoneAreaCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_areacodeActivity = Utils.findRequiredViewAsType(source, 2131296639, "field 'll_areacodeActivity'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296618, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.castView(view, 2131296618, "field 'mBack'", ImageView.class);
+    target.ll_areacodeActivity = Utils.findRequiredViewAsType(source, R.id.ll_areacodeActivity, "field 'll_areacodeActivity'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_title_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.iv_title_back, "field 'mBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +38,8 @@ public class PhoneAreaCodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTitleText = Utils.findRequiredViewAsType(source, 2131297172, "field 'mTitleText'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296829, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.tv_title_text, "field 'mTitleText'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_areacode, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -12,6 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.draveno.tuiguangyi.R;
 
 /**
  * Binds the views of a RegisterActivity and sends six clickable views to its onViewClicked,
@@ -37,9 +38,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_registerActivity = Utils.findRequiredViewAsType(source, 2131296678, "field 'll_registerActivity'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296606, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.castView(view, 2131296606, "field 'mBack'", ImageView.class);
+    target.ll_registerActivity = Utils.findRequiredViewAsType(source, R.id.ll_registerActivity, "field 'll_registerActivity'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_register_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.iv_register_back, "field 'mBack'", ImageView.class);
     backView = view;
     // Debounced: repeat clicks before the main thread's next pass are dropped, on any of the bound
     // views.
@@ -50,8 +51,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297093, "field 'mTvArea' and method 'onViewClicked'");
-    target.mTvArea = Utils.castView(view, 2131297093, "field 'mTvArea'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register_area, "field 'mTvArea' and method 'onViewClicked'");
+    target.mTvArea = Utils.castView(view, R.id.tv_register_area, "field 'mTvArea'", TextView.class);
     areaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,10 +60,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mEtPhone = Utils.findRequiredViewAsType(source, 2131296499, "field 'mEtPhone'", EditText.class);
-    target.mEtCode = Utils.findRequiredViewAsType(source, 2131296497, "field 'mEtCode'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297095, "field 'mTvGetCode' and method 'onViewClicked'");
-    target.mTvGetCode = Utils.castView(view, 2131297095, "field 'mTvGetCode'", TextView.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_register_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_register_code, "field 'mEtCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_register_getCode, "field 'mTvGetCode' and method 'onViewClicked'");
+    target.mTvGetCode = Utils.castView(view, R.id.tv_register_getCode, "field 'mTvGetCode'", TextView.class);
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,10 +71,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mEtUsername = Utils.findRequiredViewAsType(source, 2131296500, "field 'mEtUsername'", EditText.class);
-    target.mEtPassword = Utils.findRequiredViewAsType(source, 2131296498, "field 'mEtPassword'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297096, "field 'mTvRegister' and method 'onViewClicked'");
-    target.mTvRegister = Utils.castView(view, 2131297096, "field 'mTvRegister'", TextView.class);
+    target.mEtUsername = Utils.findRequiredViewAsType(source, R.id.et_register_username, "field 'mEtUsername'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_register_password, "field 'mEtPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_register_register, "field 'mTvRegister' and method 'onViewClicked'");
+    target.mTvRegister = Utils.castView(view, R.id.tv_register_register, "field 'mTvRegister'", TextView.class);
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +82,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297094, "field 'mTvFwxy' and method 'onViewClicked'");
-    target.mTvFwxy = Utils.castView(view, 2131297094, "field 'mTvFwxy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register_fwxy, "field 'mTvFwxy' and method 'onViewClicked'");
+    target.mTvFwxy = Utils.castView(view, R.id.tv_register_fwxy, "field 'mTvFwxy'", TextView.class);
     fwxyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,8 +91,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297097, "field 'mTvYsxy' and method 'onViewClicked'");
-    target.mTvYsxy = Utils.castView(view, 2131297097, "field 'mTvYsxy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register_ysxy, "field 'mTvYsxy' and method 'onViewClicked'");
+    target.mTvYsxy = Utils.castView(view, R.id.tv_register_ysxy, "field 'mTvYsxy'", TextView.class);
     ysxyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

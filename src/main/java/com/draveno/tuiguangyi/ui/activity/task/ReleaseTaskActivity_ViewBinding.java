@@ -107,8 +107,8 @@ public class ReleaseTaskActivity_ViewBinding implements Unbinder {
             }
         });
 
-        timeView = Utils.findRequiredView(source, 2131297101, "field 'mTvTime' and method 'onViewClicked'");
-        target.mTvTime = Utils.castView(timeView, 2131297101, "field 'mTvTime'", TextView.class);
+        timeView = Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime' and method 'onViewClicked'");
+        target.mTvTime = Utils.castView(timeView, R.id.tv_time, "field 'mTvTime'", TextView.class);
         timeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -12,6 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.draveno.tuiguangyi.R;
 
 /**
  * Binds the views of ReleaseTaskNextActivity to its fields and sends clicks on nine of them to
@@ -52,11 +53,11 @@ public class ReleaseTaskNextActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_release_next = Utils.findRequiredViewAsType(source, 2131296620, "field 'll_release_next'", LinearLayout.class);
+    target.ll_release_next = Utils.findRequiredViewAsType(source, R.id.ll_release_next, "field 'll_release_next'", LinearLayout.class);
     // One lookup serves the field, the kept reference and the listener, so all three always point
     // at the same view.
-    view = Utils.findRequiredView(source, 2131296566, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.castView(view, 2131296566, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     mBackView = view;
     // The debouncing listener drops a click that arrives before the previous one has finished, so
     // a double tap does not run onViewClicked twice.
@@ -66,9 +67,9 @@ public class ReleaseTaskNextActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTitle = Utils.findRequiredViewAsType(source, 2131297042, "field 'mTitle'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296553, "field 'mIvPeriod' and method 'onViewClicked'");
-    target.mIvPeriod = Utils.castView(view, 2131296553, "field 'mIvPeriod'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_period, "field 'mIvPeriod' and method 'onViewClicked'");
+    target.mIvPeriod = Utils.castView(view, R.id.iv_period, "field 'mIvPeriod'", ImageView.class);
     mIvPeriodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +77,8 @@ public class ReleaseTaskNextActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296980, "field 'mTvPeriod' and method 'onViewClicked'");
-    target.mTvPeriod = Utils.castView(view, 2131296980, "field 'mTvPeriod'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_period, "field 'mTvPeriod' and method 'onViewClicked'");
+    target.mTvPeriod = Utils.castView(view, R.id.tv_period, "field 'mTvPeriod'", TextView.class);
     mTvPeriodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +86,8 @@ public class ReleaseTaskNextActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296555, "field 'mIvTime' and method 'onViewClicked'");
-    target.mIvTime = Utils.castView(view, 2131296555, "field 'mIvTime'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_time, "field 'mIvTime' and method 'onViewClicked'");
+    target.mIvTime = Utils.castView(view, R.id.iv_time, "field 'mIvTime'", ImageView.class);
     mIvTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +95,8 @@ public class ReleaseTaskNextActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296982, "field 'mTvTime' and method 'onViewClicked'");
-    target.mTvTime = Utils.castView(view, 2131296982, "field 'mTvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_next, "field 'mTvTime' and method 'onViewClicked'");
+    target.mTvTime = Utils.castView(view, R.id.tv_time_next, "field 'mTvTime'", TextView.class);
     mTvTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +104,8 @@ public class ReleaseTaskNextActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296556, "field 'mIvTaskCycle' and method 'onViewClicked'");
-    target.mIvTaskCycle = Utils.castView(view, 2131296556, "field 'mIvTaskCycle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_task_cycle, "field 'mIvTaskCycle' and method 'onViewClicked'");
+    target.mIvTaskCycle = Utils.castView(view, R.id.iv_task_cycle, "field 'mIvTaskCycle'", ImageView.class);
     mIvTaskCycleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +113,8 @@ public class ReleaseTaskNextActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296986, "field 'mTvTaskCycle' and method 'onViewClicked'");
-    target.mTvTaskCycle = Utils.castView(view, 2131296986, "field 'mTvTaskCycle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_taskcycle, "field 'mTvTaskCycle' and method 'onViewClicked'");
+    target.mTvTaskCycle = Utils.castView(view, R.id.tv_taskcycle, "field 'mTvTaskCycle'", TextView.class);
     mTvTaskCycleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,12 +123,12 @@ public class ReleaseTaskNextActivity_ViewBinding implements Unbinder {
       }
     });
     // These four views get no click listener here.
-    target.mEtSubmitNum = Utils.findRequiredViewAsType(source, 2131296455, "field 'mEtSubmitNum'", EditText.class);
-    target.mEtUnitPrice = Utils.findRequiredViewAsType(source, 2131296457, "field 'mEtUnitPrice'", EditText.class);
-    target.mTvTotalPrice = Utils.findRequiredViewAsType(source, 2131296987, "field 'mTvTotalPrice'", TextView.class);
-    target.mTvSurplus = Utils.findRequiredViewAsType(source, 2131296985, "field 'mTvSurplus'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296981, "field 'mTvCharge' and method 'onViewClicked'");
-    target.mTvCharge = Utils.castView(view, 2131296981, "field 'mTvCharge'", TextView.class);
+    target.mEtSubmitNum = Utils.findRequiredViewAsType(source, R.id.et_submit_num, "field 'mEtSubmitNum'", EditText.class);
+    target.mEtUnitPrice = Utils.findRequiredViewAsType(source, R.id.et_unit_price, "field 'mEtUnitPrice'", EditText.class);
+    target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
+    target.mTvSurplus = Utils.findRequiredViewAsType(source, R.id.tv_surplus, "field 'mTvSurplus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_charge, "field 'mTvCharge' and method 'onViewClicked'");
+    target.mTvCharge = Utils.castView(view, R.id.tv_charge, "field 'mTvCharge'", TextView.class);
     mTvChargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,8 +136,8 @@ public class ReleaseTaskNextActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296984, "field 'mTvRelease' and method 'onViewClicked'");
-    target.mTvRelease = Utils.castView(view, 2131296984, "field 'mTvRelease'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_release, "field 'mTvRelease' and method 'onViewClicked'");
+    target.mTvRelease = Utils.castView(view, R.id.tv_release, "field 'mTvRelease'", TextView.class);
     mTvReleaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

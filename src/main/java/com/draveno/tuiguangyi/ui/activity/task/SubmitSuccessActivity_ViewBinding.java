@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.draveno.tuiguangyi.R;
 import com.iBookStar.R;
 
 /**
@@ -50,7 +51,7 @@ public class SubmitSuccessActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.mTvTime = Utils.findRequiredViewAsType(source,2131297130, "field 'mTvTime'", TextView.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source,R.id.tv_submit_success_time, "field 'mTvTime'", TextView.class);
         toTaskDetailView = Utils.findRequiredView(source, R.id.tv_to_task_detail, "field 'mTvToTaskDetail' and method 'onViewClicked'");
         target.mTvToTaskDetail = Utils.castView(toTaskDetailView, R.id.tv_to_task_detail, "field 'mTvToTaskDetail'", TextView.class);
         toTaskDetailView.setOnClickListener(new DebouncingOnClickListener() {

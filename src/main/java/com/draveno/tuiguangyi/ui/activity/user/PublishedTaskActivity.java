@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.draveno.tuiguangyi.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.draveno.tuiguangyi.base.BaseActivity;
@@ -23,16 +24,16 @@ import com.draveno.tuiguangyi.utils.ClickUtil;
  */
 public class PublishedTaskActivity extends BaseActivity implements OnTabSelectListener {
 
-    @BindView(2131296616)
+    @BindView(R.id.ll_published)
     LinearLayout ll_published;
 
-    @BindView(2131296566)
+    @BindView(R.id.back)
     ImageView mBack;
-    @BindView(2131297042)
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView(2131296844)
+    @BindView(R.id.mTabLayoutPublished)
     SlidingTabLayout mTabLayout;
-    @BindView(2131297086)
+    @BindView(R.id.mViewPagerPublished)
     ViewPager mViewPager;
 
     private ViewPagerAdapter pagerAdapter;
@@ -51,12 +52,12 @@ public class PublishedTaskActivity extends BaseActivity implements OnTabSelectLi
 
     @Override
     protected int getLayoutId() {
-        return 2131493051;
+        return R.layout.activity_published_task;
     }
 
     @Override
     protected void init() {
-        mTitle.setText(2131820841);
+        mTitle.setText(R.string.str_published);
         // The "current_item" extra picks the starting tab and defaults to 0, the first tab.
         // ViewPager clamps values outside 0..3 to the nearest page.
         currentItem = getIntent().getIntExtra("current_item", 0);
@@ -79,14 +80,14 @@ public class PublishedTaskActivity extends BaseActivity implements OnTabSelectLi
     }
 
     @Override
-    @OnClick({2131296566})
+    @OnClick({R.id.back})
     protected void onViewClicked(View view) {
         // Taps rejected by ClickUtil.isFastClick are ignored.
         if (!ClickUtil.isFastClick()) {
             return;
         }
         switch (view.getId()) {
-            case 2131296566:
+            case R.id.back:
                 finish();
                 break;
             default:

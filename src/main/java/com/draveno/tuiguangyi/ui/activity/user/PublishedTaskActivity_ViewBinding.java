@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.draveno.tuiguangyi.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
 /**
@@ -33,9 +34,9 @@ public class PublishedTaskActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_published = Utils.findRequiredViewAsType(source, 2131296616, "field 'll_published'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296566, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.castView(view, 2131296566, "field 'mBack'", ImageView.class);
+    target.ll_published = Utils.findRequiredViewAsType(source, R.id.ll_published, "field 'll_published'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     mBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,9 +44,9 @@ public class PublishedTaskActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTitle = Utils.findRequiredViewAsType(source, 2131297042, "field 'mTitle'", TextView.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, 2131296844, "field 'mTabLayout'", SlidingTabLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131297086, "field 'mViewPager'", ViewPager.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mTabLayoutPublished, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPagerPublished, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -89,7 +89,7 @@ public class TaskHallFragment extends LazyLoadBindFragment<TaskHallPresenter> im
 
     @Override
     protected int getLayout() {
-        return 2131493075;
+        return R.layout.task_hall_fragment;
     }
 
     @Override
