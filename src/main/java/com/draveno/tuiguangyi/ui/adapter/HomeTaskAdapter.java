@@ -39,22 +39,22 @@ public class HomeTaskAdapter extends BaseQuickAdapter<NewestTaskBean.ListBean, B
         // with 2 avatars, elements 1 and 0 load into their slots and the third slot is hidden.
         if (item.getAvatar().size() >= 3) {
             helper.setGone(R.id.fl_task_heads, true);
-            Glide.with(context).load((String) item.getAvatar().get(2)).into((CircleImageView) helper.getView(R.id.img_task_head3));
-            Glide.with(context).load((String) item.getAvatar().get(1)).into((CircleImageView) helper.getView(R.id.img_task_head2));
-            Glide.with(context).load((String) item.getAvatar().get(0)).into((CircleImageView) helper.getView(R.id.img_task_head1));
+            Glide.with(context).load(item.getAvatar().get(2)).into((CircleImageView) helper.getView(R.id.img_task_head3));
+            Glide.with(context).load(item.getAvatar().get(1)).into((CircleImageView) helper.getView(R.id.img_task_head2));
+            Glide.with(context).load(item.getAvatar().get(0)).into((CircleImageView) helper.getView(R.id.img_task_head1));
             helper.setGone(R.id.img_task_head3, true);
             helper.setGone(R.id.img_task_head2, true);
             helper.setGone(R.id.img_task_head1, true);
         } else if (item.getAvatar().size() == 2) {
             helper.setGone(R.id.fl_task_heads, true);
-            Glide.with(context).load((String) item.getAvatar().get(1)).into((CircleImageView) helper.getView(R.id.img_task_head2));
-            Glide.with(context).load((String) item.getAvatar().get(0)).into((CircleImageView) helper.getView(R.id.img_task_head1));
+            Glide.with(context).load(item.getAvatar().get(1)).into((CircleImageView) helper.getView(R.id.img_task_head2));
+            Glide.with(context).load(item.getAvatar().get(0)).into((CircleImageView) helper.getView(R.id.img_task_head1));
             helper.setGone(R.id.img_task_head3, false);
             helper.setGone(R.id.img_task_head2, true);
             helper.setGone(R.id.img_task_head1, true);
         } else if (item.getAvatar().size() == 1) {
             helper.setGone(R.id.fl_task_heads, true);
-            Glide.with(context).load((String) item.getAvatar().get(0)).into((CircleImageView) helper.getView(R.id.img_task_head1));
+            Glide.with(context).load(item.getAvatar().get(0)).into((CircleImageView) helper.getView(R.id.img_task_head1));
             helper.setGone(R.id.img_task_head3, false);
             helper.setGone(R.id.img_task_head2, false);
             helper.setGone(R.id.img_task_head1, true);
