@@ -1,7 +1,7 @@
 package com.draveno.network.beans;
 
 /**
- * The server's envelope as the Java models read it: the G1 beans extend it and are the envelope
+ * The server's envelope as the Java models read it: the Java MVP beans extend it and are the envelope
  * themselves, so Gson fills status, msg and the typed data of the subclass.
  */
 public class BaseResponse<T> {

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a G1 screen that receives EventBus events: its base registers it on EventBus.
+ * Marks a Java MVP screen that receives EventBus events: its base registers it on EventBus.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

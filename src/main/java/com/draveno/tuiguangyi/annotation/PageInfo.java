@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a G1 page that receives EventBus events: its base registers it on EventBus.
+ * Marks a Java MVP page that receives EventBus events: its base registers it on EventBus.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Java MVP activity with ButterKnife (the G1 base; the Kotlin MVP one is BaseMvpActivity).
+ * Java MVP activity with ButterKnife (the Java base; the Kotlin MVP one is BaseMvpActivity).
  * P is the screen's presenter: a Java BaseModelPresenter or a Kotlin BasePresenter.
  */
 public abstract class BaseBindActivity<P> extends AppCompatActivity implements IBaseView {

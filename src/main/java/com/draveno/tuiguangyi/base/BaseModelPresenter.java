@@ -19,7 +19,7 @@ import com.draveno.tuiguangyi.utils.PreUtils;
 import com.draveno.tuiguangyi.utils.ToastUtils;
 
 /**
- * Java MVP presenter with a view V and a model M (the G1 twin of the Kotlin BasePresenter).
+ * Java MVP presenter with a view V and a model M (the Java twin of the Kotlin BasePresenter).
  * The model is made once in the constructor; the view is dropped when its owner is destroyed.
  */
 public abstract class BaseModelPresenter<V, M> implements LifecycleObserver {

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 /**
  * Java MVP fragment with ButterKnife that loads its data once, when it is first visible
- * (the G1 twin of the Kotlin LazyLoadFragment). fetchData() runs when the view is made and the
+ * (the Java twin of the Kotlin LazyLoadFragment). fetchData() runs when the view is made and the
  * visible hint is true; a page adapter sets the hint as the user turns pages.
  */
 public abstract class LazyLoadBindFragment<P> extends Fragment implements IBaseView {

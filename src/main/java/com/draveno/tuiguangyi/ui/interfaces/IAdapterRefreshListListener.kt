@@ -1,7 +1,7 @@
 package com.draveno.tuiguangyi.ui.interfaces
 
 /**
- * 上传图片列表（UploadPictureAdapter）的回调：点击、删除、增改。Also the G2 screens'
+ * 上传图片列表（UploadPictureAdapter）的回调：点击、删除、增改。Also the Kotlin MVP screens'
  * ListChangeListener (common.listener / callback.listener), which they import under that name.
  */
 interface IAdapterRefreshListListener<T> {

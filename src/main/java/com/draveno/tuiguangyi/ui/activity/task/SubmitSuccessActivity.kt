@@ -13,7 +13,7 @@ import com.draveno.tuiguangyi.base.BaseMvpActivity
 import com.draveno.tuiguangyi.base.BasePresenter
 
 /**
- * 提交投稿成功（G2 入口）：the screen of SubmitSuccessFragment, on its layout, for the activity
+ * 提交投稿成功（Kotlin MVP 入口）：the screen of SubmitSuccessFragment, on its layout, for the activity
  * chain (TaskDetailActivity → SubmitActivity), which has no NavController to reach the fragment.
  */
 class SubmitSuccessActivity : BaseMvpActivity<BasePresenter<*>>() {
