@@ -1,4 +1,4 @@
-package com.draveno.tuiguangyi.g1;
+package com.draveno.tuiguangyi.javamvp;
 
 import static com.draveno.tuiguangyi.AppTestSupport.loginAs;
 import static com.draveno.tuiguangyi.AppTestSupport.ok;
@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The G1 (Java) money, message and bind-Alipay screens, opened against the stub server. */
+/** The Java MVP money, message and bind-Alipay screens, opened against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class G1MoneyScreensTest {
+public class JavaMoneyScreensTest {
 
     @Before
     public void pointAtStubServer() throws Exception {
@@ -52,7 +52,7 @@ public class G1MoneyScreensTest {
     private static String earnReward(String worker) {
         String boss = loginAs("employer01", "123456");
         String user = loginAs(worker, "123456");
-        String taskId = ok(post("welfare/addTask", boss, "taskid", "", "name", "G1任务" + worker, "tid", "5",
+        String taskId = ok(post("welfare/addTask", boss, "taskid", "", "name", "Java任务" + worker, "tid", "5",
                 "mnum", "1", "wprice", "0.50", "cid", "7", "completion_time", "1h", "audit_cycle", "24h", "step", "1",
                 "audit", "提交截图", "auditimgs", "", "customType", "", "customValue", "", "desc1", "完成即可", "descimg1", ""))
                 .getAsJsonObject("data").get("id").getAsString();
@@ -115,7 +115,7 @@ public class G1MoneyScreensTest {
         String[] user = newUser();
         String token = loginAs(user[0], "123456");
         BindAlipayActivity screen = Robolectric.buildActivity(BindAlipayActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.mEtAlipay)).setText("g1pay@example.com");
+        ((EditText) screen.findViewById(R.id.mEtAlipay)).setText("mvppay@example.com");
         ((EditText) screen.findViewById(R.id.mEtRealname)).setText("王五");
         ((EditText) screen.findViewById(R.id.mEtIdcard)).setText("11010119900307123x");
         settle(600);
@@ -124,7 +124,7 @@ public class G1MoneyScreensTest {
         assertEquals("绑定支付宝成功", ShadowToast.getTextOfLatestToast());
         JsonObject account = ok(post("welfare/accountList", token)).getAsJsonObject("data")
                 .getAsJsonArray("accountList").get(0).getAsJsonObject();
-        assertEquals("g1pay@example.com", account.get("income_name").getAsString());
+        assertEquals("mvppay@example.com", account.get("income_name").getAsString());
         assertEquals("11010119900307123X", account.get("account").getAsString());
     }
 }

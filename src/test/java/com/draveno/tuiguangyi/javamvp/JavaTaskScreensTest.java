@@ -1,4 +1,4 @@
-package com.draveno.tuiguangyi.g1;
+package com.draveno.tuiguangyi.javamvp;
 
 import static com.draveno.tuiguangyi.AppTestSupport.loginAs;
 import static com.draveno.tuiguangyi.AppTestSupport.ok;
@@ -49,9 +49,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-/** The G1 (Java) task screens: published tasks, their submissions with pass/reject, tasks taken, the two-step release. */
+/** The Java MVP task screens: published tasks, their submissions with pass/reject, tasks taken, the two-step release. */
 @RunWith(RobolectricTestRunner.class)
-public class G1TaskScreensTest {
+public class JavaTaskScreensTest {
 
     @Before
     public void pointAtStubServer() throws Exception {
@@ -172,7 +172,7 @@ public class G1TaskScreensTest {
         assertFalse(first.isFinishing());
 
         // Step two: count, price and periods, then release.
-        String title = "G1发布 " + new Random().nextInt(1_000_000);
+        String title = "Java发布 " + new Random().nextInt(1_000_000);
         Intent intent = new Intent()
                 .putExtra("title", title).putExtra("tid", "5").putExtra("step", "1").putExtra("audit", "提交截图")
                 .putExtra("auditimgs", "")

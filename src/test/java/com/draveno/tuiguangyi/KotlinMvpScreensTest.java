@@ -48,12 +48,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Issue 4: every Kotlin MVP (G2) activity opens, with the extras its callers hand it, and shows its screen. */
+/** Every Kotlin MVP activity opens, with the extras its callers hand it, and shows its screen. */
 @RunWith(RobolectricTestRunner.class)
-public class G2ScreensTest {
+public class KotlinMvpScreensTest {
 
     @Test
-    public void everyG2ActivityOpensAndShowsItsScreen() {
+    public void everyKotlinMvpActivityOpensAndShowsItsScreen() {
         AppTestSupport.useStubServer();
         loginAs("employer01", "123456");
         JsonObject task = post("welfare/taskList", null, "page", "1").getAsJsonObject("data")
