@@ -1,7 +1,6 @@
 package com.draveno.tuiguangyi.ui.fragment.login
 
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
@@ -42,7 +41,6 @@ class LoginUserFragment : BaseVmFragment<LoginUserViewModel>() {
     private var loginType: String = "1" // 1 密码登录 2 短信登录
     private var smsId: String = ""
     private var countDownTime: CountDownTime? = null // 验证码倒计时
-    private var countDownEnd: Long = 0L // 倒计时结束时间（elapsedRealtime）
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
@@ -73,9 +71,6 @@ class LoginUserFragment : BaseVmFragment<LoginUserViewModel>() {
         tv_login_phoneLogin.click { phoneLoginForm() }
         // A view rebuilt on the way back (from the area picker) shows the form of the kept loginType.
         if ("2" == loginType) phoneLoginForm()
-        // A countdown still running continues on the rebuilt get-code button.
-        val left = countDownEnd - SystemClock.elapsedRealtime()
-        if (countDownTime == null && left > 0) startCountDown(left)
         // 选择区号
         tv_login_area.click {
             val bundle = Bundle()
@@ -193,19 +188,12 @@ class LoginUserFragment : BaseVmFragment<LoginUserViewModel>() {
         // sends an empty smsId.
         this.smsId = smsId
 
-        countDownEnd = SystemClock.elapsedRealtime() + 60 * 1000L
         if (countDownTime == null) {
             // Created once per view and registered as an observer of the view lifecycle. Later
             // successful code requests restart the same 60 s timer, ticking every 1000 ms.
-            startCountDown(60 * 1000L)
-        } else {
-            countDownTime?.start()
+            countDownTime = CountDownTime(mContext, tv_login_getCode, 60 * 1000L, 1000L, R.color.theme_blue)
+            viewLifecycleOwner.lifecycle.addObserver(countDownTime!!)
         }
-    }
-
-    private fun startCountDown(millis: Long) {
-        countDownTime = CountDownTime(mContext, tv_login_getCode, millis, 1000L, R.color.theme_blue)
-        viewLifecycleOwner.lifecycle.addObserver(countDownTime!!)
         countDownTime?.start()
     }
 
