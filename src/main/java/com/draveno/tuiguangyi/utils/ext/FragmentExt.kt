@@ -59,18 +59,9 @@ fun Fragment.openFmyApp(
     } catch (e: Exception) {
         try {
             // The retry uses the defaults, so the custom activity path and extras are dropped and
-            // only the package's main launch activity is opened. If that also throws, the update
-            // hint is shown.
-            val retryIntent = requireActivity().packageManager.getLaunchIntentForPackage("com.feemoo")
-            if (retryIntent != null) {
-                startActivity(retryIntent)
-            } else {
-                WebViewActivity.start(
-                    requireActivity(),
-                    "下载飞猫盘",
-                    "https://www.feimaoyun.com/wap.html?isJmzb=1"
-                )
-            }
+            // only the package's main launch activity is opened. If that also throws, or the
+            // package has no launch activity any more, the update hint is shown.
+            startActivity(requireActivity().packageManager.getLaunchIntentForPackage("com.feemoo")!!)
         } catch (e: Exception) {
             ToastUtils.show("请更新飞猫盘到最新版本！")
         }
