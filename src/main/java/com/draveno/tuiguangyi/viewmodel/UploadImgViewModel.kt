@@ -210,10 +210,7 @@ open class UploadImgViewModel : BaseViewModel() {
                                     }
                                 }
                             } else {
-                                Handler(Looper.getMainLooper()).post {
-                                    showLoading.value = false
-                                    ToastUtils.show("上传失败")
-                                }
+                                onFailure(call, IOException("HTTP " + response.code()))
                             }
                         }
                     })
@@ -386,10 +383,7 @@ open class UploadImgViewModel : BaseViewModel() {
                                     }
                                 }
                             } else {
-                                Handler(Looper.getMainLooper()).post {
-                                    showLoading.value = false
-                                    ToastUtils.show("上传失败")
-                                }
+                                onFailure(call, IOException("HTTP " + response.code()))
                             }
                         }
                     })
