@@ -119,28 +119,14 @@ public class ReleaseTaskNextActivity extends BaseBindActivity<ReleaseTaskPresent
 
 
     /**
-     * Re-reads both fields after either one changes. The total is computed only when both are
-     * non-empty, e.g. 10 submissions at 1.5 give 15.0 before formatting. A blank field resets its
-     * own value and the total to zero.
+     * Re-reads both fields after either one changes. A blank field counts as zero, so the total is
+     * zero until both are filled, e.g. 10 submissions at 1.5 give 15.0 before formatting.
      */
     private void syncPriceAndTotal() {
-        if (!TextUtils.isEmpty(mEtSubmitNum.getText().toString().trim())) {
-            submitNum = Integer.parseInt(mEtSubmitNum.getText().toString().trim());
-            if (!TextUtils.isEmpty(mEtUnitPrice.getText().toString().trim())) {
-                unitPrice = Double.parseDouble(mEtUnitPrice.getText().toString().trim());
-                totalPrice = submitNum * unitPrice;
-                mTvTotalPrice.setText("¥" + ActivityUtils.NumberFormat("" + totalPrice, "2"));
-            } else {
-                unitPrice = 0.0;
-                totalPrice = 0.0;
-                mTvTotalPrice.setText("¥" + ActivityUtils.NumberFormat("" + totalPrice, "2"));
-            }
-        } else {
-            submitNum = 0;
-            unitPrice = TextUtils.isEmpty(mEtUnitPrice.getText().toString().trim()) ? 0.0 : Double.parseDouble(mEtUnitPrice.getText().toString().trim());
-            totalPrice = 0.0;
-            mTvTotalPrice.setText("¥" + ActivityUtils.NumberFormat("" + totalPrice, "2"));
-        }
+        submitNum = TextUtils.isEmpty(mEtSubmitNum.getText().toString().trim()) ? 0 : Integer.parseInt(mEtSubmitNum.getText().toString().trim());
+        unitPrice = TextUtils.isEmpty(mEtUnitPrice.getText().toString().trim()) ? 0.0 : Double.parseDouble(mEtUnitPrice.getText().toString().trim());
+        totalPrice = submitNum * unitPrice;
+        mTvTotalPrice.setText("¥" + ActivityUtils.NumberFormat("" + totalPrice, "2"));
     }
 
     /**
