@@ -20,9 +20,15 @@ import com.draveno.tuiguangyi.AppTestSupport;
 import com.draveno.tuiguangyi.LiveDataBus;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
+import com.draveno.tuiguangyi.bean.BalanceStoreBean;
 import com.draveno.tuiguangyi.ui.activity.money.BalanceListActivity;
 import com.draveno.tuiguangyi.ui.activity.money.BalanceStoreActivity;
 import com.draveno.tuiguangyi.ui.activity.money.DrawActivity;
+import com.draveno.tuiguangyi.ui.adapter.BalanceStoreAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +78,17 @@ public class BalanceStoreTest {
         waitForStarted(store, DrawActivity.class);
         tap(store.findViewById(R.id.tv_remain_detail));
         waitForStarted(store, BalanceListActivity.class);
+
+        // A reload with the items in another order: a tap exchanges the row it hits.
+        BalanceStoreBean reload = new BalanceStoreBean();
+        reload.setWealth("15.00");
+        List<BalanceStoreBean.ListBean> rows = new ArrayList<>(((BalanceStoreAdapter) items.getAdapter()).getData());
+        Collections.reverse(rows);
+        reload.setList(rows);
+        store.showStoreData(reload);
+        tap(items.getChildAt(0));
+        tap(store.findViewById(R.id.tv_store_exchange));
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认花费5兑换500福利点吗？"));
     }
 
     private static long points(String token) {

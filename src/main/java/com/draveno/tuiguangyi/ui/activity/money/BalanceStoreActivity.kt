@@ -100,13 +100,13 @@ class BalanceStoreActivity : BaseActivity<BalanceStorePresenter>(), IBalanceStor
             if (!data.list.isNullOrEmpty()) {
                 mAdapter?.addData(data.list!!)
                 // The item listener is attached only here, on the first response that has items.
-                // It indexes into that response's list.
+                // It indexes into the rows shown now, which later responses replace.
                 mAdapter?.setOnItemClickListener { _, _, i ->
-                    pCode = data.list!![i].pCode
-                    pPrice = data.list!![i].consume
-                    var note = data.list!![i].note
+                    pCode = mAdapter!!.data[i].pCode
+                    pPrice = mAdapter!!.data[i].consume
+                    var note = mAdapter!!.data[i].note
                     // The dialog names the item as its note followed by its label.
-                    pName = note + data.list!![i].label
+                    pName = note + mAdapter!!.data[i].label
                     mAdapter?.setSelectedPosition(i)
                     // Redraws every row so the old highlight clears and the new one shows.
                     mAdapter?.notifyDataSetChanged()
