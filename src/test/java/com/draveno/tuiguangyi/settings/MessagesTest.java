@@ -26,6 +26,7 @@ import com.draveno.tuiguangyi.AppTestSupport;
 import com.draveno.tuiguangyi.MainActivity;
 import com.draveno.tuiguangyi.R;
 import com.draveno.tuiguangyi.bean.TaskDetailBean;
+import com.draveno.tuiguangyi.cache.MmkvCache;
 import com.draveno.tuiguangyi.ui.fragment.message.MessageListFragment;
 import com.draveno.tuiguangyi.ui.fragment.user.MessageFragment;
 import com.google.gson.JsonElement;
@@ -49,19 +50,7 @@ public class MessagesTest {
         tap(activity, R.id.fl_title_right);
         waitFor("message centre", () -> shown(activity) instanceof MessageFragment);
         settle(400);
-        MessageFragment centre = (MessageFragment) shown(activity);
-        ((ViewPager) activity.findViewById(R.id.viewpager_message)).setCurrentItem(page);
-        RecyclerView[] found = new RecyclerView[1];
-        waitFor("page " + page, () -> {
-            for (Fragment f : centre.getChildFragmentManager().getFragments()) {
-                if (f instanceof MessageListFragment && f.getView() != null
-                        && String.valueOf(page + 1).equals(f.requireArguments().getString("type"))) {
-                    found[0] = f.getView().findViewById(R.id.recyclerview);
-                }
-            }
-            return found[0] != null;
-        });
-        RecyclerView rows = found[0];
+        RecyclerView rows = showPage(activity, page).findViewById(R.id.recyclerview);
         View[] row = new View[1];
         waitFor("message row " + title, () -> {
             for (int i = 0; i < rows.getChildCount(); i++) {
@@ -71,6 +60,23 @@ public class MessagesTest {
             return row[0] != null;
         });
         return row[0];
+    }
+
+    /** Turns the open message centre to the given page and returns that page's view. */
+    private static View showPage(MainActivity activity, int page) {
+        MessageFragment centre = (MessageFragment) shown(activity);
+        ((ViewPager) activity.findViewById(R.id.viewpager_message)).setCurrentItem(page);
+        View[] found = new View[1];
+        waitFor("page " + page, () -> {
+            for (Fragment f : centre.getChildFragmentManager().getFragments()) {
+                if (f instanceof MessageListFragment && f.getView() != null
+                        && String.valueOf(page + 1).equals(f.requireArguments().getString("type"))) {
+                    found[0] = f.getView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
@@ -101,6 +107,11 @@ public class MessagesTest {
         Intent detail = started(activity, "com.draveno.tuiguangyi.ui.activity.task.TaskDetailActivity");
         assertNotNull("task detail opened", detail);
         assertEquals(taskId, detail.getStringExtra("task_id"));
+
+        // The login expires before the notices page loads: its placeholder rows give way to the empty page.
+        MmkvCache.INSTANCE.put("token", "expired");
+        View notices = showPage(activity, 2);
+        waitFor("empty notices", () -> notices.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test

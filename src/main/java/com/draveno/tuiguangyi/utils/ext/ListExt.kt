@@ -77,9 +77,11 @@ fun <T> showListData(
 /**
  * 列表请求失败：结束刷新或加载更多；第 1 页失败且列表为空时显示[emptyView]
  */
-fun SmartRefreshLayout.listDataError(page: Int, rv: RecyclerView, emptyView: View) {
+fun SmartRefreshLayout.listDataError(page: Int, rv: RecyclerView, emptyView: View, skeleton: RecyclerViewSkeletonScreen? = null) {
     if (page == 1) {
         finishRefresh(false)
+        // The skeleton's rows are not data: it is hidden first, so an empty list shows the empty view.
+        skeleton?.hide()
         if ((rv.adapter?.itemCount ?: 0) == 0) {
             rv.gone()
             emptyView.visible()
@@ -90,8 +92,8 @@ fun SmartRefreshLayout.listDataError(page: Int, rv: RecyclerView, emptyView: Vie
 }
 
 @JvmName("listDataErrorOf")
-fun listDataError(refresh: SmartRefreshLayout, page: Int, rv: RecyclerView, emptyView: View) =
-    refresh.listDataError(page, rv, emptyView)
+fun listDataError(refresh: SmartRefreshLayout, page: Int, rv: RecyclerView, emptyView: View, skeleton: RecyclerViewSkeletonScreen? = null) =
+    refresh.listDataError(page, rv, emptyView, skeleton)
 
 /**
  * 把页面和标题装进适配器并连上 ViewPager 与 TabLayout（可为空）；[size]为标签文字大小(sp)，0 保留布局里的

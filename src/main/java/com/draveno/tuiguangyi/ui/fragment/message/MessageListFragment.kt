@@ -81,7 +81,8 @@ class MessageListFragment : LazyLoadFragment<MessageListViewModel>(),
                     requireView().findViewById(R.id.refreshView)!!,
                     mViewModel.page,
                     requireView().findViewById(R.id.recyclerview)!!,
-                    requireView().findViewById(R.id.ll_empty)!!
+                    requireView().findViewById(R.id.ll_empty)!!,
+                    skeletonScreen
                 )
             }
         })
