@@ -1,6 +1,7 @@
 package com.draveno.tuiguangyi.ui.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -12,8 +13,9 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    protected MainViewPagerAdapter() {
-        super(null);
+    protected MainViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
 
